@@ -1,0 +1,9 @@
+package main;
+
+import unnamed.Callback;
+
+final class TrackNuller implements Callback {
+	public final void invoke() {
+		GameCanvas.pendingTask = null;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class AcceptDrawAction implements Callback {
+    AcceptDrawAction(BattleResultHandler handler) {
+    }
+
+    public final void execute() {
+        GameCanvas.closeDialog();
+        // chấp nhận hòa
+        RoomRequestSender.getInstance().sendReadyState(GameState.roomId, GameState.tableId, true);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class ClearTradeAction implements Callback {
+    public final void execute() {
+        ServerMessageHandler.getInstance().screen = null;
+        LoginFlow.getInstance().showTownScreen();
+        GameCanvas.closeDialog();
+    }
+}

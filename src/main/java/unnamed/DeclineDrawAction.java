@@ -1,0 +1,13 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class DeclineDrawAction implements Callback {
+    DeclineDrawAction(BattleResultHandler handler) {
+    }
+
+    public final void execute() {
+        RoomRequestSender.getInstance().sendReadyState(GameState.roomId, GameState.tableId, false);
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import main.GameMidlet;
+
+final class FollowAction implements Callback
+{
+	FollowAction(PlayerMenu menu)
+	{
+	}
+
+	public final void run()
+	{
+		GameController.getInstance().sendFollow(GameMidlet.player.id);
+	}
+}

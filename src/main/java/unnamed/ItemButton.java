@@ -1,0 +1,55 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+import main.GameMidlet;
+
+final class ItemButton extends Command
+{
+	private final MobInfo mob;
+	private final int slot;
+
+	ItemButton(PlayerMenu menu, String name, Callback callback, MobInfo mob, int slot)
+	{
+		super(name, callback);
+		this.mob = mob;
+		this.slot = slot;
+	}
+
+	public final void drawIcon(Graphics g, int x, int y)
+	{
+		this.mob.paint(g, x + InfoPanel.itemSize / 2, y + InfoPanel.itemSize / 2,
+				Graphics.HCENTER | Graphics.VCENTER);
+	}
+
+	public final void run()
+	{
+		if (InfoPanel.active && this.slot == InfoPanel.selectedIndex)
+		{
+			InfoPanel.clear();
+
+			String namePrefix;
+			if (this.mob.kind == 20)
+			{
+				namePrefix = (new StringBuffer("áo ")).append(this.mob.name).toString();
+			}
+			else if (this.mob.kind == 10)
+			{
+				namePrefix = (new StringBuffer("Quần ")).append(this.mob.name).toString();
+			}
+			else
+			{
+				namePrefix = this.mob.name;
+			}
+
+			InfoPanel.addLine(namePrefix);
+			InfoPanel.addLine(GameCanvas.fetchItem(
+					this.mob.position[0], this.mob.position[1], false));
+
+			namePrefix = (new StringBuffer()).append(Labels.labels[0]).append(((Sprite) this.mob).originX).toString();
+			InfoPanel.addLine(namePrefix);
+			InfoPanel.addLine((new StringBuffer("Tiền: ")).append(GameMidlet.player.money).toString());
+		}
+	}
+}

@@ -1,0 +1,279 @@
+package unnamed;
+
+public final class RoomRequestSender extends GameRequestBase
+{
+    private static RoomRequestSender instance;
+
+    public static RoomRequestSender getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new RoomRequestSender();
+        }
+        return instance;
+    }
+
+    public final void requestRoomList()
+    {
+        begin((byte)6);
+        send();
+    }
+
+    public final void requestRoomState(byte roomId)
+    {
+        begin((byte)7);
+        writeInt(roomId);
+        send();
+    }
+
+    public final void sendGameAction(byte actionType, byte tableId, int value)
+    {
+        begin((byte)56);
+        try
+        {
+            output.writer().writeByte(actionType);
+            output.writer().writeByte(tableId);
+            output.writer().writeByte(value);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendChatMessage(byte tableId, byte seatId, String text)
+    {
+        begin((byte)8);
+        try
+        {
+            output.writer().writeByte(tableId);
+            output.writer().writeByte(seatId);
+            output.writer().writeUTF(text);
+        }
+        catch (java.io.IOException e) {}
+        send();
+    }
+
+    public final void requestCardDeck()
+    {
+        begin((byte)28);
+        send();
+    }
+
+    public final void requestFriendList()
+    {
+        System.out.println("do request friend list");
+        begin((byte)-18);
+        send();
+    }
+
+    public final void sendCardList(byte roomId, byte boardId, byte[] cardIndices)
+    {
+        begin((byte)21);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            output.writer().writeByte(cardIndices.length);
+            for (int i = 0; i < cardIndices.length; i++)
+            {
+                output.writer().write(cardIndices[i]);
+            }
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendSeatAction(byte roomId, byte boardId)
+    {
+        begin((byte)49);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendPassTurn(byte roomId, byte boardId)
+    {
+        begin((byte)53);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendCardGroup(byte roomId, byte boardId, byte firstCard, byte secondCard)
+    {
+        begin((byte)21);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            output.writer().writeByte(firstCard);
+            output.writer().writeByte(secondCard);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendDiscard(byte roomId, byte boardId)
+    {
+        begin((byte)27);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendScoreUpdate(byte roomId, byte boardId, int score1, int score2, int score3, int score4, int mode, int option)
+    {
+        begin((byte)22);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            output.writer().writeByte(mode);
+            output.writer().writeByte(option);
+            output.writer().writeByte(score1);
+            output.writer().writeByte(score2);
+            output.writer().writeByte(score3);
+            output.writer().writeByte(score4);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendReadyState(byte roomId, byte boardId, boolean ready)
+    {
+        begin((byte)24);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            output.writer().writeBoolean(ready);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendCardSelect(byte roomId, byte boardId, byte cardIndex)
+    {
+        begin((byte)21);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            output.writer().writeByte(cardIndex);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void requestCardPhom(byte roomId, byte boardId)
+    {
+        System.out.println("do get card Phom");
+        begin((byte)63);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendMeld(byte roomId, byte boardId, int[] cards, byte meldType)
+    {
+        begin((byte)64);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            for (int i = 0; i < cards.length; i++)
+            {
+                output.writer().writeByte(cards[i]);
+            }
+            output.writer().writeByte(meldType);
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendArrangedCards(int roomId, int boardId, CardSlotData[] slots)
+    {
+        begin((byte)65);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            // card groups are separated by a 0xFF byte
+            byte prevGroup = -1;
+            for (int i = 0; i < 10; i++)
+            {
+                if (slots[i].group != 0)
+                {
+                    if (slots[i].group != prevGroup && prevGroup != -1)
+                    {
+                        output.writer().writeByte(255);
+                    }
+                    prevGroup = slots[i].group;
+                    output.writer().writeByte(slots[i].card);
+                }
+                else if (prevGroup != -1)
+                {
+                    output.writer().writeByte(255);
+                    prevGroup = -1;
+                }
+            }
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendDiscardSet(byte roomId, byte boardId, int[] discardIndices)
+    {
+        begin((byte)67);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            for (int i = 0; i < discardIndices.length; i++)
+            {
+                if (discardIndices[i] != -1)
+                {
+                    output.writer().writeByte(discardIndices[i]);
+                }
+            }
+        }
+        catch (Exception e) {}
+        send();
+    }
+
+    public final void sendPhomMeld(byte roomId, byte boardId, int[] meldCards, int meldCount)
+    {
+        begin((byte)68);
+        try
+        {
+            output.writer().writeByte(roomId);
+            output.writer().writeByte(boardId);
+            output.writer().writeByte(meldCount);
+            for (int i = 0; i < 5; i++)
+            {
+                if (meldCards[i] == -1)
+                {
+                    break;
+                }
+                output.writer().writeByte(meldCards[i]);
+            }
+        }
+        catch (Exception e) {}
+        send();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class SelectSlotAAction implements Callback
+{
+	SelectSlotAAction(PlayerMenu menu)
+	{
+	}
+
+	public final void run()
+	{
+		if ((PlayerMenu.slotA = GameCanvas.cursor.index + 2) > 6){
+			PlayerMenu.slotA -= 6;
+		}
+	}
+}

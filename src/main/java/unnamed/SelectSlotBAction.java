@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class SelectSlotBAction implements Callback
+{
+	SelectSlotBAction(PlayerMenu menu)
+	{
+	}
+
+	public final void run()
+	{
+		PlayerMenu.slotB = GameCanvas.cursor.index + 2;
+		if (PlayerMenu.slotB > 6)
+		{
+			PlayerMenu.slotB -= 6;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class SelectSlotCAction implements Callback
+{
+	SelectSlotCAction(PlayerMenu menu)
+	{
+	}
+
+	public final void run()
+	{
+		PlayerMenu.slotC = GameCanvas.cursor.index + 2;
+		if (PlayerMenu.slotC > 4){
+			PlayerMenu.slotC -= 4;
+		}
+	}
+}

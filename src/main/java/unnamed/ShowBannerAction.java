@@ -1,0 +1,15 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class ShowBannerAction implements Callback
+{
+	ShowBannerAction(PanelScreen screen)
+	{
+	}
+
+	public final void run()
+	{
+		GameCanvas.showMessage("Thế giới hack crack games www.gameportal.example", new BannerCallback(this));
+	}
+}

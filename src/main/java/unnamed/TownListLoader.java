@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+
+public final class TownListLoader {
+    private boolean connected = false;
+    public static boolean needsRefresh;
+
+    public final void load() {
+        if(!this.connected) {
+            GameCanvas.showConfirm("Kết nối thất bại. Bạn có muốn cập nhật lại danh sách Thành Phố.", new TownReconnectAction(this));
+        } else {
+            GameCanvas.showAlert("Thành phố này đang tạm dừng hoạt động, xin đăng nhập thành phố khác hoặc đăng nhập lại sau.");
+        }
+
+        this.connected = true;
+    }
+
+    public final void showTownList(int userId, byte ownerByte, String[] townNames, short[] townStatus) {
+        if(GameCanvas.townMenu.visible || GameCanvas.townMenu.busy) {
+            GameCanvas.townMenu.visible = false;
+            GameCanvas.townMenu.busy = false;
+        }
+
+        GameCanvas.closeDialog();
+        Vector townCommands = new Vector();
+
+        for(int townIndex = 0; townIndex < townNames.length; ++townIndex) {
+            townCommands.addElement(new Command(townNames[townIndex], new TownSelectAction(this, userId, ownerByte, townIndex)));
+        }
+
+        GameCanvas.townMenu.open(townCommands, 0, townStatus);
+    }
+}

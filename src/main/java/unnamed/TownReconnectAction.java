@@ -1,0 +1,10 @@
+package unnamed;
+
+final class TownReconnectAction implements Callback {
+    TownReconnectAction(TownListLoader loader) {
+    }
+
+    public final void execute() {
+        LoginFlow.getInstance().reloadTowns();
+    }
+}

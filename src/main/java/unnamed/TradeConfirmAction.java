@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class TradeConfirmAction implements Callback {
+    private final int targetPlayerId;
+    private final byte itemType;
+	
+    TradeConfirmAction(TownListLoader loader, int targetPlayerId, byte itemType) {
+        this.targetPlayerId = targetPlayerId;
+        this.itemType = itemType;
+    }
+
+    public final void execute() {
+        RequestSender.getInstance().sendWithText(this.targetPlayerId, this.itemType, GameCanvas.inputForm.textField.getText());
+        GameCanvas.closeDialog();
+    }
+}
