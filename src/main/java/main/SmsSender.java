@@ -28,10 +28,10 @@ final class SmsSender implements Runnable {
 					.setAddress(address);
 			message.setPayloadText(text);
 			connection.send(message);
-			onSent.invoke();
+			onSent.run();
 		} catch (Exception e) {
 			if (onError != null) {
-				onError.invoke();
+				onError.run();
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package main;
 import unnamed.Callback;
 
 final class TrackReset implements Callback {
-	public final void invoke() {
+	public final void run() {
 		GameCanvas.pendingTask = null;
 	}
 }

@@ -6,7 +6,7 @@ final class AcceptDrawAction implements Callback {
     AcceptDrawAction(BattleResultHandler handler) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
         // chấp nhận hòa
         RoomRequestSender.getInstance().sendReadyState(GameState.roomId, GameState.tableId, true);

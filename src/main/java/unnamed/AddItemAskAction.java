@@ -17,6 +17,6 @@ final class AddItemAskAction implements Callback
 
 	public final void run()
 	{
-		GameCanvas.showMessage("Bạn có muốn bỏ món đồn này không ?", new AddItemConfirm(this, mob, requirement));
+		GameCanvas.showMessage("Bạn có muốn bỏ món đồ này không ?", new AddItemConfirm(this, mob, requirement));
 	}
 }

@@ -17,13 +17,13 @@ public final class BattlePacketHandler implements MessageHandler {
 		RoomPacketRouter.instance.fallbackHandler = instance;
 	}
 
-	public final void receive(Message2 msg) {
+	public final void handleMessage(Message2 msg) {
 		try {
-			if (!GameState.validate(msg.data().readByte(), msg.data().readByte())) {
+			if (!GameState.matchesSeat(msg.data().readByte(), msg.data().readByte())) {
 				return;
 			}
 
-			switch (msg.type) {
+			switch (msg.command) {
 				case 20: {
 					byte dealer = msg.data().readByte();
 					Vector cards = new Vector();

@@ -9,9 +9,9 @@ public final class BattleResultHandler implements MessageHandler {
     private static BattleResultHandler instance = new BattleResultHandler();
     
     public static void startGame(int gameIndex) {
-        GameState.mode = 2;
-        GameRoomManager.selection = 0;
-        LobbyManager.currentGame = GameCatalog.entries[gameIndex == 0 ? 2 : 3];
+        GameState.screenState = 2;
+        GameRoomManager.mode = 0;
+        LobbyManager.selected = GameCatalog.entries[gameIndex == 0 ? 2 : 3];
         GameState table;
         if(gameIndex == 0) {
             table = PrimaryGame.getInstance();
@@ -26,7 +26,7 @@ public final class BattleResultHandler implements MessageHandler {
         RoomPacketRouter.instance.fallbackHandler = instance;
     }
 
-    public final void onMessage(Message2 message) {
+    public final void handleMessage(Message2 message) {
         try {
             byte subCmd = -1;
             byte gameType = -1;
@@ -35,7 +35,7 @@ public final class BattleResultHandler implements MessageHandler {
                 gameType = message.reader().readByte();
             }
 
-            if(!GameState.isCurrentTable(subCmd, gameType) && message.command != 37) {
+            if(!GameState.matchesSeat(subCmd, gameType) && message.command != 37) {
                 return;
             } else {
                 int playerId;
@@ -63,14 +63,14 @@ public final class BattleResultHandler implements MessageHandler {
                     moveFrom = message.reader().readByte();
                     moveTo = message.reader().readByte();
                     RoomPacketRouter.tableManager.applyMove(playerId, moveFrom, moveTo, -1);
-                    RoomPlayer winner = GameState.findPlayer(playerId);
+                    PlayerInfo winner = GameState.findPlayer(playerId);
                     text = winner.name + " đã chiến thắng";
                     RoomPacketRouter.tableManager.showResult(text);
                     GameState.finishGame();
                     return;
                 case 23:
                     playerId = message.reader().readInt();
-                    if(playerId == GameMidlet.user.userId) {
+                    if(playerId == GameMidlet.player.id) {
                         text = "Bạn thua do hết giờ mà ko đánh";
                     } else {
                         text = "Bạn thắng do đối phương hết giờ mà ko đánh.";
@@ -83,7 +83,7 @@ public final class BattleResultHandler implements MessageHandler {
                     Vector choices;
                     (choices = new Vector()).addElement(new Command("Không", new DeclineDrawAction(this)));
                     choices.addElement(new Command("OK", new AcceptDrawAction(this)));
-                    GameCanvas.showChoice("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", choices);
+                    GameCanvas.showDialog("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", choices);
                     return;
                 case 25:
                     RoomPacketRouter.tableManager.showResult("Ván hòa.");
@@ -94,7 +94,7 @@ public final class BattleResultHandler implements MessageHandler {
                     return;
                 case 27:
                     playerId = message.reader().readInt();
-                    if(playerId == GameMidlet.user.userId) {
+                    if(playerId == GameMidlet.player.id) {
                         text = "Bạn thua";
                     } else {
                         text = "Bạn thắng";
@@ -110,10 +110,10 @@ public final class BattleResultHandler implements MessageHandler {
                         int resultPlayerId = message.reader().readInt();
                         int levelGain = message.reader().readInt();
                         int goldGain = message.reader().readInt();
-                        Player player = GameState.findPlayer(resultPlayerId);
+                        PlayerInfo player = GameState.findPlayer(resultPlayerId);
                         int newExp = player.exp + levelGain;
                         player.setExp(newExp);
-                        int xpDeltaPctOfLevel = levelGain * 100 / (player.levelExp * 100);
+                        int xpDeltaPctOfLevel = levelGain * 100 / player.levelExp;
                         String line = player.name;
                         if(outcome == 0) {
                             line = line + ": Hòa";
@@ -147,6 +147,7 @@ public final class BattleResultHandler implements MessageHandler {
                     Vector shownLines = result;
                     ResultScreen target = resultScreen;
                     resultScreen.lines = shownLines;
+                    resultScreen.onShow();
                     return;
                 default:
                 }

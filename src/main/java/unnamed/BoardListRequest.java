@@ -9,6 +9,6 @@ final class BoardListRequest implements Callback
     public final void run()
     {
         GameCanvas.showMessage("Lấy danh sách bàn..");
-        RoomRequestSender.getInstance().requestRoomState(GameState.currentRoomId);
+        RoomRequestSender.getInstance().requestRoomState(GameState.roomId);
     }
 }

@@ -134,7 +134,7 @@ public final class Bus
 
 		this.posX -= this.waitTimer;
 
-		if ((this.posX + 58) * CommandMenu.tileSize < Camera.cameraPos)
+		if ((this.posX + 58) * CommandMenu.tileSize < CommandMenu.cameraX)
 		{
 			this.delay = 0;
 			this.active = false;
@@ -170,9 +170,9 @@ public final class Bus
 		if (busImages[this.index]!=null)
 			graphics.drawImage(busImages[this.index],this.posX * CommandMenu.tileSize, (this.posY + i) * CommandMenu.tileSize, 17);
 		else {
-			ResourceLoader.loadResource("/bus.av");
+			ResourceLoader.loadPack("/bus.av");
 			busImages[this.index]=ResourceLoader.loadImage(this.index+"");
-			ResourceLoader.release();
+			ResourceLoader.unloadPack();
 	}
 }
 }

@@ -11,6 +11,6 @@ final class BuyTransferAction implements Callback
 
 	public final void run()
 	{
-		GameSender.getInstance().sendTransfer(PlayerMenu.selectedPlayer.id, this.sprite.spriteId, 1);
+		GameSender.getInstance().sendTransfer(PlayerMenu.selectedPlayer.id, this.sprite.itemId, 1);
 	}
 }

@@ -28,7 +28,7 @@ public class CommandMenu {
             switch (GameCanvas.softKeys.touchedIndex()) {
                 case 0: {
                     if (leftCommand != null && leftCommand.action != null) {
-                        leftCommand.action.invoke();
+                        leftCommand.action.run();
                         GameCanvas.clearInput();
                         GameCanvas.touchReleased = false;
                     }
@@ -37,21 +37,21 @@ public class CommandMenu {
                 case 1: {
                     if (rightCommand != null && rightCommand.action != null) {
                         GameCanvas.clearInput();
-                        rightCommand.action.invoke();
+                        rightCommand.action.run();
                         GameCanvas.touchReleased = false;
                     }
                     break;
                 }
                 case 2: {
                     if (fireCommand != null && fireCommand.action != null) {
-                        fireCommand.action.invoke();
+                        fireCommand.action.run();
                         GameCanvas.clearInput();
                         GameCanvas.touchReleased = false;
                     }
                     break;
                 }
             }
-            if (GameCanvas.isTouchInRect(20, 0, 60, 30)) {
+            if (GameCanvas.pointerInside(20, 0, 60, 30)) {
                 Settings.fullScreen = !Settings.fullScreen;
                 GameCanvas.instance.sizeChanged(0, 0);
                 GameCanvas.touchReleased = false;
@@ -60,20 +60,37 @@ public class CommandMenu {
         if (GameCanvas.isKeyPressed(5)) {
             if (rightCommand != null && rightCommand.action != null) {
                 GameCanvas.clearInput();
-                rightCommand.action.invoke();
+                rightCommand.action.run();
             }
         } else if (GameCanvas.isKeyPressed(12)) {
             if (leftCommand != null && leftCommand.action != null) {
-                leftCommand.action.invoke();
+                leftCommand.action.run();
             }
         } else if (GameCanvas.touchEnabled) {
             if (GameCanvas.isKeyPressed(13) && fireCommand != null && fireCommand.action != null) {
-                fireCommand.action.invoke();
+                fireCommand.action.run();
             }
         } else {
             if (GameCanvas.isKeyPressed(13) && fireCommand != null && fireCommand.action != null) {
-                fireCommand.action.invoke();
+                fireCommand.action.run();
             }
+        }
+    }
+
+    public static int bottomMargin;
+
+    public void update() {
+    }
+
+    public void onShow() {
+        GameCanvas.currentScreen = this;
+    }
+
+    public void close() {
+        if (!GameCanvas.screenStack.isEmpty()) {
+            CommandMenu previous = (CommandMenu) GameCanvas.screenStack.lastElement();
+            GameCanvas.screenStack.removeElementAt(GameCanvas.screenStack.size() - 1);
+            previous.onShow();
         }
     }
 }

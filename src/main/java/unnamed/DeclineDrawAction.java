@@ -6,7 +6,7 @@ final class DeclineDrawAction implements Callback {
     DeclineDrawAction(BattleResultHandler handler) {
     }
 
-    public final void execute() {
+    public final void run() {
         RoomRequestSender.getInstance().sendReadyState(GameState.roomId, GameState.tableId, false);
         GameCanvas.closeDialog();
     }

@@ -6,7 +6,7 @@ final class DismissCallback implements Callback {
 	DismissCallback(DogGuard dog) {
 	}
 
-	public final void onConfirm() {
+	public final void run() {
 		Farm.getInstance().leaveFarm();
 		GameCanvas.closeDialog();
 	}

@@ -18,8 +18,10 @@ public final class DogGuard extends FarmAnimal {
 	}
 
 	public final void updateState() {
+		// a steal on this farm sets the dog on the visitor
+		alarmed = GameFlags.stealing;
 		// on someone else's farm the dog chases the player
-		if (alarmed && Farm.farmId != GameMidlet.player.team) {
+		if (alarmed && Farm.farmId != GameMidlet.player.id) {
 			if (this.moveSpeed < 3) {
 				this.checkArrival();
 			}
@@ -45,8 +47,8 @@ public final class DogGuard extends FarmAnimal {
 	}
 
 	public final void moveToTarget() {
-		if (alarmed && Farm.farmId != GameMidlet.player.team) {
-			if (this.growth > 20 && !this.hungry) {
+		if (alarmed && Farm.farmId != GameMidlet.player.id) {
+			if (this.energy > 20 && !this.hungry) {
 				this.moveSpeed = 8;
 			} else {
 				this.moveSpeed = 6;
@@ -72,11 +74,11 @@ public final class DogGuard extends FarmAnimal {
 			this.hungry = false;
 			this.pauseTime = 200;
 			Farm.getInstance();
-			Farm.reportFed(this.kind - 50, this.team);
+			Farm.useFood(this.type - 50, this.id);
 		}
 
 		super.checkArrival();
-		if (alarmed && Farm.farmId != GameMidlet.player.team) {
+		if (alarmed && Farm.farmId != GameMidlet.player.id) {
 			this.pauseTime = 0;
 		}
 

@@ -106,6 +106,9 @@ public final class Farm extends GameScreen {
     public final void showExitMenu() {
         final Vector menu = new Vector();
         menu.addElement(HudItem.getInstance().infoCommand);
+        menu.addElement(new Command("C\u1eeda h\u00e0ng", new FarmMenuAction(this, 1)));
+        menu.addElement(new Command("Nh\u00e0 kho", new FarmMenuAction(this, 2)));
+        menu.addElement(new Command("Th\u0103m n\u00f4ng tr\u1ea1i", new FarmMenuAction(this, 3)));
         final Command exitCommand = new Command("Tho\u00e1t", new ExitAction(this));
         if (!GameFlags.stealing || MapData.mapId != 24) {
             menu.addElement(exitCommand);
@@ -165,7 +168,7 @@ public final class Farm extends GameScreen {
                         return;
                     }
                 }
-                GameRequestSender2.getInstance().sendHarvest(Farm.farmId, index);
+                GameRequestSender2.getInstance().sendBuyItem(Farm.farmId, index);
                 return;
             }
             this.showPlotMenu(plot);
@@ -216,7 +219,7 @@ public final class Farm extends GameScreen {
         if (MapData.selected == null) {
             return;
         }
-        final Animal find = Animal.find(Farm.animals, ((MovingActor) MapData.selected).id);
+        final FarmAnimal find = FarmAnimal.find(Farm.animals, ((MovingActor) MapData.selected).id);
         switch (itemEntry.id) {
             case 104: {
                 if (find.energy == 100) {
@@ -313,8 +316,8 @@ public final class Farm extends GameScreen {
     }
 
     public static void updateAnimal(final int n, final int n2, final byte b) {
-        final Animal find;
-        if ((find = Animal.find(Farm.animals, n)) == null) {
+        final FarmAnimal find;
+        if ((find = FarmAnimal.find(Farm.animals, n)) == null) {
             return;
         }
         switch (n2) {
@@ -324,7 +327,7 @@ public final class Farm extends GameScreen {
                     if (b - find.energy > 0) {
                         s = String.valueOf(s) + "+";
                     }
-                    GameCanvas.showFloatText(String.valueOf(s) + (b - find.energy), find.x, find.y - 30, -1, 0, -1);
+                    GameCanvas.showFloatText(String.valueOf(s) + (b - find.energy), find.posX, find.posY - 30, -1, 0, -1);
                 }
                 find.energy = b;
                 return;
@@ -358,7 +361,7 @@ public final class Farm extends GameScreen {
         GameMidlet.player.pathX = -1;
         GameMidlet.player.pathY = -1;
         if (Farm.mode == 4) {
-            this.targetCellField = new ItemRequirement(MapData.selected.x / MapData.cellSize, MapData.selected.y / MapData.cellSize);
+            this.targetCellField = new ItemRequirement(MapData.selected.posX / MapData.cellSize, MapData.selected.posY / MapData.cellSize);
         }
         else {
             this.targetCellField = new ItemRequirement(Farm.targetCell.x, Farm.targetCell.y);
@@ -423,7 +426,7 @@ public final class Farm extends GameScreen {
         MapData.render(MapData.objects);
     }
 
-    public final void updateFarm() {
+    public final void update() {
         ++this.tick;
         if (this.tick >= 10) {
             this.tick = 0;
@@ -445,8 +448,8 @@ public final class Farm extends GameScreen {
         GameCanvas.hud.update();
         if (MapData.mapId != 25) {
             // The tile in front of the player, on the side the player faces.
-            final int col = (GameMidlet.player.x + ((GameMidlet.player.direction == MovingActor.LEFT) ? -23 : 23)) / MapData.cellSize;
-            final int row = GameMidlet.player.y / MapData.cellSize;
+            final int col = (GameMidlet.player.posX + ((GameMidlet.player.direction == MovingActor.LEFT) ? -23 : 23)) / MapData.cellSize;
+            final int row = GameMidlet.player.posY / MapData.cellSize;
             final byte b = MapData.tiles[row * MapData.mapWidth + col];
             final int plotIndex = this.plotIndex(col, row);
             if (b == 51 && plotIndex <= Farm.plots.size()) {
@@ -467,14 +470,14 @@ public final class Farm extends GameScreen {
                 Farm.targetCell.y = -1;
             }
             if (MapData.selected != null && this.rightCommand == null) {
-                if (this.centerCommand == null) {
-                    this.centerCommand = MapData.selectedCommand;
+                if (this.fireCommand == null) {
+                    this.fireCommand = MapData.selectedCommand;
                 }
                 this.rightCommand = Farm.idleMenu;
             }
             if (MapData.selected == null && this.rightCommand == Farm.idleMenu) {
                 this.rightCommand = null;
-                this.centerCommand = null;
+                this.fireCommand = null;
             }
         }
         if (Farm.mode != -1 && this.timerStart == -1L && GameMidlet.player.action == 0) {
@@ -486,7 +489,7 @@ public final class Farm extends GameScreen {
             if (Farm.mode == 4) {
                 plotIndex2 = 0;
             }
-            if (this.targetCellField.x * MapData.cellSize < GameMidlet.player.x) {
+            if (this.targetCellField.x * MapData.cellSize < GameMidlet.player.posX) {
                 GameMidlet.player.direction = MovingActor.LEFT;
             }
             else {
@@ -497,18 +500,18 @@ public final class Farm extends GameScreen {
                 this.finishAction();
             }
             else {
-                final ObjectBase element = new ObjectBase(-2, GameMidlet.player.x, GameMidlet.player.y - 5, Farm.cutSprite.image);
+                final ObjectBase element = new ObjectBase(-2, GameMidlet.player.posX, GameMidlet.player.posY - 5, Farm.cutSprite.image);
                 MapData.objects.addElement(element);
                 int n5 = 0;
                 if (Farm.mode == 0) {
                     n5 = 5;
-                    element.y = GameMidlet.player.y - 8;
+                    element.y = GameMidlet.player.posY - 8;
                 }
                 if (GameMidlet.player.direction == 0) {
-                    element.x = GameMidlet.player.x + 10 + n5;
+                    element.x = GameMidlet.player.posX + 10 + n5;
                 }
                 else {
-                    element.x = GameMidlet.player.x - 10 - n5;
+                    element.x = GameMidlet.player.posX - 10 - n5;
                 }
             }
         }
@@ -526,7 +529,7 @@ public final class Farm extends GameScreen {
         }
         if (Farm.animals.size() > 0 && ++Farm.messageTimer > 250) {
             Farm.messageTimer = 0;
-            final Animal element2 = (Animal) Farm.animals.elementAt(MathUtil.nextInt(Farm.animals.size()));
+            final FarmAnimal element2 = (FarmAnimal) Farm.animals.elementAt(MathUtil.nextInt(Farm.animals.size()));
             String s = "";
             if (element2.sick[0]) {
                 s = String.valueOf(s) + "B\u1ecb ti\u00eau ch\u1ea3y";
@@ -550,7 +553,7 @@ public final class Farm extends GameScreen {
                 s = String.valueOf(s) + "M\u1ec7t qu\u00e1";
             }
             if (!s.equals("")) {
-                (element2.bubble = new SpeechBubble(25, s)).setPosition(element2.x, element2.y - 45);
+                (element2.effect = new SpeechBubble(25, s)).setPosition(element2.posX, element2.posY - 45);
             }
         }
     }
@@ -615,14 +618,14 @@ public final class Farm extends GameScreen {
 
     @Override
     public final void handleInput() {
-        if (((Canvas) GameCanvas.canvas).hasPointerEvents()) {
-            if (this.touched && GameMidlet.player.pathState == 0 && GameMidlet.player.x == GameMidlet.player.targetX && GameMidlet.player.y == GameMidlet.player.targetY) {
+        if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
+            if (this.touched && GameMidlet.player.pathState == 0 && GameMidlet.player.posX == GameMidlet.player.targetX && GameMidlet.player.posY == GameMidlet.player.targetY) {
                 this.touched = false;
                 GameMidlet.player.direction = 0;
             }
             if (GameCanvas.pointerPressed) {
-                final int g = GameCanvas.pointerX + NativeInput.scrollX;
-                final int h = GameCanvas.pointerY + NativeInput.scrollY;
+                final int g = GameCanvas.pointerX + CommandMenu.cameraX;
+                final int h = GameCanvas.pointerY + CommandMenu.cameraY;
                 final int n = MapData.cellSize * CommandMenu.tileSize;
                 if (this.rightCommand != null && Farm.targetCell != null && g / n == Farm.targetCell.x && h / n == Farm.targetCell.y) {
                     this.rightCommand.action.run();
@@ -658,6 +661,7 @@ public final class Farm extends GameScreen {
     public final void paintOverlay(Graphics g) {
         GameCanvas.hud.paint(g);
         GameCanvas.hud.paintTop(g);
+        g.translate(-CommandMenu.cameraX, -CommandMenu.cameraY);
         if (Farm.targetCell != null && Farm.targetCell.x != -1 && MapData.mapId == 24) {
             if (this.cursorFrame >= 8) {
                 this.cursorFrame = 0;
@@ -666,8 +670,9 @@ public final class Farm extends GameScreen {
             ++this.cursorFrame;
         }
         if (MapData.mapId == 24) {
-            GameCanvas.font.drawString(g, this.farmName, (Farm.targetCellStatic.x + 26) * CommandMenu.tileSize, (Farm.targetCellStatic.y - 14) * CommandMenu.tileSize + (CommandMenu.tileSize - 1) * 7, 2);
+            GameCanvas.font.drawText(g, this.farmName, (Farm.targetCellStatic.x + 26) * CommandMenu.tileSize, (Farm.targetCellStatic.y - 14) * CommandMenu.tileSize + (CommandMenu.tileSize - 1) * 7, 2);
         }
+        g.translate(CommandMenu.cameraX, CommandMenu.cameraY);
         GameCanvas.paintPopups(g);
     }
 
@@ -765,7 +770,7 @@ public final class Farm extends GameScreen {
             Farm.animals = animals;
         }
         for (int i = Farm.animals.size(), j = 0; j < i; ++j) {
-            final Animal animal = (Animal) Farm.animals.elementAt(j);
+            final FarmAnimal animal = (FarmAnimal) Farm.animals.elementAt(j);
             final ItemData itemData = ItemTable.findItemData(animal.type);
             final int n = itemData.growMinutes * 60 / 3;
             if (n > 0) {
@@ -778,8 +783,8 @@ public final class Farm extends GameScreen {
                 animal.stage = 0;
             }
             if (animal.products > 0) {
-                if (animal instanceof HomeAnimal) {
-                    HomeAnimal.hasProduct = 1;
+                if (animal instanceof ItemCollector) {
+                    ItemCollector.hasProduct = 1;
                 }
                 else if (animal instanceof PatrolNpc && animal.type == 51) {
                     PatrolNpc.hasProduct = 1;
@@ -819,13 +824,15 @@ public final class Farm extends GameScreen {
             ResourceLoader.unloadPack();
         }
         if (MapData.mapId != 24) {
+            ItemTable.applyMap();
             Farm.targetCell = new ItemRequirement();
             Farm.mode = -1;
             this.animCounter = 0;
             this.plotAreas = new ItemRequirement[4];
+            System.arraycopy(ItemTable.plotAreas, 0, this.plotAreas, 0, 4);
             GameCanvas.hud.setMode(25);
             for (int k = 0; k < Farm.animals.size(); ++k) {
-                final Animal element = (Animal) Farm.animals.elementAt(k);
+                final FarmAnimal element = (FarmAnimal) Farm.animals.elementAt(k);
                 MapData.actors.addElement(element);
             }
             GameCanvas.refreshView();
@@ -878,7 +885,7 @@ public final class Farm extends GameScreen {
         if (n2 > 0) {
             final CropInfo cropInfo = ItemTable.findCropInfo(plot.cropId);
             final FrameRegion frameRegion = ItemTable.regions[cropInfo.frames[5]];
-            GameCanvas.showFloatIcon(n2, plot.col * MapData.cellSize + 11, plot.row * MapData.cellSize, -1, MathUtil.cropImage(frameRegion.x * CommandMenu.tileSize, frameRegion.y * CommandMenu.tileSize, frameRegion.width * CommandMenu.tileSize, frameRegion.height * CommandMenu.tileSize, ItemTable.colors[frameRegion.imageIndex]), -1);
+            GameCanvas.showFloatIcon(n2, plot.col * MapData.cellSize + 11, plot.row * MapData.cellSize, -1, MathUtil.cropImage(frameRegion.x * CommandMenu.tileSize, frameRegion.y * CommandMenu.tileSize, frameRegion.width * CommandMenu.tileSize, frameRegion.height * CommandMenu.tileSize, ItemTable.colors[frameRegion.imageId]), -1);
         }
         final ItemEntry byID;
         if ((byID = ItemEntry.findById(Farm.goods, plot.cropId)) != null) {
@@ -898,8 +905,8 @@ public final class Farm extends GameScreen {
         if (n2 <= 0) {
             return;
         }
-        final Animal find;
-        final ItemData itemData = ItemTable.findItemData((find = Animal.find(Farm.animals, n)).type);
+        final FarmAnimal find;
+        final ItemData itemData = ItemTable.findItemData((find = FarmAnimal.find(Farm.animals, n)).type);
         final ItemEntry byID;
         if ((byID = ItemEntry.findById(Farm.goods, find.type)) != null) {
             byID.count += n2;
@@ -907,13 +914,13 @@ public final class Farm extends GameScreen {
         else {
             final ItemEntry entry = new ItemEntry();
             entry.id = (short)find.type;
-            entry.count = n2;
+            entry.count = (short) n2;
             entry.name = itemData.name;
             entry.prices[0] = itemData.sellPrice;
             Farm.goods.addElement(entry);
         }
         if (find.type == 50) {
-            GameCanvas.showFloatIcon(n2, HomeAnimal.productPos.x, HomeAnimal.productPos.y - 25, -1, Farm.iconImages[1], -1);
+            GameCanvas.showFloatIcon(n2, ItemCollector.productPos.x, ItemCollector.productPos.y - 25, -1, Farm.iconImages[1], -1);
         }
         else if (find.type == 51) {
             GameCanvas.showFloatIcon(n2, PatrolNpc.productPos.x, PatrolNpc.productPos.y - 25, -1, Farm.tsSprite.icon, -1);
@@ -987,7 +994,7 @@ public final class Farm extends GameScreen {
     }
 
     public final void showCaughtMessage() {
-        GameCanvas.showAlert("B\u1ea1n \u0111\u00e3 b\u1ecb b\u1eaft trong l\u00fac \u0111ang \u0103n tr\u1ed9m.", new CaughtAction(this));
+        GameCanvas.showMessage("B\u1ea1n \u0111\u00e3 b\u1ecb b\u1eaft trong l\u00fac \u0111ang \u0103n tr\u1ed9m.", new CaughtAction(this));
     }
 
     public final void openMarket() {
@@ -1019,12 +1026,12 @@ public final class Farm extends GameScreen {
                     return;
                 }
                 for (int i = 0; i < 3 && i < byID.count - n3; ++i) {
-                    final Particle element;
-                    (element = new Particle(GameMidlet.player.x, GameMidlet.player.y - 40)).width = 2;
+                    final FeedItem element;
+                    (element = new FeedItem(GameMidlet.player.posX, GameMidlet.player.posY - 40)).width = 2;
                     element.height = 2;
                     element.velocityY = -(4 + MathUtil.nextInt(3));
                     element.velocityX = n2 * (2 + MathUtil.nextInt(3));
-                    element.groundY = GameMidlet.player.y - 20 + MathUtil.nextInt(4) * 5;
+                    element.groundY = GameMidlet.player.posY - 20 + MathUtil.nextInt(4) * 5;
                     element.onLand = new FeedLandAction(this, element);
                     Farm.feeds.addElement(element);
                     MapData.particles.addElement(element);
@@ -1047,7 +1054,7 @@ public final class Farm extends GameScreen {
     }
 
     public final void collectProduct(final int n) {
-        if (n == 0 && HomeAnimal.hasProduct == 0) {
+        if (n == 0 && ItemCollector.hasProduct == 0) {
             return;
         }
         if (n == 1 && PatrolNpc.hasProduct == 0) {
@@ -1060,12 +1067,12 @@ public final class Farm extends GameScreen {
             this.pendingActions = new Vector();
         }
         for (int i = Farm.animals.size(), j = 0; j < i; ++j) {
-            final Animal animal;
-            if ((animal = (Animal) Farm.animals.elementAt(j)).products > 0) {
+            final FarmAnimal animal;
+            if ((animal = (FarmAnimal) Farm.animals.elementAt(j)).products > 0) {
                 if (n == 0 && animal.type == 50) {
-                    HomeAnimal.hasProduct = 0;
+                    ItemCollector.hasProduct = 0;
                     if (GameFlags.stealing && Farm.farmId != GameMidlet.player.id) {
-                        GameCanvas.showFloatText("\u0103n tr\u1ed9m", HomeAnimal.productPos.x, HomeAnimal.productPos.y - 25, -1, 1, -1);
+                        GameCanvas.showFloatText("\u0103n tr\u1ed9m", ItemCollector.productPos.x, ItemCollector.productPos.y - 25, -1, 1, -1);
                         if (GameFlags.stealDelay > 0) {
                             this.pendingActions.addElement(new DelayedEggCollect(this, animal));
                             return;
@@ -1099,9 +1106,9 @@ public final class Farm extends GameScreen {
     }
 
     public static void sellAnimal(final int n, final int n2) {
-        final Animal find;
-        if ((find = Animal.find(Farm.animals, n)) != null) {
-            GameCanvas.showFloatAmount(n2 - GameMidlet.player.money[1], find.x, find.y - 30, -1, -1);
+        final FarmAnimal find;
+        if ((find = FarmAnimal.find(Farm.animals, n)) != null) {
+            GameCanvas.showFloatAmount(n2 - GameMidlet.player.money[1], find.posX, find.posY - 30, -1, -1);
             MapData.selected = null;
             Farm.animals.removeElement(find);
             MapData.actors.removeElement(find);
@@ -1120,10 +1127,10 @@ public final class Farm extends GameScreen {
             }
         }
         for (int j = 0; j < 4; ++j) {
-            Animal.resetFlags[j] = false;
+            FarmAnimal.unlocked[j] = false;
         }
         this.pendingActions = null;
-        this.centerCommand = null;
+        this.fireCommand = null;
         Farm.plots.removeAllElements();
         SceneCollector.getInstance().enter(25, 0);
     }
@@ -1145,8 +1152,8 @@ public final class Farm extends GameScreen {
 
     static void showAnimalMenu(final Farm farm) {
         final Vector menu = new Vector();
-        final Animal find;
-        if ((find = Animal.find(Farm.animals, ((MovingActor) MapData.selected).id)).type == 50) {
+        final FarmAnimal find;
+        if ((find = FarmAnimal.find(Farm.animals, ((MovingActor) MapData.selected).id)).type == 50) {
             final ItemEntry byID;
             if ((byID = ItemEntry.findById(Farm.items, 107)) != null) {
                 menu.addElement(new FeedMenuItem(farm, "Cho \u0103n(" + (byID.count - Farm.feeds.size()) + ")", new FeedAction(farm)));
@@ -1158,6 +1165,9 @@ public final class Farm extends GameScreen {
             if ((byID2 = ItemEntry.findById(Farm.items, i + 104)) != null) {
                 menu.addElement(new MedicineMenuItem(farm, String.valueOf(byID2.name) + "(" + byID2.count + ")", new MedicineAction(farm, byID2), n = i));
             }
+        }
+        if (find.type == 50 && ItemCollector.hasProduct == 1 || find.type == 51 && PatrolNpc.hasProduct == 1) {
+            menu.addElement(new Command(find.type == 50 ? "L\u1ea5y tr\u1ee9ng" : "V\u1eaft s\u1eefa", new CollectAction(farm, find.type - 50)));
         }
         menu.addElement(new SellAnimalMenuItem(farm, "B\u00e1n", new SellAnimalAction(farm)));
         GameCanvas.display.showMenuAt(menu, GameCanvas.menuX, GameCanvas.menuY - MapData.cellSize * CommandMenu.tileSize - 10, MapData.cellSize * CommandMenu.tileSize, MapData.cellSize * CommandMenu.tileSize);

@@ -16,9 +16,22 @@ public final class FarmDataHandler implements MessageHandler {
       ServerMessageHandler.getInstance().screen = instance;
    }
 
-   public final void onMessage(Message2 message) {
+   public final void handleMessage(Message2 message) {
       try {
          switch(message.command) {
+         case 50:
+            // the farm gate joined (map 25): the wait boxes of the moves close, the farm screen shows,
+            // then into the farm chosen, else one's own
+            if(MapData.mapId == 25) {
+               while(GameCanvas.currentDialog != null) {
+                  GameCanvas.closeDialog();
+               }
+
+               Farm.getInstance().onShow();
+               FarmRegistry.getInstance().remember();
+               Farm.sendFarmRequest(SceneCollector.getInstance().takeFarm());
+            }
+            break;
          case 51:
             byte pointCount;
             short[] xs = new short[pointCount = message.reader().readByte()];
@@ -29,7 +42,7 @@ public final class FarmDataHandler implements MessageHandler {
                ys[id] = message.reader().readShort();
             }
 
-            FarmWorld.loadMap(pointCount, ys, message.reader().readInt(), message.reader().readInt());
+            ItemTable.loadMap(pointCount, xs, ys, message.reader().readInt(), message.reader().readInt());
             break;
          case 54:
             short imageId = message.reader().readShort();
@@ -41,7 +54,7 @@ public final class FarmDataHandler implements MessageHandler {
                imageData[image] = message.reader().readByte();
             }
 
-            FarmWorld.loadImage(imageId, imageType, imageData);
+            ItemTable.loadImage(imageId, imageType, imageData);
             break;
          case 55:
             short tileCount = message.reader().readShort();
@@ -49,43 +62,43 @@ public final class FarmDataHandler implements MessageHandler {
             short maxTileId = 0;
 
             for(int tileIndex = 0; tileIndex < tileCount; ++tileIndex) {
-               TileInfo tile;
-               (tile = new TileInfo()).id = message.reader().readShort();
-               if(tile.id > maxTileId) {
-                  maxTileId = tile.id;
+               FrameRegion tile;
+               (tile = new FrameRegion()).regionId = message.reader().readShort();
+               if(tile.regionId > maxTileId) {
+                  maxTileId = tile.regionId;
                }
 
                tile.imageId = message.reader().readShort();
+               tile.x = message.reader().readByte();
+               tile.y = message.reader().readByte();
                tile.width = message.reader().readByte();
                tile.height = message.reader().readByte();
-               tile.offsetX = message.reader().readByte();
-               tile.offsetY = message.reader().readByte();
                tileList.addElement(tile);
             }
 
-            TileInfo[] tiles = new TileInfo[maxTileId + 1];
+            FrameRegion[] tiles = new FrameRegion[maxTileId + 1];
 
             for(int farmData = 0; farmData < tileCount; ++farmData) {
-               TileInfo placed = (TileInfo)tileList.elementAt(farmData);
-               tiles[placed.id] = placed;
+               FrameRegion placed = (FrameRegion)tileList.elementAt(farmData);
+               tiles[placed.regionId] = placed;
             }
 
-            FarmWorld.setTiles(tiles);
+            ItemTable.setTiles(tiles);
             break;
          case 56:
             short farmCount = message.reader().readShort();
-            SeedInfo[] seeds = new SeedInfo[farmCount];
+            CropInfo[] seeds = new CropInfo[farmCount];
 
             for(int farmIndex = 0; farmIndex < farmCount; ++farmIndex) {
-               seeds[farmIndex] = new SeedInfo();
+               seeds[farmIndex] = new CropInfo();
                seeds[farmIndex].id = message.reader().readByte();
                seeds[farmIndex].name = message.reader().readUTF();
                seeds[farmIndex].lowerName = seeds[farmIndex].name.toLowerCase();
                seeds[farmIndex].size = new byte[2];
                seeds[farmIndex].size[0] = message.reader().readByte();
                seeds[farmIndex].size[1] = message.reader().readByte();
-               seeds[farmIndex].growTime = message.reader().readShort();
-               seeds[farmIndex].yield = message.reader().readShort();
+               seeds[farmIndex].growMinutes = message.reader().readShort();
+               seeds[farmIndex].witherMinutes = message.reader().readShort();
                seeds[farmIndex].prices[0] = message.reader().readShort();
                seeds[farmIndex].exp = message.reader().readShort();
                seeds[farmIndex].sellPrice = message.reader().readShort();
@@ -102,7 +115,7 @@ public final class FarmDataHandler implements MessageHandler {
             for(int entryIndex = 0; entryIndex < entryCount; ++entryIndex) {
                entries[entryIndex] = new ItemEntry();
                entries[entryIndex].id = message.reader().readByte();
-               entries[entryIndex].values[0] = message.reader().readShort();
+               entries[entryIndex].prices[0] = message.reader().readShort();
             }
 
             for(int seedIndex = 0; seedIndex < farmCount; ++seedIndex) {
@@ -110,7 +123,7 @@ public final class FarmDataHandler implements MessageHandler {
             }
 
             for(int entryIndex = 0; entryIndex < entryCount; ++entryIndex) {
-               entries[entryIndex].values[1] = message.reader().readShort();
+               entries[entryIndex].prices[1] = message.reader().readShort();
             }
 
             short itemCount = message.reader().readShort();
@@ -123,12 +136,12 @@ public final class FarmDataHandler implements MessageHandler {
                item.description = message.reader().readUTF();
                item.prices[0] = message.reader().readInt();
                item.prices[1] = message.reader().readShort();
-               item.count = message.reader().readShort();
-               item.level = message.reader().readShort();
+               item.growMinutes = message.reader().readShort();
+               item.sellPrice = message.reader().readShort();
                farmList.addElement(item);
             }
 
-            FarmWorld.loadCatalog(farmCount, seeds, entries, farmList);
+            ItemTable.loadCatalog(farmCount, seeds, entries, farmList);
             break;
          case 60:
             System.out.println("onInventory");
@@ -140,7 +153,7 @@ public final class FarmDataHandler implements MessageHandler {
             for(int inventoryIndex = 0; inventoryIndex < inventoryCount; ++inventoryIndex) {
                ItemEntry inventoryEntry;
                (inventoryEntry = new ItemEntry()).id = message.reader().readByte();
-               inventoryEntry.value = message.reader().readShort();
+               inventoryEntry.count = message.reader().readShort();
                if(inventoryEntry.id > 100) {
                   specialItems.addElement(inventoryEntry);
                } else {
@@ -154,18 +167,18 @@ public final class FarmDataHandler implements MessageHandler {
             for(int storageIndex = 0; storageIndex < storageCount; ++storageIndex) {
                ItemEntry storedEntry;
                (storedEntry = new ItemEntry()).id = message.reader().readByte();
-               storedEntry.value = message.reader().readShort();
+               storedEntry.count = message.reader().readShort();
                storedItems.addElement(storedEntry);
             }
 
-            GameMidlet.user.currencies[1] = message.reader().readInt();
-            GameMidlet.user.farmLevel = message.reader().readByte();
-            GameMidlet.user.farmSlots = message.reader().readByte();
-            FarmScreen.getInstance();
-            FarmScreen.setInventories(items, storedItems, specialItems);
-            if(FarmWorld.loadedState == 0 && Navigator.currentScreen != 24 && Navigator.currentScreen != 25) {
+            GameMidlet.player.money[1] = message.reader().readInt();
+            GameMidlet.player.farmLevel = message.reader().readByte();
+            GameMidlet.player.farmSlots = message.reader().readByte();
+            Farm.getInstance();
+            Farm.setInventories(items, storedItems, specialItems);
+            if(ItemTable.loadedState == 0 && MapData.mapId != 24 && MapData.mapId != 25) {
                GameSender.getInstance().sendMove(25, 0);
-               FarmScreen.loadResources();
+               Farm.loadResources();
             }
             break;
          case 61:
@@ -176,15 +189,15 @@ public final class FarmDataHandler implements MessageHandler {
                byte plotCount = message.reader().readByte();
 
                for(int plotIndex = 0; plotIndex < plotCount; ++plotIndex) {
-                  FarmPlot plot;
-                  (plot = new FarmPlot()).seedId = message.reader().readByte();
-                  if(plot.seedId == -1) {
+                  Plot plot;
+                  (plot = new Plot()).cropId = message.reader().readByte();
+                  if(plot.cropId == -1) {
                      plots.addElement(plot);
                   } else {
                      plot.minutes = message.reader().readShort();
-                     plot.seconds = plot.minutes * 60;
-                     plot.stage = message.reader().readByte();
-                     plot.harvestCount = message.reader().readByte();
+                     plot.age = plot.minutes * 60;
+                     plot.fertility = message.reader().readByte();
+                     plot.picked = message.reader().readByte();
                      plot.needsWater = message.reader().readBoolean();
                      plot.hasWeeds = message.reader().readBoolean();
                      plot.hasPests = message.reader().readBoolean();
@@ -193,36 +206,36 @@ public final class FarmDataHandler implements MessageHandler {
                }
 
                byte animalCount = message.reader().readByte();
-               if(Navigator.currentScreen != 24) {
-                  HerdAnimal.stepCount = 0;
-                  HerdAnimal.tick = 0;
-                  HerdAnimal.frame = 0;
-                  PondAnimal.tick = 0;
-                  DogAnimal.tick = 0;
-                  DogAnimal.frame = 0;
-                  FarmScreen.animals.removeAllElements();
+               if(MapData.mapId != 24) {
+                  PatrolNpc.spawnCount = 0;
+                  PatrolNpc.normalCount = 0;
+                  PatrolNpc.specialCount = 0;
+                  DogGuard.guardCount = 0;
+                  ItemCollector.spawnCount = 0;
+                  ItemCollector.instanceCount = 0;
+                  Farm.animals.removeAllElements();
                }
 
                for(int animalIndex = 0; animalIndex < animalCount; ++animalIndex) {
                   byte animalType = message.reader().readByte();
-                  int existingCount = FarmScreen.animals.size();
+                  int existingCount = Farm.animals.size();
                   FarmAnimal animal;
-                  if(Navigator.currentScreen == 24 && existingCount != 0 && existingCount == animalCount) {
-                     animal = (FarmAnimal)FarmScreen.animals.elementAt(animalIndex);
+                  if(MapData.mapId == 24 && existingCount != 0 && existingCount == animalCount) {
+                     animal = (FarmAnimal)Farm.animals.elementAt(animalIndex);
                   } else {
                      switch(animalType - 50) {
                      case 0:
-                        DogAnimal.slot = animalIndex;
-                        animal = new DogAnimal(animalIndex);
+                        ItemCollector.targetId = animalIndex;
+                        animal = new ItemCollector(animalIndex);
                         break;
                      case 1:
-                        animal = new HerdAnimal(animalIndex, (byte)51);
+                        animal = new PatrolNpc(animalIndex, (byte)51);
                         break;
                      case 2:
-                        animal = new HerdAnimal(animalIndex, (byte)52);
+                        animal = new PatrolNpc(animalIndex, (byte)52);
                         break;
                      case 3:
-                        animal = new PondAnimal(animalIndex);
+                        animal = new DogGuard(animalIndex);
                         break;
                      default:
                         animal = new FarmAnimal();
@@ -233,38 +246,38 @@ public final class FarmDataHandler implements MessageHandler {
                      animal.type = animalType;
                      animal.id = message.reader().readInt();
                      animal.age = message.reader().readByte();
-                     message.reader().readByte();
-                     animal.hunger = message.reader().readByte();
-                     animal.sick = message.reader().readBoolean();
-                     animal.flags[0] = message.reader().readBoolean();
-                     animal.flags[1] = message.reader().readBoolean();
+                     animal.products = message.reader().readByte();
+                     animal.energy = message.reader().readByte();
+                     animal.hungry = message.reader().readBoolean();
+                     animal.sick[0] = message.reader().readBoolean();
+                     animal.sick[1] = message.reader().readBoolean();
                      farmAnimals.addElement(animal);
                   }
                }
             }
 
-            FarmScreen.getInstance().enterFarm(townId, plots, farmAnimals);
+            Farm.getInstance().enterFarm(townId, plots, farmAnimals);
             break;
          case 62:
             ItemEntry harvested;
             (harvested = new ItemEntry()).id = message.reader().readByte();
-            harvested.value = message.reader().readByte();
+            harvested.count = message.reader().readByte();
             int harvestAmount = message.reader().readInt();
             byte harvestCount = message.reader().readByte();
-            FarmScreen.getInstance();
-            FarmScreen.addItem(harvested, harvestAmount, harvestCount);
+            Farm.getInstance();
+            Farm.addItem(harvested, harvestAmount, harvestCount);
             break;
          case 63:
             int plotId = message.reader().readInt();
             int earned = message.reader().readInt();
-            FarmScreen.getInstance();
-            FarmScreen.sellHarvest(plotId, earned);
+            Farm.getInstance();
+            Farm.sellHarvest(plotId, earned);
             break;
          case 64:
             message.reader().readInt();
             byte plantedPlot = message.reader().readByte();
             byte plantedSeed = message.reader().readByte();
-            FarmScreen.getInstance().onPlanted(plantedPlot, plantedSeed);
+            Farm.getInstance().plantSeed(plantedPlot, plantedSeed);
             break;
          case 65:
             byte usedTarget = message.reader().readByte();
@@ -275,66 +288,67 @@ public final class FarmDataHandler implements MessageHandler {
             }
 
             if(usedItem <= 103) {
-               FarmScreen.getInstance();
-               FarmScreen.onItemUsed(usedTarget, usedItem, usedExtra);
+               Farm.getInstance();
+               Farm.updatePlot(usedTarget, usedItem, usedExtra);
             } else {
-               FarmScreen.getInstance();
-               FarmScreen.onToolUsed(usedTarget, usedItem, usedExtra);
+               Farm.getInstance();
+               Farm.updateAnimal(usedTarget, usedItem, usedExtra);
             }
             break;
          case 66:
             byte boughtSlot = message.reader().readByte();
             short boughtItem = message.reader().readShort();
-            FarmScreen.getInstance();
-            FarmScreen.onBought(boughtSlot, boughtItem);
+            Farm.getInstance();
+            Farm.harvestPlot(boughtSlot, boughtItem);
             break;
          case 67:
-            FarmScreen caughtScreen = FarmScreen.getInstance();
+            Farm caughtScreen = Farm.getInstance();
             message.reader().readInt();
             caughtScreen.showCaughtMessage();
             break;
          case 69:
-            FarmScreen.getInstance().showPayMenu(message.reader().readUTF());
+            GameCanvas.closeDialog();
+            Farm.getInstance().showPayMenu(message.reader().readUTF());
             break;
          case 70:
             int landId = message.reader().readInt();
             int landPrice = message.reader().readInt();
             byte landType = message.reader().readByte();
-            FarmScreen.getInstance();
-            FarmScreen.showLandPurchase(landId, landPrice, landType);
+            Farm.getInstance();
+            Farm.showLandPurchase(landId, landPrice, landType);
             break;
          case 71:
             ItemEntry boughtEntry;
             (boughtEntry = new ItemEntry()).id = message.reader().readByte();
             int boughtAmount = message.reader().readInt();
             byte boughtCount = message.reader().readByte();
-            FarmScreen.getInstance();
-            FarmScreen.addItem(boughtEntry, boughtAmount, boughtCount);
+            Farm.getInstance();
+            Farm.addItem(boughtEntry, boughtAmount, boughtCount);
             break;
          case 72:
             byte confirmType = message.reader().readByte();
             String confirmText = message.reader().readUTF();
-            FarmScreen.getInstance().showConfirm(confirmType, confirmText);
+            Farm.getInstance().showConfirm(confirmType, confirmText);
             break;
          case 73:
             message.reader().readInt();
             byte soldSlot = message.reader().readByte();
             int soldPrice = message.reader().readInt();
-            FarmScreen.getInstance();
-            FarmScreen.onSold(soldSlot, soldPrice);
+            Farm.getInstance();
+            Farm.sellAnimal(soldSlot, soldPrice);
             break;
          case 74:
             byte upgradeSlot = message.reader().readByte();
             short upgradeLevel = message.reader().readShort();
-            FarmScreen.getInstance();
-            FarmScreen.onUpgraded(upgradeSlot, upgradeLevel);
+            Farm.getInstance();
+            Farm.addProduct(upgradeSlot, upgradeLevel);
             break;
          case 75:
             int newMoney = message.reader().readInt();
             int otherMoney = message.reader().readInt();
-       	    GameMidlet.user.setMoney(newMoney);
-       	    GameMidlet.user.currencies[1] = otherMoney;
-       	    GameCanvas.showAlert("Đã chuyển tiền thành công.");
+       	    GameMidlet.player.setMoney(newMoney);
+       	    GameMidlet.player.money[1] = otherMoney;
+       	    GameCanvas.showMessage("Đã chuyển tiền thành công.");
        	    break;
          case 76:
        	    int offerId = message.reader().readInt();

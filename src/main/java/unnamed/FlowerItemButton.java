@@ -24,7 +24,7 @@ final class FlowerItemButton extends Command
 			InfoPanel.clear();
 			InfoPanel.addLine("Tên: Hoa rơi");
 			InfoPanel.addLine("Giá: 10.000$");
-			InfoPanel.addLine("Tiền: " + GameMidlet.player.money);
+			InfoPanel.addLine("Tiền: " + main.GameCanvas.formatMoney(GameMidlet.player.money[0]) + "$");
 		}
 	}
 }

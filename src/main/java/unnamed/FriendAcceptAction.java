@@ -13,14 +13,15 @@ final class FriendAcceptAction implements Callback
 
 	public final void run()
 	{
-		Screen screen = ScreenManager.getInstance().captureScreen(ScreenManager.getInstance().currentIndex);
+		CommandMenu screen = ScreenManager.getInstance().captureScreen(ScreenManager.getInstance().currentIndex);
+		FriendScreen.addFriend(this.player);
 		if (FriendScreen.current != null)
 		{
 			FriendScreen.getInstance();
 			FriendScreen.reset();
 		}
-		GameSender.getInstance().sendFriendState(this.player.id, true);
+		GameSender.getInstance().sendToggle(this.player.id, true);
 		ScreenManager.getInstance().restoreScreen(screen);
-		GameCanvas.showNotice("Kết bạn với " + this.player.name + ".");
+		GameCanvas.showMessage("Kết bạn với " + this.player.name + ".");
 	}
 }

@@ -11,8 +11,8 @@ final class FriendDeclineAction implements Callback
 
 	public final void run()
 	{
-		Screen screen = ScreenManager.getInstance().captureScreen(ScreenManager.getInstance().currentIndex);
-		GameSender.getInstance().sendFriendState(this.player.id, false);
+		CommandMenu screen = ScreenManager.getInstance().captureScreen(ScreenManager.getInstance().currentIndex);
+		GameSender.getInstance().sendToggle(this.player.id, false);
 		ScreenManager.getInstance().restoreScreen(screen);
 	}
 }

@@ -59,7 +59,7 @@ public final class GameRequestSender extends GameRequestBase
 
     public final void requestCardSlot(int slot)
     {
-        if (main.GameMidlet.sceneId != 9 && main.GameMidlet.sceneId != 11)
+        if (main.GameMidlet.state != 9 && main.GameMidlet.state != 11)
             return;
         begin((byte)57);
         writeInt(slot);
@@ -101,8 +101,8 @@ public final class GameRequestSender extends GameRequestBase
         try
         {
             output.writer().writeShort(obj.spriteIndex);
-            output.writer().writeByte(obj.posX / 24);
-            output.writer().writeByte(obj.posY / 24);
+            output.writer().writeByte(obj.x / 24);
+            output.writer().writeByte(obj.y / 24);
             output.writer().writeByte(obj.state);
         }
         catch (java.io.IOException e)
@@ -114,7 +114,7 @@ public final class GameRequestSender extends GameRequestBase
 
     public final void requestEnterHouse(int houseId)
     {
-        GameCanvas.hideDialog();
+        GameCanvas.closeDialog();
         begin((byte)-65);
         writeId(houseId);
         send();
@@ -126,8 +126,8 @@ public final class GameRequestSender extends GameRequestBase
         try
         {
             output.writer().writeShort(obj.spriteIndex);
-            output.writer().writeByte(obj.posX / 24);
-            output.writer().writeByte(obj.posY / 24);
+            output.writer().writeByte(obj.x / 24);
+            output.writer().writeByte(obj.y / 24);
             output.writer().writeByte(obj.alpha);
         }
         catch (Exception e) {}
@@ -197,6 +197,22 @@ public final class GameRequestSender extends GameRequestBase
     {
         begin((byte)-80);
         writeShort(npcId);
+        send();
+    }
+
+    // 34: int id; the reply 34 is the player's info (name, money, exp, wins, losses, draws, quits).
+    public final void requestPlayer(int playerId)
+    {
+        begin((byte)34);
+        writeInt(playerId);
+        send();
+    }
+
+    // the ShopFlow list: 57 as requestCardSlot, sent while GameMidlet.state still holds the old state.
+    public final void requestList(int slot)
+    {
+        begin((byte)57);
+        writeInt(slot);
         send();
     }
 }

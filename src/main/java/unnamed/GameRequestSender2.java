@@ -16,46 +16,46 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void requestFarm(short farmId) {
-        startMessage((byte)54);
+        begin((byte)54);
         writeShort(farmId);
         send();
         GameCanvas.showLoading("\u0110ang l\u1ea5y d\u1eef li\u1ec7u n\u00f4ng tr\u1ea1i...");
     }
 
     public final void requestFarmList() {
-        startMessage((byte)55);
+        begin((byte)55);
         send();
         GameCanvas.showLoading("\u0110ang l\u1ea5y d\u1eef li\u1ec7u n\u00f4ng tr\u1ea1i...");
     }
 
     public final void requestFarmDetail() {
-        startMessage((byte)56);
+        begin((byte)56);
         send();
         GameCanvas.showLoading("\u0110ang l\u1ea5y d\u1eef li\u1ec7u n\u00f4ng tr\u1ea1i...");
     }
 
     public final void requestInventory() {
-        startMessage((byte)60);
+        begin((byte)60);
         send();
     }
 
     public final void requestTownInfo(int townId) {
-        startMessage((byte)61);
+        begin((byte)61);
         writeInt(townId);
         send();
     }
 
     public final void sendHarvestAction(short plotId, byte owner, int action, int price) {
-        if(!GameCanvas.hasEnoughMoney(action, price)) {
+        if(!GameCanvas.canAfford(action, price)) {
             return;
         }
 
-        startMessage((byte)62);
+        begin((byte)62);
 
         try {
-            message.writer().writeByte(plotId);
-            message.writer().writeByte(owner);
-            message.writer().writeByte(action);
+            output.writer().writeByte(plotId);
+            output.writer().writeByte(owner);
+            output.writer().writeByte(action);
         } catch (IOException e) {
         }
 
@@ -64,17 +64,17 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void sendWater(short plotId) {
-        startMessage((byte)63);
+        begin((byte)63);
         writeShort(plotId);
         send();
     }
 
     public final void sendPlantSeed(int cropId, int quantity, int index) {
-        startMessage((byte)64);
+        begin((byte)64);
         try {
-            message.writer().writeInt(cropId);
-            message.writer().writeByte(quantity);
-            message.writer().writeByte(index);
+            output.writer().writeInt(cropId);
+            output.writer().writeByte(quantity);
+            output.writer().writeByte(index);
         } catch (IOException e) {
         }
 
@@ -82,11 +82,11 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void sendUseItem(int itemId, int itemType, int extra) {
-        startMessage((byte)65);
+        begin((byte)65);
         try {
-            message.writer().writeInt(itemId);
-            message.writer().writeByte(itemType);
-            message.writer().writeByte(extra);
+            output.writer().writeInt(itemId);
+            output.writer().writeByte(itemType);
+            output.writer().writeByte(extra);
         } catch (IOException e) {
         }
 
@@ -94,10 +94,10 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void sendBuyItem(int targetId, int value) {
-        startMessage((byte)66);
+        begin((byte)66);
         try {
-            message.writer().writeInt(targetId);
-            message.writer().writeByte(value);
+            output.writer().writeInt(targetId);
+            output.writer().writeByte(value);
         } catch (IOException e) {
         }
 
@@ -105,10 +105,10 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void sendSkillUse(int targetId, int value) {
-        startMessage((byte)70);
+        begin((byte)70);
         try {
-            message.writer().writeInt(targetId);
-            message.writer().writeByte(value);
+            output.writer().writeInt(targetId);
+            output.writer().writeByte(value);
         } catch (Exception e) {
         }
 
@@ -116,16 +116,16 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void sendSelectTarget(int index) {
-        startMessage((byte)69);
+        begin((byte)69);
         writeInt(index);
         send();
     }
 
     public final void sendUpgrade(int index, int value) {
-        startMessage((byte)74);
+        begin((byte)74);
         try {
-            message.writer().writeInt(index);
-            message.writer().writeByte(value);
+            output.writer().writeInt(index);
+            output.writer().writeByte(value);
         } catch (Exception e) {
         }
 
@@ -133,10 +133,10 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void sendSell(int type, byte value) {
-        startMessage((byte)73);
+        begin((byte)73);
         try {
-            message.writer().writeInt(type);
-            message.writer().writeByte(value);
+            output.writer().writeInt(type);
+            output.writer().writeByte(value);
         } catch (Exception e) {
         }
 
@@ -145,14 +145,14 @@ public final class GameRequestSender2 extends GameRequestBase {
 
     public final void sendPlantCrop(ItemData item, int index) {
         GameCanvas.closeDialog();
-        if(!GameCanvas.hasEnoughMoney(index, item.prices[index - 1])) {
+        if(!GameCanvas.canAfford(index, item.prices[index - 1])) {
             return;
         }
 
-        startMessage((byte)71);
+        begin((byte)71);
         try {
-            message.writer().writeByte(item.kind);
-            message.writer().writeByte(index);
+            output.writer().writeByte(item.kind);
+            output.writer().writeByte(index);
         } catch (Exception e) {
         }
 
@@ -160,10 +160,10 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void sendConfirm(int targetId, int value) {
-        startMessage((byte)72);
+        begin((byte)72);
         try {
-            message.writer().writeInt(targetId);
-            message.writer().writeByte(value);
+            output.writer().writeInt(targetId);
+            output.writer().writeByte(value);
         } catch (Exception e) {
         }
 
@@ -171,10 +171,10 @@ public final class GameRequestSender2 extends GameRequestBase {
     }
 
     public final void sendTransfer(int playerId, int value) {
-        startMessage((byte)75);
+        begin((byte)75);
         try {
-            message.writer().writeInt(playerId);
-            message.writer().writeByte(value);
+            output.writer().writeInt(playerId);
+            output.writer().writeByte(value);
         } catch (Exception e) {
         }
 

@@ -18,168 +18,168 @@ public final class GameSender extends GameRequestBase {
 	}
 
 	public final void sendMove(int action, int direction) {
-		GameCanvas.showWaiting();
-		beginPacket((byte)50);
+		GameCanvas.showLoading("");
+		begin((byte)50);
 
 		try {
-			network.output().writeByte(action);
-			network.output().writeByte(direction);
-			network.output().writeShort(GameMidlet.player.posX);
-			network.output().writeShort(GameMidlet.player.posY);
+			output.writer().writeByte(action);
+			output.writer().writeByte(direction);
+			output.writer().writeShort(GameMidlet.player.posX);
+			output.writer().writeShort(GameMidlet.player.posY);
 		} catch (IOException ignored) {
 		}
 
-		endPacket();
+		send();
 	}
 
 	public final void sendSlotAction(int first, int second, int slot) {
-		beginPacket((byte)54);
+		begin((byte)54);
 
 		try {
-			network.output().writeShort(first);
-			network.output().writeShort(second);
-			network.output().writeByte(slot);
+			output.writer().writeShort(first);
+			output.writer().writeShort(second);
+			output.writer().writeByte(slot);
 		} catch (IOException ignored) {
 		}
 
-		endPacket();
+		send();
 	}
 
 	public final void sendChatMessage(String message) {
-		if (GameMidlet.currentScreen == 10) {
-			beginPacket((byte)77);
+		if (GameMidlet.state == 10) {
+			begin((byte)77);
 		} else {
-			beginPacket((byte)55);
+			begin((byte)55);
 		}
 
 		writeString(message);
-		endPacket();
+		send();
 	}
 
 	public final void sendSelect(int id) {
-		beginPacket((byte)-21);
+		begin((byte)-21);
 		writeInt(id);
-		endPacket();
+		send();
 	}
 
 	public final void sendToggle(int id, boolean enabled) {
-		beginPacket((byte)-19);
+		begin((byte)-19);
 
 		try {
-			network.output().writeInt(id);
-			network.output().writeBoolean(enabled);
+			output.writer().writeInt(id);
+			output.writer().writeBoolean(enabled);
 		} catch (IOException ignored) {
 		}
 
-		endPacket();
+		send();
 	}
 
 	public final void sendTransfer(int id, int amount, int slot) {
-		beginPacket((byte)58);
+		begin((byte)58);
 
 		try {
-			network.output().writeInt(id);
-			network.output().writeShort(amount);
-			network.output().writeByte(slot);
+			output.writer().writeInt(id);
+			output.writer().writeShort(amount);
+			output.writer().writeByte(slot);
 		} catch (IOException ignored) {
 		}
 
-		endPacket();
+		send();
 	}
 
 	public final void sendPair(int id, int amount) {
-		beginPacket((byte)59);
+		begin((byte)59);
 
 		try {
-			network.output().writeInt(id);
-			network.output().writeShort(amount);
+			output.writer().writeInt(id);
+			output.writer().writeShort(amount);
 		} catch (IOException ignored) {
 		}
 
-		endPacket();
+		send();
 	}
 
 	public final void sendDelete(int id) {
-		beginPacket((byte)-22);
+		begin((byte)-22);
 		writeInt(id);
-		endPacket();
+		send();
 	}
 
 	public final void sendCode(byte code) {
-		beginPacket((byte)60);
+		begin((byte)60);
 		writeByteValue(code);
-		endPacket();
+		send();
 	}
 
 	public final void sendShortValue(short value) {
-		beginPacket((byte)-38);
-		writeShortValue(value);
-		endPacket();
+		begin((byte)-38);
+		writeShort(value);
+		send();
 	}
 
 	public final void sendFlag(boolean flag) {
-		beginPacket((byte)84);
+		begin((byte)84);
 		writeBoolean(flag);
-		endPacket();
+		send();
 	}
 
 	public final void sendRequestList() {
-		beginPacket((byte)85);
-		endPacket();
+		begin((byte)85);
+		send();
 	}
 
 	public final void sendBuyItem(int type, int id) {
-		beginPacket((byte)-68);
+		begin((byte)-68);
 
 		try {
-			network.output().writeByte(type);
-			network.output().writeInt(id);
+			output.writer().writeByte(type);
+			output.writer().writeInt(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		endPacket();
+		send();
 	}
 
 	public final void sendUseSkill(int id, int first, int second) {
-		beginPacket((byte)-77);
+		begin((byte)-77);
 
 		try {
-			network.output().writeInt(id);
-			network.output().writeByte(first);
-			network.output().writeByte(second);
+			output.writer().writeInt(id);
+			output.writer().writeByte(first);
+			output.writer().writeByte(second);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		endPacket();
+		send();
 	}
 
 	public final void sendEquipItem(int id, int slot, int amount) {
-		beginPacket((byte)-78);
+		begin((byte)-78);
 
 		try {
-			network.output().writeInt(id);
-			network.output().writeByte(slot);
-			network.output().writeShort(amount);
+			output.writer().writeInt(id);
+			output.writer().writeByte(slot);
+			output.writer().writeShort(amount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		endPacket();
+		send();
 	}
 
 	public final void sendGetDrop(int id) {
 		System.out.println("do get drop part");
-		beginPacket((byte)89);
+		begin((byte)89);
 
 		try {
-			network.output().writeByte(0);
-			network.output().writeInt(id);
+			output.writer().writeByte(0);
+			output.writer().writeInt(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		endPacket();
+		send();
 	}
 }

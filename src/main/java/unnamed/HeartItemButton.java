@@ -25,7 +25,7 @@ final class HeartItemButton extends Command
 			InfoPanel.clear();
 			InfoPanel.addLine("Tên: Heart");
 			InfoPanel.addLine("" + (new StringBuilder("Giá: ")).append(GameCanvas.formatMoney(2000)).append("$"));
-			InfoPanel.addLine((new StringBuilder("Tiền: ")).append(GameMidlet.player.money).toString());
+			InfoPanel.addLine((new StringBuilder("Tiền: ")).append(GameCanvas.formatMoney(GameMidlet.player.money[0])).append("$").toString());
 		}
 	}
 }

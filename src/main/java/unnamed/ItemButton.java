@@ -30,11 +30,11 @@ final class ItemButton extends Command
 			InfoPanel.clear();
 
 			String namePrefix;
-			if (this.mob.kind == 20)
+			if (this.mob.slot == 20)
 			{
 				namePrefix = (new StringBuffer("áo ")).append(this.mob.name).toString();
 			}
-			else if (this.mob.kind == 10)
+			else if (this.mob.slot == 10)
 			{
 				namePrefix = (new StringBuffer("Quần ")).append(this.mob.name).toString();
 			}
@@ -44,12 +44,12 @@ final class ItemButton extends Command
 			}
 
 			InfoPanel.addLine(namePrefix);
-			InfoPanel.addLine(GameCanvas.fetchItem(
-					this.mob.position[0], this.mob.position[1], false));
+			InfoPanel.addLine(GameCanvas.formatMoney(
+					this.mob.costs[0], this.mob.costs[1], false));
 
-			namePrefix = (new StringBuffer()).append(Labels.labels[0]).append(((Sprite) this.mob).originX).toString();
+			namePrefix = (new StringBuffer()).append(Labels.labels[0]).append(ServerDataStore.value(this.mob)).toString();
 			InfoPanel.addLine(namePrefix);
-			InfoPanel.addLine((new StringBuffer("Tiền: ")).append(GameMidlet.player.money).toString());
+			InfoPanel.addLine((new StringBuffer("Tiền: ")).append(GameCanvas.formatMoney(GameMidlet.player.money[0])).append("$").toString());
 		}
 	}
 }

@@ -4,7 +4,8 @@ public final class ItemCollector extends FarmAnimal {
 	public static int targetId = 0;
 	public static int spawnCount = 0;
 	public static int instanceCount = 0;
-	public static Position homePos;
+	public static Position productPos;
+	public static int hasProduct = 0;
 
 	public ItemCollector() {
 	}
@@ -26,7 +27,7 @@ public final class ItemCollector extends FarmAnimal {
 			this.posY = startY;
 		} else {
 			this.pickDestination();
-			if (!World.isWalkable(this.posX, this.posY)) {
+			if (!MapData.isWalkable(this.posX, this.posY)) {
 				this.moveTo(new Position(24 + (MathUtil.nextInt(126) << 2), 48 + (MathUtil.nextInt(24) << 2)));
 			}
 
@@ -42,14 +43,14 @@ public final class ItemCollector extends FarmAnimal {
 
 	public final void updateTimer() {
 		super.updateTimer();
-		if (!this.seeking && this.team == targetId && this.countdown > 150) {
+		if (!this.seeking && this.id == targetId && this.countdown > 150) {
 			this.countdown = 150;
 		}
 
 	}
 
 	public final void pickDestination() {
-		if (this.seeking || targetId != this.team) {
+		if (this.seeking || targetId != this.id) {
 			Position target = new Position();
 			int count = Farm.feeds.size();
 			FeedItem feed;
@@ -60,18 +61,18 @@ public final class ItemCollector extends FarmAnimal {
 				this.moveSpeed = 2;
 				this.moveTo(target);
 			} else {
-				count = World.actors.size();
+				count = MapData.actors.size();
 
 				// stay near the collector that belongs to targetId
 				for (int i = 0; i < count; ++i) {
 					MovingActor actor;
-					if ((actor = (MovingActor)World.actors.elementAt(i)) instanceof ItemCollector && actor.team == targetId) {
+					if ((actor = (MovingActor)MapData.actors.elementAt(i)) instanceof ItemCollector && actor.id == targetId) {
 						target = new Position(actor.posX, actor.posY);
 						break;
 					}
 				}
 
-				if (!World.isWalkable(this.posX, this.posY)) {
+				if (!MapData.isWalkable(this.posX, this.posY)) {
 					this.moveToTarget();
 				} else {
 					this.moveTo(new Position(target.x - 48 + (MathUtil.nextInt(24) << 2), target.y - 48 + (MathUtil.nextInt(24) << 2)));
@@ -98,12 +99,12 @@ public final class ItemCollector extends FarmAnimal {
 			for (int i = 0; i < count; ++i) {
 				if (MathUtil.abs((feed = (FeedItem)Farm.feeds.elementAt(i)).posX - this.posX) <= 2 && MathUtil.abs(feed.posY - this.posY) <= 2) {
 					Farm.feeds.removeElement(feed);
-					World.objects.removeElement(feed);
+					MapData.objects.removeElement(feed);
 					this.hungry = false;
 					this.seeking = false;
 					this.moveSpeed = 1;
 					Farm.getInstance();
-					Farm.reportFed(this.kind - 50, this.team);
+					Farm.useFood(this.type - 50, this.id);
 					break;
 				}
 			}

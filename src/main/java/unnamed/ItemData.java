@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ItemData {
     public byte kind;
-    public int count;
+    public int growMinutes;
     public int[] prices = new int[2];
-    public short level;
+    public short sellPrice;
     public String name;
     public String description;
 }

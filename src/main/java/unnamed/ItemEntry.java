@@ -6,9 +6,9 @@ public final class ItemEntry {
 	public short id;
 	public short count;
 	public byte type;
-	public int[] values = new int[2];
+	public int[] prices = new int[2];
 	public int value;
-	public String text = "";
+	public String name = "";
 	public String label;
 
 	public static ItemEntry findById(Vector vector, int id) {

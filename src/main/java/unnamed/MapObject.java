@@ -8,6 +8,8 @@ public final class MapObject extends ObjectBase {
     public short worldX;
     public short spriteIndex;
     public byte alpha;
+    // the byte -41 sends after spriteIndex; sent back by -74
+    public byte state;
 
     public MapObject() {
     }
@@ -22,12 +24,14 @@ public final class MapObject extends ObjectBase {
 
     public final void paint(Graphics g) {
         SpriteDef def = ServerDataStore.getSpriteDef(spriteIndex);
-        FrameRegion region = ServerDataStore.regions[def.regionId];
-        if ((x + def.offsetX + region.width) * Display.scale < Camera.x || (x + def.offsetX - region.width) * Display.scale > Camera.x + GameCanvas.screenWidth || (y + region.height) * Display.scale < Camera.y || (y + def.offsetY - region.height) * Display.scale > Camera.y + GameCanvas.screenHeight)
+        if (!ServerDataStore.hasFrame(def.regionId))
             return;
-        int bx = (x + def.offsetX) * Display.scale;
-        int by = (y + def.offsetY) * Display.scale;
-        g.drawRegion(ServerDataStore.getImageEntry(region.imageId).image, region.srcX * CommandMenu.tileSize, region.srcY * CommandMenu.tileSize, region.width * CommandMenu.tileSize, region.height * CommandMenu.tileSize, alpha, bx, by, 0);
+        FrameRegion region = ServerDataStore.regions[def.regionId];
+        if ((x + def.offsetX + region.width) * CommandMenu.tileSize < CommandMenu.cameraX || (x + def.offsetX - region.width) * CommandMenu.tileSize > CommandMenu.cameraX + GameCanvas.screenWidth || (y + region.height) * CommandMenu.tileSize < CommandMenu.cameraY || (y + def.offsetY - region.height) * CommandMenu.tileSize > CommandMenu.cameraY + GameCanvas.screenHeight)
+            return;
+        int bx = (x + def.offsetX) * CommandMenu.tileSize;
+        int by = (y + def.offsetY) * CommandMenu.tileSize;
+        g.drawRegion(ServerDataStore.getImageEntry(region.imageId).image, region.x * CommandMenu.tileSize, region.y * CommandMenu.tileSize, region.width * CommandMenu.tileSize, region.height * CommandMenu.tileSize, alpha, bx, by, 0);
     }
 
     public final void update() {

@@ -17,15 +17,15 @@ public final class MapPacketHandler implements MessageHandler {
 		RoomPacketRouter.instance.fallbackHandler = instance;
 	}
 
-	public final void receive(Message2 msg) {
+	public final void handleMessage(Message2 msg) {
 		try {
 			byte roomId = msg.data().readByte();
 			byte tableId = msg.data().readByte();
-			if (!GameState.validate(roomId, tableId)) {
+			if (!GameState.matchesSeat(roomId, tableId)) {
 				return;
 			}
 
-			switch (msg.type) {
+			switch (msg.command) {
 				case 20: {
 					byte dealer = msg.data().readByte();
 					Vector cards = new Vector();

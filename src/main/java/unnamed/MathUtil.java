@@ -33,6 +33,7 @@ public final class MathUtil
     }
 	private static short[] cosTable;
 	private static int[] tanTable;
+	static { initTables(); }
 
 	public static void initTables()
 	{
@@ -247,6 +248,7 @@ public final class MathUtil
 		}
 
 		store.closeRecordStore();
+		xorBytes(data); // give the caller its bytes back
 	}
 
 	public static byte[] loadRecord(String name)

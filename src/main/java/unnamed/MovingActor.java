@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public class MovingActor extends Display {
-	public int team;
+	public int id;
 	public String label = "";
 	public int hp;
 	public byte direction = 7;
@@ -17,6 +17,8 @@ public class MovingActor extends Display {
 	public byte state = 0;
 	public static byte idleState = 0;
 	public static byte defaultMode = 2;
+	// facing left: drawn mirrored (Sprite.drawFrame's transform)
+	public static final byte LEFT = 2;
 	public byte mode;
 	public Effect effect;
 
@@ -71,7 +73,7 @@ public class MovingActor extends Display {
 					fromY = this.targetY;
 				}
 
-				if (World.isWalkable(fromX + dx, fromY + dy)) {
+				if (MapData.isWalkable(fromX + dx, fromY + dy)) {
 					if (dx != 0) {
 						if (dx > 0) {
 							this.velX = this.moveSpeed;
@@ -114,8 +116,8 @@ public class MovingActor extends Display {
 			if (dx != 0) {
 				checkA = baseX + dx;
 				checkB = this.posY - 24;
-				tile = World.tileAt(checkA, checkB);
-				int tileAbove = World.tileAt(baseX, checkB);
+				tile = MapData.tileAt(checkA, checkB);
+				int tileAbove = MapData.tileAt(baseX, checkB);
 				if (tile == 39 && tileAbove == 39) {
 					this.velY = -this.moveSpeed;
 					this.targetX = baseX;
@@ -125,8 +127,8 @@ public class MovingActor extends Display {
 
 				checkA = baseX + dx;
 				checkB = this.posY + 24;
-				tile = World.tileAt(checkA, checkB);
-				int tileBelow = World.tileAt(baseX, checkB);
+				tile = MapData.tileAt(checkA, checkB);
+				int tileBelow = MapData.tileAt(baseX, checkB);
 				if (tile == 39 && tileBelow == 39) {
 					this.velY = this.moveSpeed;
 					this.targetX = baseX;
@@ -136,8 +138,8 @@ public class MovingActor extends Display {
 			} else if (dy != 0) {
 				checkA = this.posY + dy;
 				checkB = baseX - 24;
-				tile = World.tileAt(checkB, checkA);
-				int tileLeft = World.tileAt(checkB, this.posY);
+				tile = MapData.tileAt(checkB, checkA);
+				int tileLeft = MapData.tileAt(checkB, this.posY);
 				if (tile == 39 && tileLeft == 39) {
 					this.velX = -this.moveSpeed;
 					this.targetY = this.posY;
@@ -147,8 +149,8 @@ public class MovingActor extends Display {
 
 				checkA = this.posY + dy;
 				checkB = baseX + 24;
-				tile = World.tileAt(checkB, checkA);
-				int tileRight = World.tileAt(checkB, this.posY);
+				tile = MapData.tileAt(checkB, checkA);
+				int tileRight = MapData.tileAt(checkB, this.posY);
 				if (tile == 39 && tileRight == 39) {
 					this.velX = this.moveSpeed;
 					this.targetY = this.posY;

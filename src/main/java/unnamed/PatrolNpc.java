@@ -5,7 +5,8 @@ public final class PatrolNpc extends FarmAnimal {
 	private static Position spawnOrigin = new Position(48, 144);
 	public static Position patrolA;
 	public static Position patrolB;
-	public static Position extraPos;
+	public static Position productPos;
+	public static int hasProduct = 0;
 	public static byte normalCount = 0;
 	public static byte specialCount = 0;
 
@@ -28,7 +29,7 @@ public final class PatrolNpc extends FarmAnimal {
 			this.moveTo(new Position(spawnOrigin.x + (MathUtil.nextInt(60) << 2), spawnOrigin.y + (MathUtil.nextInt(12) << 2)));
 		} else {
 			FarmAnimal self = this;
-			if (this.kind == 52) {
+			if (this.type == 52) {
 				self.moveTo(patrolA);
 			} else {
 				self.moveTo(patrolB);
@@ -39,8 +40,8 @@ public final class PatrolNpc extends FarmAnimal {
 
 	public final void updateState() {
 		if (this.hungry && !this.seeking) {
-			if (this.kind != 52 || !unlocked[2]) {
-				if (this.kind != 51 || !unlocked[1]) {
+			if (this.type != 52 || !unlocked[2]) {
+				if (this.type != 51 || !unlocked[1]) {
 					return;
 				}
 			}
@@ -52,13 +53,13 @@ public final class PatrolNpc extends FarmAnimal {
 
 	public final void checkArrival() {
 		super.checkArrival();
-		if (this.seeking && (this.kind == 52 && MathUtil.abs(patrolA.x - this.posX) < 20 && MathUtil.abs(patrolA.y - this.posY) < 15 || this.kind == 51 && MathUtil.abs(patrolB.x - this.posX) < 20 && MathUtil.abs(patrolB.y - this.posY) < 15)) {
+		if (this.seeking && (this.type == 52 && MathUtil.abs(patrolA.x - this.posX) < 20 && MathUtil.abs(patrolA.y - this.posY) < 15 || this.type == 51 && MathUtil.abs(patrolB.x - this.posX) < 20 && MathUtil.abs(patrolB.y - this.posY) < 15)) {
 			this.seeking = false;
 			this.hungry = false;
 			Farm.getInstance();
-			Farm.reportFed(this.kind - 50, this.team);
+			Farm.useFood(this.type - 50, this.id);
 		}
 
-		this.pauseTime = 100 + 50 * (this.kind - 50);
+		this.pauseTime = 100 + 50 * (this.type - 50);
 	}
 }

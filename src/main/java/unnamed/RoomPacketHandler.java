@@ -19,10 +19,29 @@ public final class RoomPacketHandler implements MessageHandler
             default:
                 break;
 
+            case 50:
+                // the map joined (reply to GameSender.sendMove) while this handler is registered; SMH leaves it unread
+                if (msg.stream().available() > 0)
+                {
+                    byte roomType = msg.stream().readByte();
+                    byte result = msg.stream().readByte();
+                    short x = 0;
+                    short y = 0;
+                    java.util.Vector players = new java.util.Vector();
+                    if (result != -1 && result != -2)
+                    {
+                        x = msg.stream().readShort();
+                        y = msg.stream().readShort();
+                        players = ServerMessageHandler.readItems(msg);
+                    }
+                    GameController.getInstance().updateRoom(roomType, result, x, y, players);
+                }
+                break;
+
             case -40:
                 short numSpriteDefs = msg.stream().readShort();
                 java.util.Vector spriteDefs = new java.util.Vector();
-                for (byte i = 0; i < numSpriteDefs; i++)
+                for (int i = 0; i < numSpriteDefs; i++)
                 {
                     SpriteDef def = new SpriteDef();
                     def.frameStart = msg.stream().readShort();
@@ -61,14 +80,15 @@ public final class RoomPacketHandler implements MessageHandler
             case -41:
                 java.util.Vector mapObjects = new java.util.Vector();
                 short numMapObjects = msg.stream().readShort();
-                for (byte i = 0; i < numMapObjects; i++)
+                for (int i = 0; i < numMapObjects; i++)
                 {
                     MapObject mapObj = new MapObject();
                     mapObj.worldX = msg.stream().readShort();
                     mapObj.spriteIndex = msg.stream().readShort();
                     mapObj.state = msg.stream().readByte();
-                    mapObj.posX = msg.stream().readByte();
-                    mapObj.posY = msg.stream().readByte();
+                    // cells on the wire (GRS sends x / 24 back), pixels here
+                    mapObj.x = msg.stream().readByte() * MapData.cellSize;
+                    mapObj.y = msg.stream().readByte() * MapData.cellSize;
                     mapObjects.addElement(mapObj);
                 }
                 ServerDataStore.setMapObjects(mapObjects);
@@ -81,9 +101,9 @@ public final class RoomPacketHandler implements MessageHandler
                 {
                     ItemEntry item = new ItemEntry();
                     item.id = msg.stream().readShort();
-                    item.text = msg.stream().readUTF();
+                    item.name = msg.stream().readUTF();
                     item.label = msg.stream().readUTF();
-                    item.values[0] = msg.stream().readInt();
+                    item.prices[0] = msg.stream().readInt();
                     item.type = msg.stream().readByte();
                     item.count = msg.stream().readShort();
                     itemEntries.addElement(item);
@@ -121,10 +141,10 @@ public final class RoomPacketHandler implements MessageHandler
                     if (entryType == -2)
                     {
                         MobInfo info = new MobInfoSimple();
-                        info.id = id;
-                        info.params[0] = p1;
-                        info.params[1] = p2;
-                        info.kind = entryType;
+                        info.itemId = id;
+                        info.costs[0] = p1;
+                        info.costs[1] = p2;
+                        info.link = entryType;
                         info.name = msg.stream().readUTF();
                         info.level = msg.stream().readByte();
                         info.price = msg.stream().readShort();
@@ -135,13 +155,13 @@ public final class RoomPacketHandler implements MessageHandler
                         if (entryType == -1)
                         {
                             Sprite sprite = new Sprite();
-                            sprite.id = id;
-                            sprite.params[0] = p1;
-                            sprite.params[1] = p2;
-                            sprite.kind = entryType;
+                            sprite.itemId = id;
+                            sprite.costs[0] = p1;
+                            sprite.costs[1] = p2;
+                            sprite.link = entryType;
                             sprite.name = msg.stream().readUTF();
                             sprite.level = msg.stream().readByte();
-                            sprite.tier = msg.stream().readByte();
+                            sprite.slot = msg.stream().readByte();
                             sprite.originY = msg.stream().readByte();
                             sprite.originX = msg.stream().readByte();
                             sprite.price = msg.stream().readShort();
@@ -159,10 +179,10 @@ public final class RoomPacketHandler implements MessageHandler
                         else
                         {
                             MobInfoBasic basic = new MobInfoBasic();
-                            basic.id = id;
-                            basic.params[0] = p1;
-                            basic.params[1] = p2;
-                            basic.kind = entryType;
+                            basic.itemId = id;
+                            basic.costs[0] = p1;
+                            basic.costs[1] = p2;
+                            basic.link = entryType;
                             basic.stat = msg.stream().readShort();
                             entries.addElement(basic);
                         }
@@ -172,7 +192,7 @@ public final class RoomPacketHandler implements MessageHandler
                 for (int i = 0; i < entries.size(); i++)
                 {
                     MobInfo info = (MobInfo)entries.elementAt(i);
-                    arr[info.id] = info;
+                    arr[info.itemId] = info;
                 }
                 ServerDataStore.setMobInfos(arr);
                 break;
@@ -189,11 +209,11 @@ public final class RoomPacketHandler implements MessageHandler
                     {
                         maxRegionId = region.regionId;
                     }
-                    region.length = msg.stream().readShort();
+                    region.imageId = msg.stream().readShort();
                     region.x = (short)msg.stream().readUnsignedByte();
                     region.y = (short)msg.stream().readUnsignedByte();
-                    region.anchorX = msg.stream().readByte();
-                    region.anchorY = msg.stream().readByte();
+                    region.width = msg.stream().readByte();
+                    region.height = msg.stream().readByte();
                     regions.addElement(region);
                 }
                 FrameRegion[] regionArr = new FrameRegion[maxRegionId + 1];

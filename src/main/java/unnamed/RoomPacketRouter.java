@@ -29,7 +29,7 @@ public final class RoomPacketRouter implements MessageHandler
                     entry.playerCount = msg.stream().readByte();
                     entries.addElement(entry);
                 }
-                main.GameCanvas.hideWaiting();
+                main.GameCanvas.closeDialog();
                 LobbyManager.getInstance().setRoomEntries(entries);
                 LobbyManager.getInstance().refresh();
                 break;
@@ -52,7 +52,7 @@ public final class RoomPacketRouter implements MessageHandler
                     slot.betText = new StringBuffer(String.valueOf(main.GameCanvas.formatMoney(slot.bet))).append("$").toString();
                     slots.addElement(slot);
                 }
-                main.GameCanvas.hideWaiting();
+                main.GameCanvas.closeDialog();
                 GameRoomManager.getInstance().roomMode = gameId;
                 GameRoomManager.getInstance().setSlots(slots);
                 GameRoomManager.getInstance().refreshRoom();
@@ -81,10 +81,10 @@ public final class RoomPacketRouter implements MessageHandler
                         int chips = msg.stream().readInt();
                         player.setChips(chips);
                         player.ready = msg.stream().readBoolean();
-                        if (player.id == main.GameMidlet.myPlayer.id)
+                        if (player.id == main.GameMidlet.player.id)
                         {
-                            main.GameMidlet.myPlayer.setChips(chips);
-                            main.GameMidlet.myPlayer.setMoney(player.getMoney());
+                            main.GameMidlet.player.setChips(chips);
+                            main.GameMidlet.player.setMoney(player.getMoney());
                         }
                         player.level = msg.stream().readShort();
                     }
@@ -105,12 +105,12 @@ public final class RoomPacketRouter implements MessageHandler
                     {
                         player.ready = true;
                     }
-                    if (player.id == main.GameMidlet.myPlayer.id)
+                    if (player.id == main.GameMidlet.player.id)
                     {
-                        main.GameMidlet.myPlayer.setMoney(player.getMoney());
+                        main.GameMidlet.player.setMoney(player.getMoney());
                     }
                 }
-                if (GameRoomManager.roomKind == 0)
+                if (GameRoomManager.mode == 0)
                 {
                     tableManager.showStatus(60);
                 }
@@ -120,7 +120,7 @@ public final class RoomPacketRouter implements MessageHandler
                 }
                 tableManager.refreshTable();
                 MainScreen.getInstance().setLoading(false);
-                main.GameCanvas.hideWaiting();
+                main.GameCanvas.closeDialog();
                 break;
 
             case 9:
@@ -141,9 +141,9 @@ public final class RoomPacketRouter implements MessageHandler
                 if (GameState.matchesSeat(kickTableId, kickSeat))
                 {
                     GameState.removePlayer(kickedId);
-                    if (kickedId == main.GameMidlet.myPlayer.id)
+                    if (kickedId == main.GameMidlet.player.id)
                     {
-                        main.GameCanvas.showConfirm("Bạn bị kick bởi chủ bàn", new BoardListRequest(this));
+                        main.GameCanvas.showPrompt("Bạn bị kick bởi chủ bàn", new BoardListRequest(this));
                     }
                 }
                 break;
@@ -171,9 +171,9 @@ public final class RoomPacketRouter implements MessageHandler
             case 16:
                 int readyPlayerId = msg.stream().readInt();
                 boolean isReady = msg.stream().readBoolean();
-                if (readyPlayerId == main.GameMidlet.myPlayer.id)
+                if (readyPlayerId == main.GameMidlet.player.id)
                 {
-                    main.GameCanvas.hideWaiting();
+                    main.GameCanvas.closeDialog();
                 }
                 GameState.setReady(readyPlayerId, isReady);
                 break;
@@ -181,7 +181,7 @@ public final class RoomPacketRouter implements MessageHandler
             case 14:
                 int leaverId = msg.stream().readInt();
                 int winnerId = msg.stream().readInt();
-                if (GameState.matchRunning && GameState.gameMode == 2)
+                if (GameState.playing && GameState.screenState == 2)
                 {
                     tableManager.showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
                 }
@@ -210,9 +210,9 @@ public final class RoomPacketRouter implements MessageHandler
                 if (betAmount != 0 && betPlayer != null)
                 {
                     betPlayer.setMoney(betPlayer.getMoney() + betAmount);
-                    if (main.GameMidlet.myPlayer.id == betPlayerId)
+                    if (main.GameMidlet.player.id == betPlayerId)
                     {
-                        main.GameMidlet.myPlayer.setMoney(betPlayer.getMoney());
+                        main.GameMidlet.player.setMoney(betPlayer.getMoney());
                     }
                     GameState.addChat(betPlayerId, betMsg);
                     GameState.addMoney(betPlayerId, betAmount);

@@ -14,7 +14,7 @@ final class SelectMobAction implements Callback
 	public final void run()
 	{
 		GameCanvas.closeMenu();
-		PlayerMenu.getInstance().setMobId(this.mob.id);
+		PlayerMenu.getInstance().setMobId(this.mob.itemId);
 		InfoPanel.getInstance().shop.panelB.run();
 	}
 }

@@ -11,6 +11,6 @@ final class SellTransferAction implements Callback
 
 	public final void run()
 	{
-		GameSender.getInstance().sendTransfer(PlayerMenu.selectedPlayer.id, this.sprite.spriteId, 2);
+		GameSender.getInstance().sendTransfer(PlayerMenu.selectedPlayer.id, this.sprite.itemId, 2);
 	}
 }

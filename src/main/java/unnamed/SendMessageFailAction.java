@@ -6,7 +6,7 @@ final class SendMessageFailAction implements Callback {
     SendMessageFailAction(MessageComposer composer) {
     }
 
-    public final void execute() {
-        GameCanvas.showAlert("Không thể gửi tin nhắn.");
+    public final void run() {
+        GameCanvas.showMessage("Không thể gửi tin nhắn.");
     }
 }

@@ -6,7 +6,7 @@ final class SendMessageSuccessAction implements Callback {
     SendMessageSuccessAction(MessageComposer composer) {
     }
 
-    public final void execute() {
-        GameCanvas.showAlert("Đã gửi tin nhắn.");
+    public final void run() {
+        GameCanvas.showMessage("Đã gửi tin nhắn.");
     }
 }

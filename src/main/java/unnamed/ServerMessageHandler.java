@@ -27,12 +27,12 @@ public final class ServerMessageHandler implements MessageListener {
     }
 
     public final void onDisconnected() {
-        GameCanvas.clearScreen();
+        GameCanvas.closeDialog();
         GameMidlet.state = 8;
         if (GameCanvas.currentScreen != Account.instance) {
             GameCanvas.showMessage("Mất kết nối", new ClearTradeAction());
         } else {
-            GameCanvas.showAlert("Mất kết nối");
+            GameCanvas.showMessage("Mất kết nối");
         }
         GameCanvas.popupMenu.visible = false;
         Popup.active = null;
@@ -43,9 +43,9 @@ public final class ServerMessageHandler implements MessageListener {
         GameSession.reset();
     }
 
-    public final void handlePacket(Message msg) {
+    public final void handlePacket(Message2 msg) {
         try {
-            switch (msg.type) {
+            switch (msg.command) {
                 case -83: {
                     byte count = msg.getReader().readByte();
                     Vector vector = new Vector();
@@ -80,7 +80,7 @@ public final class ServerMessageHandler implements MessageListener {
                         ChatHistory.getInstance();
                         if (!chatTitle.equals(ChatHistory.currentTitle)) {
                             ChatHistory.getInstance().show(extra, chatTitle);
-                            GameCanvas.clearScreen();
+                            GameCanvas.closeDialog();
                             return;
                         }
                     }
@@ -154,7 +154,7 @@ public final class ServerMessageHandler implements MessageListener {
                                 effect.itemId = msg.getReader().readShort();
                                 byte days = msg.getReader().readByte();
                                 if (days == -1) {
-                                    effect.expiry = "(Vĩnh viển)";
+                                    effect.expiry = "(Vĩnh viễn)";
                                     break;
                                 }
                                 effect.expiry = "(" + days + (" ") + ("ngày") + ")";
@@ -189,7 +189,7 @@ public final class ServerMessageHandler implements MessageListener {
                     String text = msg.getReader().readUTF();
                     byte selected = msg.getReader().readByte();
                     GameCanvas.tradeMenu.open(text, new TradeConfirmAction(this.townList, id, type), selected);
-                    GameCanvas.activeMenu = GameCanvas.tradeMenu;
+                    GameCanvas.currentDialog = GameCanvas.tradeMenu;
                     return;
                 }
                 case -59: {
@@ -239,9 +239,9 @@ public final class ServerMessageHandler implements MessageListener {
                     byte type = msg.getReader().readByte();
                     String str = msg.getReader().readUTF();
                     if (type == 0) {
-                        GameCanvas.showDialog(str, new DeclineAction(this.townList));
+                        GameCanvas.showMessage(str, new DeclineAction(this.townList));
                     } else {
-                        GameCanvas.showAlert(str);
+                        GameCanvas.showMessage(str);
                     }
                     return;
                 }
@@ -249,7 +249,7 @@ public final class ServerMessageHandler implements MessageListener {
                     String counterX = msg.getReader().readUTF();
                     String s2 = msg.getReader().readUTF();
                     String gameID = msg.getReader().readUTF();
-                    GameCanvas.showDialog(counterX, new LoginAction(this.townList, s2, gameID));
+                    GameCanvas.showMessage(counterX, new LoginAction(this.townList, s2, gameID));
                     break;
                 }
                 case -51: {
@@ -287,7 +287,7 @@ public final class ServerMessageHandler implements MessageListener {
                             }
                         } else {
                             ShopMenu.getInstance();
-                            ShopMenu.updateRoom(roomType, result, posX, posY, vector);
+                            ShopMenu.sendTrade(roomType, result, posX, posY, vector);
                         }
                     }
                     break;
@@ -365,13 +365,13 @@ public final class ServerMessageHandler implements MessageListener {
                     boolean status = msg.getReader().readBoolean();
                     CharacterCreator.close();
                     boolean created = status;
-                    GameCanvas.clearScreen();
+                    GameCanvas.closeDialog();
                     if (created) {
                         final GameManager manager = GameManager.getInstance();
                         manager.show();
                         return;
                     }
-                    GameCanvas.showAlert("Tạo nhân vật không thành công.");
+                    GameCanvas.showMessage("Tạo nhân vật không thành công.");
                     return;
                 }
                 case -36: {
@@ -385,12 +385,12 @@ public final class ServerMessageHandler implements MessageListener {
                     int value = msg.getReader().readInt();
                     int target = msg.getReader().readByte();
                     if (value != 0) {
-                        GameCanvas.showFloatingText(value, GameMidlet.player.posX, GameMidlet.player.posY, -1, -1);
+                        GameCanvas.showFloatAmount(value, GameMidlet.player.posX, GameMidlet.player.posY, -1, -1);
                     }
                     if (target == 1) {
                         GameMidlet.player.setMoney(GameMidlet.player.getMoney() + value);
                     } else if (target == 2) {
-                        GameMidlet.player.stats[2] += value;
+                        GameMidlet.player.money[2] += value;
                     }
                     return;
                 }
@@ -401,11 +401,11 @@ public final class ServerMessageHandler implements MessageListener {
                     String to = msg.getReader().readUTF();
                     String message = from;
                     String content = to;
-                    GameCanvas.clearScreen();
+                    GameCanvas.closeDialog();
                     if (available) {
                         GameMidlet.showConfirm(message + (gameId) + " " + (Account.getInstance().username), "sms://" + (content), new SmsAction(this.townList, message, gameId, content), new SmsCancelAction(this.townList));
                     } else {
-                        GameCanvas.showAlert("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+                        GameCanvas.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
                     }
                     return;
                 }
@@ -429,19 +429,19 @@ public final class ServerMessageHandler implements MessageListener {
                     while (msg.getReader().available() > 0) {
                         DialogText dialogText = new DialogText();
                         dialogText.title = msg.getReader().readUTF();
-                        dialogText.content = msg.getReader().readUTF();
-                        dialogText.link = msg.getReader().readUTF();
+                        dialogText.body = msg.getReader().readUTF();
+                        dialogText.footer = msg.getReader().readUTF();
                         vector.addElement(dialogText);
                     }
                     Notice.getInstance().setItems(vector);
                     Notice.getInstance().setPrevious(GameCanvas.currentScreen);
-                    GameCanvas.clearScreen();
+                    GameCanvas.closeDialog();
                     return;
                 }
                 case -21: {
                     final PlayerInfo player = new PlayerInfo();
                     player.id = msg.getReader().readInt();
-                    player.nick = msg.getReader().readUTF();
+                    player.name = msg.getReader().readUTF();
                     final GameController controller = GameController.getInstance();
                     controller.addPlayer(player);
                     return;
@@ -449,7 +449,7 @@ public final class ServerMessageHandler implements MessageListener {
                 case -19: {
                     final PlayerInfo player = new PlayerInfo();
                     player.id = msg.getReader().readInt();
-                    player.nick = msg.getReader().readUTF();
+                    player.name = msg.getReader().readUTF();
                     final boolean flag = msg.getReader().readBoolean();
                     GameController.getInstance();
                     GameController.setPlayer(player, flag);
@@ -464,7 +464,7 @@ public final class ServerMessageHandler implements MessageListener {
                     if (retry) {
                         GameCanvas.showMessage(message, new RetryAction(this.townList));
                     } else {
-                        GameCanvas.showAlert(message);
+                        GameCanvas.showMessage(message);
                     }
                     return;
                 }
@@ -476,16 +476,16 @@ public final class ServerMessageHandler implements MessageListener {
                     vector.addElement(new Command("OK", submitAction));
                     vector.addElement(new Command("Đóng", new CloseAction(this.townList)));
                     GameCanvas.commandBar.setVisible(false);
-                    GameCanvas.showMenu(title, vector);
+                    GameCanvas.showDialog(title, vector);
                     TownListLoader.needsRefresh = true;
                     return;
                 }
                 case -8: {
-                    GameCanvas.showError(msg.getReader().readUTF());
+                    GameCanvas.showMessage(msg.getReader().readUTF());
                     return;
                 }
                 case -9: {
-                    GameCanvas.showAlert(msg.getReader().readUTF());
+                    GameCanvas.showMessage(msg.getReader().readUTF());
                     return;
                 }
                 case -6: {
@@ -516,17 +516,17 @@ public final class ServerMessageHandler implements MessageListener {
                                 if (GameController.status != -1) {
                                     ShopMenu.getInstance().open(GameController.status, GameMidlet.player);
                                     ShopMenu.getInstance().setMode(ModeManager.mode);
-                                    ShopMenu.getInstance().show();
+                                    ShopMenu.getInstance().onShow();
                                     break;
                                 }
                                 GameManager.getInstance().show();
-                                GameCanvas.clearScreen();
+                                GameCanvas.closeDialog();
                                 break;
                             }
                             case 9: {
                                 CharacterSelect.register();
                                 if (GameMidlet.state == 3) {
-                                    GameSender.getInstance().request(GameController.lastRoom, -1);
+                                    GameSender.getInstance().sendMove(GameController.lastRoom, -1);
                                     break;
                                 }
                                 if (GameController.status != -1) {
@@ -539,7 +539,7 @@ public final class ServerMessageHandler implements MessageListener {
                             case 11: {
                                 ShopFlow.register();
                                 ModeManager.mode = -1;
-                                GameSender.getInstance().request(21, 0);
+                                GameSender.getInstance().sendMove(21, 0);
                                 if (GameController.tableId != -1) {
                                     GameCanvas.restoreView();
                                     GameRequestSender.getInstance().requestList(0);
@@ -550,13 +550,13 @@ public final class ServerMessageHandler implements MessageListener {
                             case 10: {
                                 FarmDataHandler.register();
                                 if (GameSession.farmId == -1) {
-                                    final GameRequestBase request = FarmRequestSender.getInstance();
-                                    request.setCommand((byte) 51);
+                                    final GameRequestBase request = GameRequestSender2.getInstance();
+                                    request.begin((byte) 51);
                                     request.send();
                                     break;
                                 }
-                                GameSender.getInstance().request(25, 0);
-                                Farm.enter();
+                                GameSender.getInstance().sendMove(25, 0);
+                                Farm.loadResources();
                                 break;
                             }
                         }
@@ -577,14 +577,14 @@ public final class ServerMessageHandler implements MessageListener {
                         int day = msg.getReader().readInt();
                         final PlayerInfo player = new PlayerInfo();
                         player.setExp(startTime);
-                        GameCanvas.showAlert("Tên: " + (username) + (". ") + ("Tiền: ") + (assets) + ("$. ")
+                        GameCanvas.showMessage("Tên: " + (username) + (". ") + ("Tiền: ") + (assets) + ("$. ")
                                 + ("Level: ") + (player.levelValue) + ("+") + (player.levelPercent) + ("%. ")
                                 + ("Thắng") + (": ") + (wins) + (". ") + ("Thua") + (": ") + (losses)
                                 + (". ") + ("Hòa") + (": ") + (draws) + (". ") + ("Bỏ cuộc") + (": ")
                                 + (day));
                         return;
                     }
-                    GameCanvas.showAlert("Không thể xem thông tin");
+                    GameCanvas.showMessage("Không thể xem thông tin");
                     return;
                 }
             }
@@ -597,9 +597,9 @@ public final class ServerMessageHandler implements MessageListener {
             return;
         }
         try {
-            switch (msg.type) {
+            switch (msg.command) {
                 case -5: {
-                    GameCanvas.showAlert(msg.getReader().readUTF());
+                    GameCanvas.showMessage(msg.getReader().readUTF());
                     return;
                 }
                 case -4: {
@@ -607,11 +607,11 @@ public final class ServerMessageHandler implements MessageListener {
                     GameMidlet.player.id = msg.getReader().readInt();
                     GameMidlet.player.setName(Account.getInstance().user.getName());
                     byte itemCount = msg.getReader().readByte();
-                    GameMidlet.player.items = new Vector();
+                    GameMidlet.player.cards = new Vector();
                     for (int i = 0; i < itemCount; ++i) {
                         CardItem card = new CardItem();
                         card.id = msg.getReader().readShort();
-                        GameMidlet.player.addItem(card);
+                        GameMidlet.player.addCard(card);
                     }
                     GameMidlet.player.mood = msg.getReader().readByte();
                     GameMidlet.mapData.zone = msg.getReader().readByte();
@@ -622,10 +622,10 @@ public final class ServerMessageHandler implements MessageListener {
                     GameMidlet.mapData.day = msg.getReader().readByte();
                     GameMidlet.mapData.season = msg.getReader().readByte();
                     GameMidlet.mapData.phase = msg.getReader().readByte();
-                    GameMidlet.player.stats[2] = msg.getReader().readInt();
+                    GameMidlet.player.money[2] = msg.getReader().readInt();
                     GameMidlet.player.rank = msg.getReader().readByte();
-                    for (int i = 0; i < GameMidlet.player.items.size(); ++i) {
-                        final CardItem card = (CardItem) GameMidlet.player.items.elementAt(i);
+                    for (int i = 0; i < GameMidlet.player.cards.size(); ++i) {
+                        final CardItem card = (CardItem) GameMidlet.player.cards.elementAt(i);
                         card.level = msg.getReader().readByte();
                         card.name = msg.getReader().readUTF();
                     }
@@ -655,7 +655,7 @@ public final class ServerMessageHandler implements MessageListener {
                     RoomPacketHandler.register();
                     if (ServerDataStore.homeId == -1) {
                         final GameRequestBase request = GameRequestSender.getInstance();
-                        request.setCommand((byte) -11);
+                        request.begin((byte) -11);
                         request.send();
                     } else {
                         GameManager.getInstance().show();
@@ -669,7 +669,7 @@ public final class ServerMessageHandler implements MessageListener {
         }
     }
 
-    public static Vector readItems(Message message) {
+    public static Vector readItems(Message2 message) {
         Vector items = new Vector();
         try {
             byte count = message.getReader().readByte();
@@ -680,7 +680,7 @@ public final class ServerMessageHandler implements MessageListener {
                 byte itemCount = message.getReader().readByte();
                 for (int j = 0; j < itemCount; j++) {
                     short itemType = message.getReader().readShort();
-                    item.addItem(new CardItem(itemType));
+                    item.addCard(new CardItem(itemType));
                 }
                 item.posX = message.getReader().readShort();
                 item.posY = message.getReader().readShort();

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 
 import main.GameMidlet;
 
-public final class ShopMenu extends Screen {
+public final class ShopMenu extends CommandMenu {
 
-    private Screen parentScreen;
+    private CommandMenu parentScreen;
 	private int category;
 	
 	public Vector items;
@@ -40,15 +40,15 @@ public final class ShopMenu extends Screen {
 	private int pendingIndex;
 
 	static {
-		ResourcePack.open("/effect.av");
-		arrowImage = ResourcePack.getImage("arW");
-		ResourcePack.close();
+		ResourceLoader.loadPack("/effect.av");
+		arrowImage = ResourceLoader.loadImage("arW");
+		ResourceLoader.unloadPack();
 	}
 	
 	public final void onSelect(int id)
 	{
 		pendingIndex = id;
-		main.GameCanvas.menu.setMode(57+category);
+		main.GameCanvas.hud.setMode(57+category);
 		GameMidlet.player.setScreen(4);
 		leftCommand = TradeSession.getInstance().defaultCommand;
 		main.GameCanvas.refreshScreen();
@@ -90,23 +90,23 @@ public final class ShopMenu extends Screen {
 		}
 
 		this.loadItems(category,info);
-		savedCameraX = Camera.positionX;
+		savedCameraX = CommandMenu.cameraX;
 		needsRefresh = false;
 		touchX = 0;
 		touchY = 0;
 	}
 	public final void loadItems(int cat,PlayerInfo info)
 	{
-		for (int i = 0; i < DataAssets.mobTable.length; i++)
+		for (int i = 0; i < ServerDataStore.mobTable.length; i++)
 		{
-			if (DataAssets.mobTable[i].link == 0xFFFFFFFE) {
+			if (ServerDataStore.mobTable[i] == null || ServerDataStore.mobTable[i].link == 0xFFFFFFFE) {
 				continue;
 			}
 			 byte slot;
-			 MobInfo mobInfo =DataAssets.mobTable[i];
+			 MobInfo mobInfo =ServerDataStore.mobTable[i];
 			 
 			 if (mobInfo.link >= 0) {
-				 slot = ((Sprite)DataAssets.mobTable[mobInfo.link]).originY;
+				 slot = ((Sprite)ServerDataStore.mobTable[mobInfo.link]).originY;
 			 }
 			 else {
 				 slot = ((Sprite)mobInfo).originY;
@@ -122,7 +122,7 @@ public final class ShopMenu extends Screen {
 				continue;
 			}
 			
-			if (cat != mobInfo.tab) {
+			if (cat != mobInfo.level) {
 				continue;
 			}
 			// nếu chỉ là 1 mob , không phải nhân vật
@@ -151,9 +151,9 @@ public final class ShopMenu extends Screen {
 		else if (currencyType == 2) {
 			GameMidlet.player.addCoins(cost);
 		}
-		MobInfo mobInfo = DataAssets.findMob(itemId);
+		MobInfo mobInfo = ServerDataStore.findMob(itemId);
 		if (mobInfo.link==-2) {GameMidlet.lastTrade = null; return;}
-		CardItem equipped = DataAssets.findCard(mobInfo.slot, GameMidlet.player.cards);
+		CardItem equipped = ServerDataStore.findCard(mobInfo.slot, GameMidlet.player.cards);
 		if (equipped != null) {
 			equipped.id = itemId;
 		}
@@ -169,7 +169,7 @@ public final class ShopMenu extends Screen {
 		GameMidlet.player.setScreen(11);
 		// cập nhật preview
 		if (previewPlayer != null) {
-			equipped = DataAssets.findCard(mobInfo.slot, previewPlayer.cards);
+			equipped = ServerDataStore.findCard(mobInfo.slot, previewPlayer.cards);
 			if (equipped != null) {
 				equipped.id = itemId;
 			} else {
@@ -190,7 +190,7 @@ public final class ShopMenu extends Screen {
 	
 	public final void update()
 	{
-		main.GameCanvas.menu.update();
+		main.GameCanvas.hud.update();
 		if (arrowOffsetY < 0) {
 			arrowOffsetY++;
 		} else if (arrowOffsetY > 0) {
@@ -228,7 +228,7 @@ public final class ShopMenu extends Screen {
 	{
 		super.handleInput();
 		if (!opened) {
-			main.GameCanvas.menu.show();
+			main.GameCanvas.hud.handleInput();
 		}
 		if (opened) {
 				if (main.GameCanvas.touchEnabled) {
@@ -247,33 +247,33 @@ public final class ShopMenu extends Screen {
 						arrowOffsetY = 3;
 					}
 					if (main.GameCanvas.pointerInside(posX + panelWidth / 2 - 15 * CommandMenu.tileSize, posY + 58 * CommandMenu.tileSize, 30 * CommandMenu.tileSize, 30 * CommandMenu.tileSize)) {
-						this.rightCommand.callback.run();
+						this.rightCommand.action.run();
 					}
 				}
 
-				if (main.GameCanvas.isKeyDown(4)) {
+				if (main.GameCanvas.isKeyPressed(4)) {
 					this.scroll(-1);
 					return;
 				}
 
-				if (main.GameCanvas.isKeyDown(6)) {
+				if (main.GameCanvas.isKeyPressed(6)) {
 					this.scroll(1);
 					return;
 				}
 
-				if (main.GameCanvas.isKeyDown(2)) {
+				if (main.GameCanvas.isKeyPressed(2)) {
 					arrowOffsetY = -3;
 					this.changeTab(-1);
 					return;
 				}
 
-				if (main.GameCanvas.isKeyDown(8)) {
+				if (main.GameCanvas.isKeyPressed(8)) {
 					this.changeTab(1);
 					arrowOffsetY = 3;
 					return;
 				}
 		} else {
-			GameMidlet.player.closeMenu();
+			GameMidlet.player.updateInput();
 		}
 	}
 	private void changeTab(int dir)
@@ -309,7 +309,7 @@ public final class ShopMenu extends Screen {
 	{
 		if (category == 3 || category == 8) {
 			if (equippedSlot != 0xFFFFFFFF) {
-				CardItem card = DataAssets.findCard(equippedSlot, previewPlayer.cards);
+				CardItem card = ServerDataStore.findCard(equippedSlot, previewPlayer.cards);
 				if (card != null) {
 					previewPlayer.cards.removeElement(card);
 				}
@@ -319,24 +319,24 @@ public final class ShopMenu extends Screen {
 		if (!(selectedIndex < 0 || selectedIndex >= items.size())) {
 			MobInfo mobInfo = (MobInfo)items.elementAt(selectedIndex);
 			equippedSlot = mobInfo.slot;
-			CardItem card2 = DataAssets.findCard(mobInfo.slot, previewPlayer.cards);
+			CardItem card2 = ServerDataStore.findCard(mobInfo.slot, previewPlayer.cards);
 			if (card2 != null) {
 				card2.id = mobInfo.itemId;
 			}
 			else {
-				previewPlayer.putCard(new CardItem(mobInfo.itemId));
+				previewPlayer.addCard(new CardItem(mobInfo.itemId));
 			}
 			previewPlayer.save();
 			return;
 		}
 	}
 	final public static void buyItem(int itemId) {
-		MobInfo mobInfo = DataAssets.findMob((short) itemId);
-		CardItem equipped = DataAssets.findCard(mobInfo.slot, GameMidlet.player.cards);
+		MobInfo mobInfo = ServerDataStore.findMob((short) itemId);
+		CardItem equipped = ServerDataStore.findCard(mobInfo.slot, GameMidlet.player.cards);
 		if (equipped != null && mobInfo.itemId == equipped.id) {
 			main.GameCanvas.showMessage("Bạn đang sử dụng loại này.");
 			return;
-		} else if (GameMidlet.hero.level < DataAssets.value(mobInfo)) {
+		} else if (GameMidlet.player.level < ServerDataStore.value(mobInfo)) {
 			main.GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
 			return;
 		}
@@ -351,12 +351,12 @@ public final class ShopMenu extends Screen {
 		contentTop = 18 * CommandMenu.tileSize;
 		panelWidth = 176 * CommandMenu.tileSize;
 		panelHeight = 170 * CommandMenu.tileSize;
-		if (main.GameCanvas.screenHeight - Screen.bottomMargin < panelHeight) {
-			panelHeight = main.GameCanvas.screenHeight - Screen.bottomMargin;
+		if (main.GameCanvas.screenHeight - CommandMenu.bottomMargin < panelHeight) {
+			panelHeight = main.GameCanvas.screenHeight - CommandMenu.bottomMargin;
 		}
 		if (panelWidth > main.GameCanvas.screenWidth) {
 			panelWidth = main.GameCanvas.screenWidth;
-			panelHeight = main.GameCanvas.screenHeight - Screen.bottomMargin;
+			panelHeight = main.GameCanvas.screenHeight - CommandMenu.bottomMargin;
 			contentTop = 10;
 			lineGap = 10;
 		}
@@ -392,26 +392,28 @@ public final class ShopMenu extends Screen {
 		rightCommand = new Command("Mua", new BuyItemAction(this));
 		fireCommand = new Command("Đóng", new ShopResetAction(this));
 		leftCommand = null;
-		if (main.GameCanvas.activeScreen != instance) {
+		if (main.GameCanvas.currentScreen != instance) {
 			this.close();
 		}
 	}
 	public final void paint(Graphics g)
 	{
 		paintShop(g);
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
 		super.paint(g);
 		g.setColor(0);
 	}
 	
 	public final void paintShop(Graphics g) {
-		main.GameCanvas.menu.render(g);
-		main.GameCanvas.menu.renderOverlay(g);
-		main.GameCanvas.paintOverlay(g);
+		main.GameCanvas.hud.paint(g);
+		main.GameCanvas.hud.paintTop(g);
+		main.GameCanvas.paintPopups(g);
 
 		if (opened) {
 
 			Ui.getInstance().drawTitle(g);
-			String coins = main.GameCanvas.formatMoney(GameMidlet.player.currencies[0], GameMidlet.player.currencies[2], false);
+			String coins = main.GameCanvas.formatMoney(GameMidlet.player.money[0], GameMidlet.player.money[2], false);
 			g.translate(posX, posY);
 			main.GameCanvas.font.drawText(g, coins, 9, contentTop + 6, 0);
 			g.translate(0, contentTop);
@@ -456,7 +458,7 @@ public final class ShopMenu extends Screen {
 				else if (mobInfo.slot == 10) {
 					this.itemLabel = "Quần ";
 				}
-				this.itemLabel = this.itemLabel + DataAssets.describe(mobInfo);
+				this.itemLabel = this.itemLabel + ServerDataStore.describe(mobInfo);
 				int itemInfoLeft = 9;
 				int yPos = 75 * CommandMenu.tileSize;
 				int textWidth;
@@ -475,7 +477,7 @@ public final class ShopMenu extends Screen {
 				main.GameCanvas.font.drawText(g, itemLabel, itemInfoLeft - labelOffset, yPos, 0);
 				// vẽ giá tiền vật phẩm
 				main.GameCanvas.font.drawText(g, main.GameCanvas.formatMoney(mobInfo.costs[0], mobInfo.costs[1], false), itemInfoLeft, yPos += lineGap, 0);
-				main.GameCanvas.font.drawText(g, Labels.priceLabels[0] + DataAssets.value(mobInfo), itemInfoLeft, yPos += lineGap, 0);
+				main.GameCanvas.font.drawText(g, Labels.priceLabels[0] + ServerDataStore.value(mobInfo), itemInfoLeft, yPos += lineGap, 0);
 			}
 
 		}
@@ -499,12 +501,31 @@ public final class ShopMenu extends Screen {
 		return shop.selectedIndex;
 	}
 
-	static Screen getParentScreen(ShopMenu shop) {
+	static CommandMenu getParentScreen(ShopMenu shop) {
 		return shop.parentScreen;
 	}
 
-	static void clearParentScreen(ShopMenu shop, Screen screen) {
+	static void clearParentScreen(ShopMenu shop, CommandMenu screen) {
 		shop.parentScreen = null;
 	}
 	
+	// state 8 in a shop map (SMH): the hud mode, and the left key opens the panel
+	public final void setMode(int mode) {
+		main.GameCanvas.hud.setMode(mode);
+		leftCommand = TradeSession.getInstance().defaultCommand;
+	}
+
+	// back from character select (SMH): lay the panel out again
+	public final void refresh() {
+		this.layout();
+	}
+
+	// from the player menu: the panel on a category over the world; "Đóng" goes back to the world
+	public final void openPanel(int cat) {
+		parentScreen = main.GameCanvas.currentScreen;
+		main.GameCanvas.screenStack.addElement(parentScreen);
+		category = cat;
+		this.onShow();
+		this.openWithItems(GameMidlet.player);
+	}
 }

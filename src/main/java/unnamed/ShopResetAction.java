@@ -14,7 +14,7 @@ final class ShopResetAction implements Callback {
 		shop.fireCommand = null;
 		if (ShopMenu.getParentScreen(shop) != null) {
 			ShopMenu.getParentScreen(shop).close();
-			ShopMenu.clearParentScreen(shop, (Screen) null);
+			ShopMenu.clearParentScreen(shop, (CommandMenu) null);
 		}
 	}
 }

@@ -4,8 +4,11 @@ import main.GameCanvas;
 
 final class ShowBannerAction implements Callback
 {
+	final PanelScreen screen;
+
 	ShowBannerAction(PanelScreen screen)
 	{
+		this.screen = screen;
 	}
 
 	public final void run()

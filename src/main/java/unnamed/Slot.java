@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class Slot {
-	public byte kind;
-	public byte state;
-	public byte flags;
-	public byte level;
-	public byte group;
-	public byte tier;
-	public byte index;
+	public byte zone;
+	public byte region;
+	public byte weather;
+	public byte time;
+	public byte day;
+	public byte season;
+	public byte phase;
 }

@@ -16,10 +16,10 @@ final class SlotButton extends Command
 	public final void drawIcon(Graphics g, int x, int y)
 	{
 		Sprite s = ServerDataStore.getSprite(0);
-		s.drawFrame(g, x + 2 + s.offsetX[0] * CommandMenu.tileSize, y + 21 + (CommandMenu.tileSize - 1) * 20 + s.offsetY[0] * CommandMenu.tileSize, 0);
+		s.drawFrame(g, 0, x + 2, y + 21 + (CommandMenu.tileSize - 1) * 20, 0);
 
 		s = ServerDataStore.getSprite(this.slot + 4);
 
-		s.drawFrame(g, x + 2 + s.offsetX[0] * CommandMenu.tileSize, y + 21 + (CommandMenu.tileSize - 1) * 20 + s.offsetY[0] * CommandMenu.tileSize, 0);
+		s.drawFrame(g, 0, x + 2, y + 21 + (CommandMenu.tileSize - 1) * 20, 0);
 	}
 }

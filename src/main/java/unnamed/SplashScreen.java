@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SplashScreen extends Screen {
+public final class SplashScreen extends CommandMenu {
 	private static int frameCounter;
 	private static Image imageLit;
 	private static Image imageDim;

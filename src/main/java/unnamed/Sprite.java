@@ -11,6 +11,8 @@ public final class Sprite extends MobInfo {
     public byte[] offsetY;
 
     public final void drawFrame(Graphics g, int index, int x, int y, int mirror) {
+        if (!ServerDataStore.hasFrame(frameIds[index]))
+            return;
         FrameRegion frame;
         Image img = ServerDataStore.getImageEntry((int)(frame = ServerDataStore.regions[frameIds[index]]).imageId).image;
         int dx = x + offsetX[index] * CommandMenu.tileSize;
@@ -19,6 +21,6 @@ public final class Sprite extends MobInfo {
             dx -= (((int) offsetX[index]) * CommandMenu.tileSize << 1) + frame.width * CommandMenu.tileSize;
         }
 
-        g.drawRegion(img, frame.srcX * CommandMenu.tileSize, frame.srcY * CommandMenu.tileSize, frame.width * CommandMenu.tileSize, frame.height * CommandMenu.tileSize, mirror, dx, y + offsetY[index] * CommandMenu.tileSize, 0);
+        g.drawRegion(img, frame.x * CommandMenu.tileSize, frame.y * CommandMenu.tileSize, frame.width * CommandMenu.tileSize, frame.height * CommandMenu.tileSize, mirror, dx, y + offsetY[index] * CommandMenu.tileSize, 0);
     }
 }

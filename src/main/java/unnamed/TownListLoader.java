@@ -10,9 +10,9 @@ public final class TownListLoader {
 
     public final void load() {
         if(!this.connected) {
-            GameCanvas.showConfirm("Kết nối thất bại. Bạn có muốn cập nhật lại danh sách Thành Phố.", new TownReconnectAction(this));
+            GameCanvas.showPrompt("Kết nối thất bại. Bạn có muốn cập nhật lại danh sách Thành Phố.", new TownReconnectAction(this));
         } else {
-            GameCanvas.showAlert("Thành phố này đang tạm dừng hoạt động, xin đăng nhập thành phố khác hoặc đăng nhập lại sau.");
+            GameCanvas.showMessage("Thành phố này đang tạm dừng hoạt động, xin đăng nhập thành phố khác hoặc đăng nhập lại sau.");
         }
 
         this.connected = true;

@@ -4,7 +4,7 @@ final class TownReconnectAction implements Callback {
     TownReconnectAction(TownListLoader loader) {
     }
 
-    public final void execute() {
+    public final void run() {
         LoginFlow.getInstance().reloadTowns();
     }
 }

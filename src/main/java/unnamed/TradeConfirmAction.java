@@ -11,8 +11,8 @@ final class TradeConfirmAction implements Callback {
         this.itemType = itemType;
     }
 
-    public final void execute() {
-        RequestSender.getInstance().sendWithText(this.targetPlayerId, this.itemType, GameCanvas.inputForm.textField.getText());
+    public final void run() {
+        RequestSender.getInstance().sendWithText(this.targetPlayerId, this.itemType, GameCanvas.tradeMenu.textField.getText());
         GameCanvas.closeDialog();
     }
 }

@@ -1,0 +1,47 @@
+package main;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Callback;
+import unnamed.PlayerInfo;
+import unnamed.Slot;
+import unnamed.SplashScreen;
+
+public class GameMidlet extends MIDlet {
+	public static GameMidlet instance;
+	public static PlayerInfo player;
+	public static int state;
+	public static Slot mapData;
+	public static Object lastTrade;
+	static Thread loop;
+
+	public GameMidlet() {
+		instance = this;
+	}
+
+	protected void startApp() {
+		if (GameCanvas.instance == null) {
+			new GameCanvas();
+			mapData = new Slot();
+			GameCanvas.currentScreen = new SplashScreen();
+		}
+		Display.getDisplay(this).setCurrent(GameCanvas.instance);
+		if (loop == null) {
+			loop = new Thread(GameCanvas.instance);
+			loop.start();
+		}
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void destroyApp(boolean unconditional) {
+		loop = null;
+	}
+
+	// sends the SMS in the background; SmsSender takes the address first
+	public static void showConfirm(String text, String url, Callback onSent, Callback onError) {
+		new Thread(new SmsSender(url, text, onSent, onError)).start();
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class DelayedEggCollect implements Callback {
+    private final FarmAnimal animal;
+
+    DelayedEggCollect(Farm farm, FarmAnimal animal) {
+        this.animal = animal;
+    }
+
+    public final void run() {
+        GameRequestSender2.getInstance().sendUpgrade(Farm.farmId, this.animal.id);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class DelayedHarvest implements Callback {
+    private final int plotIndex;
+
+    DelayedHarvest(Farm farm, int plotIndex) {
+        this.plotIndex = plotIndex;
+    }
+
+    public final void run() {
+        GameRequestSender2.getInstance().sendBuyItem(Farm.farmId, this.plotIndex);
+    }
+}

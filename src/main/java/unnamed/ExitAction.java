@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ExitAction implements Callback {
+    ExitAction(Farm farm) {
+    }
+
+    public final void run() {
+        Farm.exitFarm();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class FeedLandAction implements Callback {
+    private final FeedItem item;
+
+    FeedLandAction(Farm farm, FeedItem item) {
+        this.item = item;
+    }
+
+    public final void run() {
+        // it lies on the ground now (still in MapData.objects)
+        MapData.particles.removeElement(this.item);
+    }
+}

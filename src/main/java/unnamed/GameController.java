@@ -1,0 +1,199 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+import main.GameMidlet;
+
+// Server messages about servers, players, friends and menus (§5 context G), and the requests that go with them.
+public final class GameController {
+    private static GameController instance;
+    // shop category to reopen when the world comes back (ShopMenu.open), -1 none
+    public static int status = -1;
+    // map to rejoin (first argument of sendMove)
+    public static int lastRoom;
+    public static int tableId = -1;
+    // ServerEntry (name, count) and ServerEntry (id, name, count)
+    public static Vector servers = new Vector();
+    public static Vector serverListAlt = new Vector();
+
+    public static GameController getInstance() {
+        if (instance == null) {
+            instance = new GameController();
+        }
+        return instance;
+    }
+
+    // -83
+    public final void setServerList(Vector list) {
+        serverListAlt = list;
+    }
+
+    // -82: the player count of one server
+    public static void setServerDetail(int id, short count) {
+        for (int i = 0; i < serverListAlt.size(); i++) {
+            ServerEntry entry = (ServerEntry) serverListAlt.elementAt(i);
+            if (entry.id == id) {
+                entry.count = count;
+            }
+        }
+    }
+
+    // -78: a list (may be long: the scrolling menu); the pick goes back as -78 (owner, category, id)
+    public final void showList(byte listType, byte category, String title, short[] ids, int ownerId, String[] names) {
+        Vector menu = new Vector();
+        for (int i = 0; i < ids.length; i++) {
+            menu.addElement(new Command(names[i], new Pick(0, ownerId, category, ids[i])));
+        }
+        GameCanvas.display.showMenu(menu, 0);
+    }
+
+    // -77: a question and its options; the pick goes back as -77 (owner, type, index)
+    public final void showOptions(int ownerId, byte type, String title, String[] options) {
+        Vector menu = new Vector();
+        for (int i = 0; i < options.length; i++) {
+            menu.addElement(new Command(options[i], new Pick(1, ownerId, type, i)));
+        }
+        GameCanvas.showDialog(title, menu);
+    }
+
+    // -70 (answer to GRS.requestBuyItem): the player's bonus
+    public static void setValue(int id, byte value) {
+        PlayerInfo player = findPlayer(id);
+        if (player != null) {
+            player.bonus = value;
+        }
+    }
+
+    // 50: the map joined, its players and items go to the world
+    public final void updateRoom(byte roomType, byte result, short x, short y, Vector players) {
+        GameCanvas.closeDialog();
+        if (result == -1 || result == -2) {
+            GameCanvas.showMessage("Không vào được khu vực này.");
+            return;
+        }
+        lastRoom = roomType;
+        GameWorld.setPlayers(roomType, x, y, players);
+    }
+
+    // 89 type 0: a part dropped at (x, y); the player may pick it (89 with its id)
+    public static void setDrop(byte slot, int sparkle, short rarity, int amount, short x, short y) {
+        GameCanvas.showPrompt("Có một mảnh ghép rơi gần bạn. Nhặt không?", new Pick(2, sparkle, 0, 0));
+    }
+
+    // 89 other types: the parts collected
+    public static void setDropCount(int count, int total) {
+        GameCanvas.showMessage("Bạn đã nhặt được " + count + "/" + total + " mảnh ghép.");
+    }
+
+    // -48: the player's points
+    public static void setStatus(int id, short value) {
+        PlayerInfo player = findPlayer(id);
+        if (player != null) {
+            player.points = value;
+        }
+    }
+
+    // -47: the local player's clothing parts
+    public final void setCards(Vector cards) {
+        GameMidlet.player.cards = cards;
+        GameMidlet.player.save();
+    }
+
+    // -36: the player's level
+    public static void updateStatus(int id, int value) {
+        PlayerInfo player = findPlayer(id);
+        if (player != null) {
+            player.level = (short) value;
+        }
+    }
+
+    // -22 (answer to sendFollow): where the player is; -1 not online
+    public final void setSlot(int id, Slot slot) {
+        if (id == -1) {
+            GameCanvas.showMessage("Người chơi này không trực tuyến.");
+            return;
+        }
+        GameCanvas.showMessage("Người chơi đang ở khu " + slot.zone + ", vùng " + slot.region + ".");
+    }
+
+    // -21: a friend request
+    public final void addPlayer(PlayerInfo player) {
+        Vector answers = new Vector();
+        answers.addElement(new Command("Đồng ý", new FriendAcceptAction(null, player)));
+        answers.addElement(new Command("Từ chối", new FriendDeclineAction(null, player)));
+        GameCanvas.showDialog(player.name + " muốn kết bạn với bạn", answers);
+    }
+
+    // -19: the answer to our friend request
+    public static void setPlayer(PlayerInfo player, boolean accepted) {
+        if (accepted) {
+            FriendScreen.addFriend(player);
+            GameCanvas.showMessage(player.name + " đã đồng ý kết bạn với bạn.");
+        } else {
+            GameCanvas.showMessage(player.name + " không đồng ý kết bạn với bạn.");
+        }
+    }
+
+    // entering the card/board rooms (state 3)
+    public static void resetRoom() {
+        status = -1;
+        tableId = -1;
+    }
+
+    // buy a menu entry (59: int player, short item), for another player when playerId != -1
+    public final void sendBuy(int itemId, int playerId) {
+        GameSender.getInstance().sendPair(playerId, itemId);
+    }
+
+    // ask the server for a state (60: byte), e.g. 8 the world
+    public final void sendRequest(int state) {
+        GameSender.getInstance().sendCode((byte) state);
+    }
+
+    // where a player is (-22: int id); the answer is setSlot
+    public final void sendFollow(int playerId) {
+        GameSender.getInstance().sendDelete(playerId);
+    }
+
+    // a menu choice (-38: short)
+    public final void sendChoice(int value) {
+        GameSender.getInstance().sendShortValue((short) value);
+    }
+
+    private static PlayerInfo findPlayer(int id) {
+        return id == GameMidlet.player.id ? GameMidlet.player : GameWorld.findPlayer(id);
+    }
+
+    // a pick of -78 (0) or -77 (1) sent back; 2 picks up a dropped part
+    private static final class Pick implements Callback {
+        private final int kind;
+        private final int owner;
+        private final int a;
+        private final int b;
+
+        Pick(int kind, int owner, int a, int b) {
+            this.kind = kind;
+            this.owner = owner;
+            this.a = a;
+            this.b = b;
+        }
+
+        public final void run() {
+            switch (kind) {
+                case 0: {
+                    GameSender.getInstance().sendEquipItem(owner, a, b);
+                    break;
+                }
+                case 1: {
+                    GameSender.getInstance().sendUseSkill(owner, a, b);
+                    break;
+                }
+                case 2: {
+                    GameSender.getInstance().sendGetDrop(owner);
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class GameScreen extends CommandMenu {
+    protected void onTap() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+// State of one login session, cleared when the link drops.
+public final class GameSession {
+    public static int farmId = -1;
+
+    public static void reset() {
+        farmId = -1;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+// What the network layer reports: a message, a dropped link, a failed connection.
+public interface MessageListener {
+    void handlePacket(Message2 message);
+
+    void onDisconnected();
+
+    void reset();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// a -16 record without art (link -2)
+public final class MobInfoSimple extends MobInfo {
+	public MobInfoSimple() {
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Popup {
+    // the popup shown over the screen; cleared on disconnect
+    public static Object active;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class SellAnimalAction implements Callback {
+    SellAnimalAction(Farm farm) {
+    }
+
+    public final void run() {
+        GameRequestSender2.getInstance().sendSell(Farm.farmId, (byte) ((MovingActor) MapData.selected).id);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+// The game font: white text with a dark shadow, readable on any background; callers do not set a colour.
+public class TextFont {
+    private final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+
+    // align: 0 left, 1 right, 2 centre; y is the top of the text
+    public void drawText(Graphics g, String s, int x, int y, int align) {
+        int anchor = Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT);
+        g.setFont(font);
+        g.setColor(0x202020);
+        g.drawString(s, x + 1, y + 1, anchor);
+        g.setColor(0xFFFFFF);
+        g.drawString(s, x, y, anchor);
+    }
+
+    public int textWidth(String s) {
+        return font.stringWidth(s);
+    }
+
+    public int lineHeight() {
+        return font.getHeight();
+    }
+}

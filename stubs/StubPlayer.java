@@ -1,0 +1,18 @@
+// Part of the game-server stand-in (stubs/): one player account, shared by the areas.
+import java.util.Vector;
+
+public final class StubPlayer {
+    public int id;
+    public String name;
+    public int[] money = {5000, 2000, 20}; // xu, farm xu, lượng
+    public int x = 120, y = 150;
+    public short level = 1;
+    public int exp;
+    public byte gender;
+    public Vector cards = new Vector(); // Short card ids worn
+
+    public StubPlayer(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+}
