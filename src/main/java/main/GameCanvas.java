@@ -18,6 +18,7 @@ import unnamed.NetworkState;
 import unnamed.ScrollBar;
 import unnamed.Settings;
 import unnamed.SoftKeyBar;
+import unnamed.TabMenu;
 import unnamed.TextFont;
 import unnamed.Ui;
 
@@ -148,7 +149,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (!boxes.isEmpty()) {
 			boxInput((Box) boxes.lastElement());
-		} else if (!tradeMenu.visible && !(townMenu.visible && townMenu.handleInput()) && !(display.visible && display.handleInput())) {
+		} else if (!tradeMenu.visible && !(townMenu.visible && townMenu.handleInput()) && !(display.visible && display.handleInput()) && !TabMenu.getInstance().handleInput()) {
 			currentScreen.handleInput();
 		}
 		if (pendingTask != null) {
@@ -177,6 +178,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (townMenu.visible) {
 			townMenu.paint(g);
 		}
+		TabMenu.getInstance().paint(g);
 		for (int i = 0; i < boxes.size(); i++) {
 			paintBox(g, (Box) boxes.elementAt(i));
 		}

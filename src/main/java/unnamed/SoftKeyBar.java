@@ -21,14 +21,14 @@ public class SoftKeyBar {
             GameCanvas.font.drawText(g, left.caption, 3, y, 0);
         }
         if (right != null) {
-            GameCanvas.font.drawText(g, right.caption, GameCanvas.screenWidth - 3, y, 1);
+            GameCanvas.font.drawText(g, right.caption, GameCanvas.screenWidth / 2, y, 2);
         }
         if (fire != null) {
-            GameCanvas.font.drawText(g, fire.caption, GameCanvas.screenWidth / 2, y, 2);
+            GameCanvas.font.drawText(g, fire.caption, GameCanvas.screenWidth - 3, y, 1);
         }
     }
 
-    // 0 left, 1 right, 2 centre third of the bar under the pointer, else -1
+    // 0 left, 1 centre (rightCommand, key 5), 2 right (fireCommand, key 13) third of the bar under the pointer, else -1
     public int touchedIndex() {
         if (!visible || GameCanvas.pointerY < GameCanvas.screenHeight - CommandMenu.bottomMargin) {
             return -1;
@@ -37,6 +37,6 @@ public class SoftKeyBar {
         if (GameCanvas.pointerX < third) {
             return 0;
         }
-        return GameCanvas.pointerX >= GameCanvas.screenWidth - third ? 1 : 2;
+        return GameCanvas.pointerX >= GameCanvas.screenWidth - third ? 2 : 1;
     }
 }
