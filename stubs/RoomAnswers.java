@@ -11,9 +11,10 @@
 //    56 ready(r, t, on)            -> 16 to the table;   28 start (owner) -> 20 deal / start, 19 turn
 //   13-card: 21 play -> 21, 49 pass -> 49, 53 instant win -> 53; an empty hand ends the round: 50, 51, 52
 //   Phỏm: 63 draw -> 63 (+64 to the others), 64 take -> 64, 21 discard -> 21, 65 lay -> 65, 67 send -> 67,
-//         68 claim -> 68, 49 pass -> 49; four discards each or an empty deck end it: 51, 69, 52
+//         68 claim -> 68, 49 pass -> 49; four discards each or an empty deck end it: 51, 69, 52; cancel -> 70
 //   board: 21 move -> 21, 22 win -> 22, 24 draw offer/answer -> 24 / 25 / 26, 27 resign -> 27; end: 37, 52
-// Leaving for another state leaves the table (14); in a card round the seat stays, played by the bot.
+// Leaving for another state leaves the table (14); in a card round the seat stays to the round's end, played by the
+// bot while other players are there, else the round waits for him.
 // Console: kick | draw | drawok | timeout | say <text> | tip <text> | join | leave | cancel | bet <n>
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -328,6 +329,7 @@ public final class RoomAnswers implements StubArea {
             if (t.game == 1) {
                 restore(t, i);
             }
+            keepTurns(t);
         }
     }
 
@@ -374,11 +376,10 @@ public final class RoomAnswers implements StubArea {
             }
         }
         send(t, 14, new Msg().i(p.id).i(t.owner));
-        if (humans(t) == 0) {
+        if (humans(t) == 0 && !t.playing) {
             for (int k = 0; k < t.seats.length; k++) {
                 t.seats[k] = null;
             }
-            t.playing = false;
             t.owner = -1;
         } else if (t.playing) {
             keepTurns(t);
@@ -488,6 +489,9 @@ public final class RoomAnswers implements StubArea {
         }
         while (t.playing && t.seats[t.turn].client == null) {
             int s = t.turn;
+            if (t.seats[s].player != null && humans(t) == 0) {
+                return; // the round waits for him to come back
+            }
             if (t.game == 0) {
                 pass(t, s);
             } else if (t.game == 1) {
@@ -530,7 +534,15 @@ public final class RoomAnswers implements StubArea {
                 t.seats[i] = null;
             } else if (p != null && p.client != null) {
                 p.ready = p.id == t.owner;
+            } else if (p != null) {
+                send(t, 16, new Msg().i(p.id).z(true)); // the bot is ready again
             }
+        }
+        if (humans(t) == 0) {
+            for (int i = 0; i < t.seats.length; i++) {
+                t.seats[i] = null;
+            }
+            t.owner = -1;
         }
     }
 
@@ -901,7 +913,7 @@ public final class RoomAnswers implements StubArea {
             for (int r = 0; r < ROOMS; r++) {
                 for (int k = 0; k < TABLES; k++) {
                     Table t = tables[g][r][k];
-                    if (humans(t) > 0 && push(t, w, rest)) {
+                    if (count(t) > 0 && push(t, w, rest)) {
                         n++;
                     }
                 }
@@ -967,7 +979,9 @@ public final class RoomAnswers implements StubArea {
                 for (int k = 0; first == null && k < t.seats.length; k++) {
                     first = t.seats[k];
                 }
-                seat(t, i, bot(first.cards));
+                Seat b2 = bot(first.cards);
+                seat(t, i, b2);
+                send(t, 16, new Msg().i(b2.id).z(true));
                 return true;
             }
             case 7:
@@ -978,10 +992,12 @@ public final class RoomAnswers implements StubArea {
                 send(t, 14, new Msg().i(b.id).i(t.owner));
                 return true;
             case 8:
-                if (t.game != 1 || !t.playing) {
+                if (t.game > 1 || !t.playing) {
                     return false;
                 }
-                send(t, 70, t.rt().i(0));
+                if (t.game == 1) {
+                    send(t, 70, t.rt().i(0));
+                }
                 endRound(t);
                 return true;
             case 9: {

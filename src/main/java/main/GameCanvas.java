@@ -128,7 +128,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private static void frame() {
+	static void frame() {
 		synchronized (keyQueue) {
 			for (int i = 0; i < keyQueue.length; i++) {
 				keyPressed[i] = keyQueue[i];
@@ -366,6 +366,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		b.owner = owner != null ? owner : b;
 		commandBar.setVisible(!list);
+		if (cmds == null && !boxes.isEmpty() && ((Box) boxes.lastElement()).cmds == null) {
+			boxes.removeElementAt(boxes.size() - 1);
+		}
 		boxes.addElement(b);
 		updateDialog();
 	}
@@ -487,7 +490,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		} else if (currentDialog == tradeMenu) {
 			tradeMenu.visible = false;
 		} else if (!boxes.isEmpty()) {
-			boxes.removeElementAt(boxes.size() - 1);
+			// a wait box closes first: the reply it waited for has come
+			int i = boxes.size() - 1;
+			while (i > 0 && ((Box) boxes.elementAt(i)).cmds != null) {
+				i--;
+			}
+			boxes.removeElementAt(((Box) boxes.elementAt(i)).cmds == null ? i : boxes.size() - 1);
 		}
 		updateDialog();
 	}

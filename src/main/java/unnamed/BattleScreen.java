@@ -14,6 +14,7 @@ public class BattleScreen extends GameState {
     private Vector[] discards = new Vector[4], laid = new Vector[4];
     private int dealerSeat = -1, deckLeft, lastDiscard = -1, lastDiscarder = -1;
     private int[][] shown = new int[4][];
+    private String scores = "";
 
     public static BattleScreen getInstance() {
         if (instance == null) {
@@ -69,13 +70,15 @@ public class BattleScreen extends GameState {
 
     // the points of each seat and the cards left in each hand
     public void handleResult(int[] totals, int[][] rows) {
+        scores = "";
         for (int s = 0; s < 4 && s < players.size(); s++) {
-            if (((PlayerInfo) players.elementAt(s)).id != -1) {
+            PlayerInfo p = (PlayerInfo) players.elementAt(s);
+            if (p.id != -1) {
                 shown[s] = rows[s];
-                flashes[s] = totals[s] + " điểm";
-                flashTimes[s] = System.currentTimeMillis() + 6000;
+                scores = scores + (scores.length() > 0 ? ", " : "") + p.name + " " + totals[s] + " điểm";
             }
         }
+        status = scores;
         hand.removeAllElements();
     }
 
@@ -160,6 +163,7 @@ public class BattleScreen extends GameState {
 
     public void handleFinish(int winnerId) {
         announce(winnerId, "Thắng");
+        status = nameOf(winnerId) + " thắng. " + scores;
         finishGame();
     }
 

@@ -79,6 +79,11 @@ public final class InfoPanel extends CommandMenu implements Callback {
 	}
 
 	public final void handleInput() {
+		// "Chọn" (key 5) before the base, which takes the key
+		if (GameCanvas.isKeyPressed(5)) {
+			choose();
+			return;
+		}
 		super.handleInput();
 		int n = items.size();
 		int sel = selectedIndex;
@@ -90,9 +95,6 @@ public final class InfoPanel extends CommandMenu implements Callback {
 			sel -= columns;
 		} else if (GameCanvas.isKeyPressed(8)) {
 			sel += columns;
-		} else if (GameCanvas.isKeyPressed(5)) {
-			choose();
-			return;
 		}
 		for (int i = 0; i < n; i++) {
 			int row = i / columns - firstRow;

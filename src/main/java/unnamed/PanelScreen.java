@@ -160,19 +160,22 @@ public final class PanelScreen extends CommandMenu implements Callback {
 	}
 
 	public final void handleInput() {
+		ListBox box = panelC.visible ? panelC : panelB;
+		// "Chọn" (key 5) before the base, which takes the key
+		if (!blocked && !waiting && GameCanvas.isKeyPressed(5)) {
+			choose(box);
+			return;
+		}
 		super.handleInput();
 		if (blocked || waiting) {
 			return;
 		}
-		ListBox box = panelC.visible ? panelC : panelB;
 		int n = box.cmds.size();
 		int row = GameCanvas.font.lineHeight() + 4;
 		if (GameCanvas.isKeyPressed(2)) {
 			box.sel = (box.sel + n - 1) % n;
 		} else if (GameCanvas.isKeyPressed(8)) {
 			box.sel = (box.sel + 1) % n;
-		} else if (GameCanvas.isKeyPressed(5)) {
-			choose(box);
 		} else {
 			for (int i = 0; i < n; i++) {
 				if (GameCanvas.pointerInside(0, top() + (i + 1) * row + 2, GameCanvas.screenWidth, row)) {

@@ -1,0 +1,109 @@
+package main;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+import unnamed.Slot;
+import unnamed.SplashScreen;
+
+// Test support: the game in this JVM on MicroEmulator's device without a window, its frames stepped by the test,
+// talking over a socket to the server stand-in (stubs/) started on a free port of this machine.
+public final class Client {
+	static Object server;
+
+	public interface Check {
+		boolean holds();
+	}
+
+	public static void start() throws Exception {
+		final EmulatorContext[] ctx = new EmulatorContext[1];
+		final J2SEFontManager fonts = new J2SEFontManager();
+		final NoUiDisplayComponent component = new NoUiDisplayComponent();
+		final J2SEInputMethod input = new J2SEInputMethod();
+		ctx[0] = new EmulatorContext() {
+			J2SEDeviceDisplay display = new J2SEDeviceDisplay(this);
+
+			public DisplayComponent getDisplayComponent() {
+				return component;
+			}
+
+			public InputMethod getDeviceInputMethod() {
+				return input;
+			}
+
+			public DeviceDisplay getDeviceDisplay() {
+				return display;
+			}
+
+			public FontManager getDeviceFontManager() {
+				return fonts;
+			}
+
+			public InputStream getResourceAsStream(String name) {
+				return Client.class.getResourceAsStream(name);
+			}
+
+			public boolean platformRequest(String url) {
+				return false;
+			}
+		};
+		DeviceFactory.setDevice(DeviceImpl.create(ctx[0], Client.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+		server = Class.forName("ServerStub").getMethod("start", new Class[] {int.class}).invoke(null, new Object[] {new Integer(0)});
+		System.setProperty("avatar.server", "localhost:" + server.getClass().getMethod("port", new Class[0]).invoke(server, new Object[0]));
+		new GameMidlet();
+		new GameCanvas();
+		GameMidlet.mapData = new Slot();
+		GameCanvas.currentScreen = new SplashScreen();
+	}
+
+	// a line typed on the stand-in's console
+	public static void console(String line) throws Exception {
+		Method m = server.getClass().getDeclaredMethod("console", new Class[] {String.class});
+		m.setAccessible(true);
+		m.invoke(server, new Object[] {line});
+	}
+
+	public static void stopServer() throws Exception {
+		server.getClass().getMethod("stop", new Class[0]).invoke(server, new Object[0]);
+	}
+
+	// steps frames until the check holds (false after 10 s)
+	public static boolean until(Check check) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			GameCanvas.frame();
+			if (check.holds()) {
+				return true;
+			}
+			Thread.sleep(5);
+		}
+		return false;
+	}
+
+	public static void frames(int n) throws InterruptedException {
+		for (int i = 0; i < n; i++) {
+			GameCanvas.frame();
+			Thread.sleep(5);
+		}
+	}
+
+	// one press of a device key code (e.g. Canvas.KEY_NUM5, -6 left soft, -7 right soft), then a frame
+	public static void key(int code) throws InterruptedException {
+		GameCanvas.instance.keyPressed(code);
+		GameCanvas.instance.keyReleased(code);
+		frames(1);
+	}
+}
