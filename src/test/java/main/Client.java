@@ -1,7 +1,10 @@
 package main;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Canvas;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
@@ -16,6 +19,7 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
+import unnamed.InputDialog;
 import unnamed.Slot;
 import unnamed.SplashScreen;
 
@@ -105,5 +109,66 @@ public final class Client {
 		GameCanvas.instance.keyPressed(code);
 		GameCanvas.instance.keyReleased(code);
 		frames(1);
+	}
+
+	// types text into the open input form and presses its OK
+	public static void type(String text) throws Exception {
+		InputDialog dialog = InputDialog.prompt;
+		dialog.textField.setString(text);
+		Field ok = InputDialog.class.getDeclaredField("okCommand");
+		ok.setAccessible(true);
+		dialog.commandAction((javax.microedition.lcdui.Command) ok.get(dialog), null);
+		frames(1);
+	}
+
+	// from the splash: the first town, then the account typed in, until the player stands in the world
+	public static void login(String name, String password) throws Exception {
+		start();
+		until(new Check() {
+			public boolean holds() {
+				return GameCanvas.townMenu.visible;
+			}
+		});
+		key(Canvas.KEY_NUM5);
+		key(Canvas.KEY_NUM5);
+		type(name);
+		type(password);
+		until(new Check() {
+			public boolean holds() {
+				return GameMidlet.player != null && GameMidlet.state == 8;
+			}
+		});
+	}
+
+	// the text of the box on top (message, prompt, list or wait box), "" when none
+	public static String boxText() throws Exception {
+		Field f = GameCanvas.class.getDeclaredField("boxes");
+		f.setAccessible(true);
+		java.util.Vector boxes = (java.util.Vector) f.get(null);
+		if (boxes.isEmpty()) {
+			return "";
+		}
+		Object box = boxes.lastElement();
+		Field lines = box.getClass().getDeclaredField("lines");
+		lines.setAccessible(true);
+		String[] rows = (String[]) lines.get(box);
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < rows.length; i++) {
+			text.append(i > 0 ? " " : "").append(rows[i]);
+		}
+		return text.toString();
+	}
+
+	// steps frames until the top box's text contains the words
+	public static boolean untilBox(final String words) throws Exception {
+		return until(new Check() {
+			public boolean holds() {
+				try {
+					return boxText().indexOf(words) >= 0;
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
 	}
 }

@@ -1,17 +1,15 @@
 package main;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 
 public class ScratchTest {
 	@Test
-	public void splashGivesWayToTownList() throws Exception {
-		Client.start();
-		assertTrue(Client.until(new Client.Check() {
-			public boolean holds() {
-				return GameCanvas.townMenu.visible;
-			}
-		}));
+	public void login() throws Exception {
+		Client.login("an", "123456");
+		assertEquals("an", GameMidlet.player.name);
+		Client.stopServer();
+		assertTrue(Client.untilBox("Mất kết nối"));
 	}
 }
