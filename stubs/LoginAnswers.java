@@ -99,6 +99,7 @@ public final class LoginAnswers implements StubArea {
             c.player = p;
             towns.put(c, Integer.valueOf(town));
             sendPlayer(c, p);
+            c.send(-36, new Msg().i(p.id).s(p.level));
             c.send(-1, new Msg().b(8));
             System.out.println("login: " + name + " in " + TOWNS[town]);
         }

@@ -14,7 +14,6 @@
 // Console: "friend <name>" sends every player online a friend request (-21) from that name.
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -242,21 +241,10 @@ public final class ShopAnswers implements StubArea {
         return null;
     }
 
-    // WorldAnswers keeps its catalog private: CLOTHES rows {name, category, slot, ...}, VARIANTS {id, base id, ...}
-    private static Object[] table(String name) {
-        try {
-            Field f = WorldAnswers.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return (Object[]) f.get(null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static int base(int id) {
-        Object[] variants = table("VARIANTS");
+        int[][] variants = WorldAnswers.VARIANTS;
         for (int i = 0; i < variants.length; i++) {
-            int[] v = (int[]) variants[i];
+            int[] v = variants[i];
             if (v[0] == id) {
                 return v[1];
             }
@@ -266,14 +254,14 @@ public final class ShopAnswers implements StubArea {
 
     // body slot of a catalog item, MIN_VALUE for none
     private static int slot(int id) {
-        Object[] clothes = table("CLOTHES");
+        Object[][] clothes = WorldAnswers.CLOTHES;
         int b = base(id);
-        return b >= 0 && b < clothes.length ? ((Integer) ((Object[]) clothes[b])[2]).intValue() : Integer.MIN_VALUE;
+        return b >= 0 && b < clothes.length ? ((Integer) clothes[b][2]).intValue() : Integer.MIN_VALUE;
     }
 
     private static String name(int id) {
-        Object[] clothes = table("CLOTHES");
+        Object[][] clothes = WorldAnswers.CLOTHES;
         int b = base(id);
-        return b >= 0 && b < clothes.length ? (String) ((Object[]) clothes[b])[0] : "món " + id;
+        return b >= 0 && b < clothes.length ? (String) clothes[b][0] : "món " + id;
     }
 }

@@ -62,7 +62,7 @@ public final class WorldAnswers implements StubArea {
         0x9040c0, 0xc07040, 0x2f8a2f, 0x808080, 0x8a5a2a};
     // catalog: name, shop category, slot, gender (0 both, 1 nam, 2 nữ), level, price xu, price lượng, region,
     // offset x, offset y; ids 0..10 are Sprites (0 the body)
-    private static final Object[][] CLOTHES = {
+    static final Object[][] CLOTHES = {
         {"Cơ thể", 0, 0, 0, 0, 0, 0, 0, -10, -44},
         {"Tóc ngắn", 2, 30, 0, 1, 500, 0, 1, -9, -46},
         {"Áo thun", 1, 20, 0, 1, 800, 2, 2, -8, -30},
@@ -75,7 +75,7 @@ public final class WorldAnswers implements StubArea {
         {"Quần kaki", 1, 10, 1, 3, 3000, 8, 9, -6, -15},
         {"Áo đầm", 1, 20, 2, 3, 0, 10, 10, -8, -30}};
     // variants drawn with another item's art: id, base id, price xu, price lượng
-    private static final int[][] VARIANTS = {{11, 2, 900, 0}, {12, 3, 1100, 0}};
+    static final int[][] VARIANTS = {{11, 2, 900, 0}, {12, 3, 1100, 0}};
     // object kinds (-40, by index): name, region, offset x, offset y
     private static final Object[][] KINDS = {{"Nhà", 11, 0, -24}, {"Cây", 12, 0, -16}, {"Trạm xe buýt", 13, 8, -6}, {"Ghế", 14, 0, 10}};
     // objects: map, kind, column, row
@@ -96,6 +96,9 @@ public final class WorldAnswers implements StubArea {
             if (VARIANTS[i][0] == id) {
                 return VARIANTS[i][2 + currency];
             }
+        }
+        if (id == CLOTHES.length + VARIANTS.length) {
+            return currency == 0 ? 10000 : 0; // the gift "Hoa hồng"
         }
         return id >= 0 && id < CLOTHES.length ? ((Integer) CLOTHES[id][5 + currency]).intValue() : 0;
     }
@@ -201,7 +204,7 @@ public final class WorldAnswers implements StubArea {
             m.s(VARIANTS[i][0]).i(VARIANTS[i][2]).s(VARIANTS[i][3]).s(VARIANTS[i][1]).s(0);
         }
         int gift = CLOTHES.length + VARIANTS.length;
-        return m.s(gift).i(10000).s(0).s(-2).u("Hoa hồng").b(3).s(0);
+        return m.s(gift).i(price(gift, 0)).s(price(gift, 1)).s(-2).u("Hoa hồng").b(3).s(0);
     }
 
     private static int num(Object o) {

@@ -20,21 +20,21 @@ public final class GameRequestSender extends GameRequestBase
         begin((byte)-14);
         writeShort(mapId);
         send();
-        main.GameCanvas.showMessage("Đang cập nhật dữ liệu..");
+        main.GameCanvas.showLoading("Đang cập nhật dữ liệu..");
     }
 
     public final void requestMobData()
     {
         begin((byte)-15);
         send();
-        main.GameCanvas.showMessage("Đang cập nhật dữ liệu..");
+        main.GameCanvas.showLoading("Đang cập nhật dữ liệu..");
     }
 
     public final void requestNpcData()
     {
         begin((byte)-16);
         send();
-        main.GameCanvas.showMessage("Đang cập nhật dữ liệu..");
+        main.GameCanvas.showLoading("Đang cập nhật dữ liệu..");
     }
 
     public final void requestItemInfo()
@@ -42,7 +42,7 @@ public final class GameRequestSender extends GameRequestBase
         System.out.println("do get item info");
         begin((byte)-37);
         send();
-        main.GameCanvas.showMessage("Đang cập nhật dữ liệu..");
+        main.GameCanvas.showLoading("Đang cập nhật dữ liệu..");
     }
 
     public final void requestSkillInfo()

@@ -141,7 +141,6 @@ public abstract class GameState extends CommandMenu {
 
     public static void showMessage(String text, int x, int y) {
         table().showStatus(text);
-        GameCanvas.showMessage(text);
     }
 
     public static void setLoading(boolean on) {
@@ -165,11 +164,12 @@ public abstract class GameState extends CommandMenu {
     // 60 two-player table, 61 card table: what to do before the match
     public void showStatus(int code) {
         String who = code == 60 ? "đối thủ" : "mọi người";
-        showStatus(isMe(ownerId) ? "Chờ " + who + " sẵn sàng rồi Bắt đầu" : "Bấm Sẵn sàng để chơi");
+        status = isMe(ownerId) ? "Chờ " + who + " sẵn sàng rồi Bắt đầu" : "Bấm Sẵn sàng để chơi";
     }
 
     public void showStatus(String text) {
         status = text;
+        GameCanvas.showMessage(text);
     }
 
     public void refreshTable() {

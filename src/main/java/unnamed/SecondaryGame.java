@@ -67,9 +67,12 @@ public class SecondaryGame extends PrimaryGame {
 
     protected void paintPiece(Graphics g, int i, int x, int y, int c) {
         if (board[i] != 0) {
-            g.setColor(board[i] <= 6 ? 0xFFFFFF : 0x000000);
+            String piece = PIECES.substring((board[i] - 1) % 6, (board[i] - 1) % 6 + 1);
             g.setFont(CARD_FONT);
-            g.drawString(PIECES.substring((board[i] - 1) % 6, (board[i] - 1) % 6 + 1), x + c / 2, y + (c - CARD_FONT.getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
+            g.setColor(board[i] <= 6 ? 0x000000 : 0xFFFFFF);
+            g.drawString(piece, x + c / 2 + 1, y + (c - CARD_FONT.getHeight()) / 2 + 1, Graphics.TOP | Graphics.HCENTER);
+            g.setColor(board[i] <= 6 ? 0xFFFFFF : 0x000000);
+            g.drawString(piece, x + c / 2, y + (c - CARD_FONT.getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
         }
     }
 }

@@ -1,0 +1,189 @@
+package main;
+
+import static org.junit.Assert.*;
+
+import java.io.*;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.*;
+
+import org.junit.*;
+import org.junit.runners.MethodSorters;
+
+import unnamed.*;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldTest {
+	static PlayerInfo me;
+
+	@BeforeClass
+	public static void login() throws Exception {
+		Client.login("an", "123456");
+		me = GameMidlet.player;
+		assertTrue(Client.until(new Client.Check() {
+			public boolean holds() {
+				return MapData.mapId == 1 && MapData.objects.size() == 6 && GameWorld.findPlayer(me.id) == me;
+			}
+		}));
+		assertTrue(Client.boxText().startsWith("Tên: an"));
+		Client.key(Canvas.KEY_NUM5);
+		assertEquals("", Client.boxText());
+	}
+
+	static boolean at(final int x, final int y) throws Exception {
+		return Client.until(new Client.Check() {
+			public boolean holds() {
+				return me.posX == x && me.posY == y && me.targetX == x && me.targetY == y;
+			}
+		});
+	}
+
+	static String where() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b, true, "UTF-8"));
+		try {
+			Client.console("where");
+		} finally {
+			System.setOut(out);
+		}
+		return b.toString("UTF-8");
+	}
+
+	// after login the town (map 1) is shown from the downloaded tables, tiles and objects, and paints
+	@Test
+	public void a_townShown() throws Exception {
+		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
+		assertEquals(15, ServerDataStore.regions.length);
+		assertEquals(14, ServerDataStore.mobTable.length);
+		assertEquals(4, ServerDataStore.spriteDefs.size());
+		assertEquals(18, ServerDataStore.mapObjects.size());
+		assertEquals(2, ServerDataStore.itemEntries.size());
+		assertEquals(30, MapData.mapWidth);
+		assertEquals(1, MapData.tileAt(6 * 24, 4 * 24));
+		assertEquals(2, MapData.tileAt(0, 9 * 24));
+		MapObject first = (MapObject) MapData.objects.firstElement(), last = (MapObject) MapData.objects.lastElement();
+		assertEquals(48, first.y);
+		assertEquals(12 * 24, last.x);
+		assertEquals(8 * 24, last.y);
+		assertEquals(132, me.posX);
+		assertEquals(156, me.posY);
+		GameCanvas.instance.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+	}
+
+	// a step right is taken and sent to the server; a step up into water is refused
+	@Test
+	public void b_walk() throws Exception {
+		Client.key(Canvas.KEY_NUM6);
+		assertTrue(at(156, 156));
+		assertTrue(Client.until(new Client.Check() {
+			public boolean holds() {
+				try {
+					return where().indexOf("an: map 1, cell 6,6") >= 0;
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}));
+		Client.key(Canvas.KEY_NUM2);
+		Client.frames(10);
+		assertTrue(at(156, 156));
+	}
+
+	// Lan, sent in the 50 reply, stands on the map where the server put her
+	@Test
+	public void c_otherPlayer() {
+		PlayerInfo lan = GameWorld.findPlayer(99999);
+		assertEquals("Lan", lan.name);
+		assertEquals(204, lan.posX);
+		assertEquals(156, lan.posY);
+		assertTrue(MapData.actors.contains(lan));
+	}
+
+	// at the stop the bus is called, comes, stops, takes the player and leaves for map 2
+	@Test
+	public void d_bus() throws Exception {
+		me.setPosition(300, 204);
+		assertTrue(Client.until(new Client.Check() {
+			public boolean holds() {
+				return GameManager.getInstance().rightCommand != null;
+			}
+		}));
+		assertEquals("Xe buýt", GameManager.getInstance().rightCommand.caption);
+		Client.key(Canvas.KEY_NUM5);
+		Client.key(Canvas.KEY_NUM5);
+		final Bus bus = GameWorld.buses[0];
+		assertTrue(bus.active);
+		assertTrue(Client.until(new Client.Check() {
+			public boolean holds() {
+				return GameWorld.owner == me;
+			}
+		}));
+		Field x = Bus.class.getDeclaredField("posX");
+		x.setAccessible(true);
+		assertEquals(300, x.getInt(bus), 30);
+		assertTrue(Client.until(new Client.Check() {
+			public boolean holds() {
+				return !bus.active && MapData.mapId == 2 && MapData.objects.size() == 12;
+			}
+		}));
+		assertTrue(at(300, 204));
+		assertNull(GameWorld.owner);
+	}
+
+	// tiles outside the map (also just left/above: -1 / 24 == 0) are -1 and blocked; ground and plot walk
+	@Test
+	public void e_mapEdges() {
+		assertEquals(4, MapData.tileAt(0, 0));
+		assertEquals(0, MapData.tileAt(30 * 24 - 1, 8 * 24));
+		assertEquals(-1, MapData.tileAt(-1, 8 * 24));
+		assertEquals(-1, MapData.tileAt(24, -1));
+		assertEquals(-1, MapData.tileAt(30 * 24, 8 * 24));
+		assertEquals(-1, MapData.tileAt(24, 12 * 24));
+		assertFalse(MapData.isWalkable(-1, 8 * 24));
+		assertTrue(MapData.isWalkable(24, 8 * 24));
+		MapData.setTile(1, 8, (byte) 51);
+		assertTrue(MapData.isWalkable(24, 8 * 24));
+		MapData.setTile(1, 8, (byte) 39);
+		assertFalse(MapData.isWalkable(24, 8 * 24));
+	}
+
+	// -16's three record kinds with gaps in the ids; -41 and -15 with more than 127 records
+	@Test
+	public void f_tables() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream o = new DataOutputStream(b);
+		o.writeShort(3);
+		o.writeShort(0); o.writeInt(800); o.writeShort(2); o.writeShort(-1); o.writeUTF("Áo"); o.write(new byte[] {1, 20, 0, 3}); o.writeShort(0);
+		for (int i = 0; i < 15; i++) { o.writeShort(2); o.writeShort(0); }
+		o.writeShort(2); o.writeInt(900); o.writeShort(0); o.writeShort(0); o.writeShort(7);
+		o.writeShort(5); o.writeInt(10000); o.writeShort(0); o.writeShort(-2); o.writeUTF("Hoa"); o.writeByte(3); o.writeShort(0);
+		RoomPacketHandler h = new RoomPacketHandler();
+		h.handleMessage(new Message2((byte) -16, b.toByteArray()));
+		MobInfo[] t = ServerDataStore.mobTable;
+		assertEquals(6, t.length);
+		assertNull(t[1]);
+		assertSame(t[0], ServerDataStore.getSprite(2));
+		assertEquals(20, ServerDataStore.slotOf(2));
+		assertEquals(900, t[2].costs[0]);
+		assertEquals("Áo", ServerDataStore.describe(t[2]));
+		assertNull(ServerDataStore.getSprite(5));
+		assertEquals("Hoa", t[5].name);
+		b.reset();
+		o.writeShort(200);
+		for (int i = 0; i < 200; i++) { o.writeShort(1); o.writeShort(i); o.writeByte(0); o.writeShort(i % 30 << 8 | 11); }
+		h.handleMessage(new Message2((byte) -41, b.toByteArray()));
+		MapObject m = (MapObject) ServerDataStore.mapObjects.lastElement();
+		assertEquals(200, ServerDataStore.mapObjects.size());
+		assertEquals(199, m.spriteIndex);
+		assertEquals(19 * 24, m.x);
+		assertEquals(11 * 24, m.y);
+		b.reset();
+		o.writeShort(200);
+		for (int i = 0; i < 200; i++) { o.writeShort(i); o.writeShort(1000); o.writeInt(0xc8000000 | i % 100); }
+		h.handleMessage(new Message2((byte) -15, b.toByteArray()));
+		assertEquals(200, ServerDataStore.regions.length);
+		assertEquals(200, ServerDataStore.regions[199].x);
+		assertEquals(99, ServerDataStore.regions[199].height);
+	}
+}
