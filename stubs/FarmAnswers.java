@@ -44,7 +44,7 @@ public final class FarmAnswers implements StubArea {
     private static final int[][] SPOTS = {{2, 10}, {9, 10}, {16, 10}, {23, 10},
         {60, 30}, {560, 60}, {120, 130}, {200, 150}, {100, 150}, {700, 40}};
     private static final int COLUMNS = 36, ROWS = 14;
-    private static final int GATE_X = 420, GATE_Y = 300;
+    private static final int GATE_X = 132, GATE_Y = 300;
     private static final int STEAL_LIMIT = 20;
     // the stand-in's own farmer (not a login player), whose farm can always be visited
     private static final int RESIDENT = 99000;

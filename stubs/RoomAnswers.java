@@ -18,7 +18,6 @@
 // Console: kick | draw | drawok | timeout | say <text> | tip <text> | join | leave | cancel | bet <n>
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Enumeration;
 import java.util.Random;
 import java.util.Vector;
 
@@ -512,6 +511,10 @@ public final class RoomAnswers implements StubArea {
 
     // money moves and the 52 lines; amounts per seat
     private void pay(Table t, int[] amounts) {
+        pay(t, amounts, null);
+    }
+
+    private void pay(Table t, int[] amounts, String text) {
         for (int i = 0; i < t.seats.length; i++) {
             Seat p = t.seats[i];
             if (p != null && amounts[i] != 0) {
@@ -519,7 +522,7 @@ public final class RoomAnswers implements StubArea {
                 if (p.player != null) {
                     p.player.money[0] += amounts[i];
                 }
-                send(t, 52, t.rt().i(p.id).i(amounts[i]).u(amounts[i] > 0 ? "Thắng" : "Thua"));
+                send(t, 52, t.rt().i(p.id).i(amounts[i]).u(text != null ? text : amounts[i] > 0 ? "Thắng" : "Thua"));
             }
         }
     }
@@ -1013,7 +1016,7 @@ public final class RoomAnswers implements StubArea {
                         amounts[i] = amount;
                     }
                 }
-                pay(t, amounts);
+                pay(t, amounts, "Thưởng");
                 return true;
             }
         }

@@ -75,6 +75,8 @@ public final class ItemTable {
         MapData.tiles = new byte[mapColumns * mapRows];
         MapData.cellFlags = new byte[mapColumns * mapRows];
         MapData.objects.removeAllElements();
+        MapData.actors.removeAllElements();
+        MapData.particles.removeAllElements();
         MapData.mapId = 24;
     }
 
