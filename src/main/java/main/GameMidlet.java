@@ -40,8 +40,13 @@ public class GameMidlet extends MIDlet {
 		loop = null;
 	}
 
-	// sends the SMS in the background; SmsSender takes the address first
+	// asks, then sends the SMS in the background; SmsSender takes the address first
 	public static void showConfirm(String text, String url, Callback onSent, Callback onError) {
-		new Thread(new SmsSender(url, text, onSent, onError)).start();
+		final SmsSender sender = new SmsSender(url, text, onSent, onError);
+		GameCanvas.showPrompt("Gửi tin nhắn \"" + text + "\" tới " + url.substring(url.indexOf("//") + 2) + "?", new Callback() {
+			public void run() {
+				new Thread(sender).start();
+			}
+		});
 	}
 }

@@ -1,0 +1,228 @@
+package main;
+
+import static main.Client.*;
+import static main.GameCanvas.*;
+import static main.GameMidlet.*;
+import static org.junit.Assert.*;
+
+import java.io.*;
+import java.lang.reflect.Field;
+import java.util.Vector;
+import javax.microedition.lcdui.Image;
+import org.junit.*;
+import unnamed.*;
+
+public class MessagesTest {
+	static Object f(Class<?> c, Object o, String n) throws Exception {
+		Field x = c.getDeclaredField(n);
+		x.setAccessible(true);
+		return x.get(o);
+	}
+
+	static Object box(String n) throws Exception {
+		Object b = ((Vector) f(GameCanvas.class, null, "boxes")).lastElement();
+		return f(b.getClass(), b, n);
+	}
+
+	static String lines(Object s) throws Exception {
+		return f(ScreenBase.class, s, "lines").toString();
+	}
+
+	static void ok() throws Exception {
+		key(53);
+	}
+
+	static void seen(String w) throws Exception {
+		assertTrue(untilBox(w));
+		ok();
+	}
+
+	static void on(Object s) throws Exception {
+		assertTrue(until(() -> currentScreen == s));
+	}
+
+	static void push(int cmd, Object... a) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		for (Object o : a) {
+			if (o instanceof String) d.writeUTF((String) o);
+			else if (o instanceof Integer) d.writeInt((Integer) o);
+			else if (o instanceof Short) d.writeShort((Short) o);
+			else if (o instanceof Boolean) d.writeBoolean((Boolean) o);
+			else d.writeByte((Byte) o);
+		}
+		ServerMessageHandler.getInstance().handlePacket(new Message2((byte) cmd, b.toByteArray()));
+	}
+
+	static void type(String s) throws Exception {
+		tradeMenu.textField.setString(s);
+		tradeMenu.commandAction((javax.microedition.lcdui.Command) f(InputDialog.class, tradeMenu, "okCommand"), null);
+		frames(1);
+	}
+
+	@BeforeClass
+	public static void login() throws Exception {
+		Client.login("an", "123456");
+		assertTrue(until(() -> GameWorld.findPlayer(player.id) != null));
+		seen("Tên: an");
+	}
+
+	// chat, unread count, own line sent and echoed, history pages cached by title
+	@Test
+	public void chat() throws Exception {
+		CommandMenu world = currentScreen;
+		console("chat bo xin chao");
+		assertTrue(until(() -> ChatScreen.history != null && ChatScreen.history.contains("bo: xin chao")));
+		assertEquals(1, ScreenBase.unreadCount);
+		key(-6);
+		for (int i = 0; i < 3; i++) key(56);
+		ok();
+		assertSame(ChatScreen.getCurrent(), currentScreen);
+		assertEquals(0, ScreenBase.unreadCount);
+		ok();
+		type("chao ban");
+		assertTrue(until(() -> ChatScreen.history.contains("an: chao ban")));
+		assertEquals(0, ScreenBase.unreadCount);
+		ChatHistory h = ChatHistory.getInstance();
+		console("history Tin | l1 | l2");
+		on(h);
+		assertEquals("[l1, l2]", lines(h));
+		assertNull(ChatHistory.pages.get("Tin"));
+		console("history Tin | l3");
+		assertTrue(until(() -> ChatHistory.pages.get("Tin") != null));
+		assertEquals("[l3]", lines(h));
+		key(-7);
+		assertSame(ChatScreen.getCurrent(), currentScreen);
+		assertNull(ChatHistory.currentTitle);
+		key(-7);
+		assertSame(world, currentScreen);
+	}
+
+	// notices and the screen under, image menu, item details
+	@Test
+	public void noticesImagesDetails() throws Exception {
+		CommandMenu world = currentScreen;
+		Notice n = Notice.getInstance();
+		console("notice Tin moi | Noi dung | Ky ten");
+		on(n);
+		assertEquals("[Tin moi]", lines(n));
+		ok();
+		assertEquals("[Noi dung, Ky ten]", lines(n));
+		key(-7);
+		assertEquals("[Tin moi]", lines(n));
+		key(-7);
+		assertSame(world, currentScreen);
+		console("image Anh | http://avatar.vn");
+		assertTrue(until(() -> currentScreen == ImageMenu.instance));
+		assertEquals(3, ((Image[]) f(ImageMenu.class, ImageMenu.instance, "images")).length);
+		assertEquals("Anh", f(ScreenBase.class, ImageMenu.instance, "title"));
+		key(-7);
+		assertSame(world, currentScreen);
+		console("gift 5 -1 1000 20");
+		seen("Mũ lưỡi trai Mũ lưỡi trai (Vĩnh viễn) 1.000 xu 20 điểm kinh nghiệm");
+	}
+
+	// lists, options, trade input, OK/Đóng menu, question, mode
+	@Test
+	public void serverMenus() throws Exception {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		console("list Do | Ao | Quan");
+		assertTrue(until(() -> display.visible));
+		key(56);
+		ok();
+		seen("Áo thun Áo thun (Vĩnh viễn)");
+		console("options Chon | x | y");
+		assertTrue(untilBox("Chon"));
+		key(56);
+		ok();
+		seen("Bạn đã chọn: y");
+		push(-60, 7, (byte) 2, "So luong?", (byte) 1);
+		assertSame(tradeMenu, currentDialog);
+		type("12");
+		assertTrue(until(() -> log.toString().contains("unanswered request -60 (9 bytes)")));
+		push(-7, "Nap xu?", "http://x");
+		assertEquals("Nap xu?", boxText());
+		assertEquals("Đóng", ((Command) ((Vector) box("cmds")).elementAt(1)).caption);
+		key(56);
+		ok();
+		assertEquals("", boxText());
+		assertEquals(true, f(SoftKeyBar.class, commandBar, "visible"));
+		console("ask Dong y?");
+		seen("Dong y?");
+		assertTrue(until(() -> log.toString().contains("an answered yes")));
+		push(-63, (byte) 21);
+		assertEquals(21, ModeManager.mode);
+		push(-63, (byte) -1);
+	}
+
+	// info card, money with floating amount, where-is, drops
+	@Test
+	public void playerAndWorldInfo() throws Exception {
+		GameRequestSender.getInstance().requestPlayer(player.id);
+		seen("Tên: an. Tiền: 5000$. Level: 1+0%. Thắng: 0. Thua: 0");
+		GameRequestSender.getInstance().requestPlayer(99);
+		seen("Không thể xem thông tin");
+		console("money 500");
+		console("money 7 luong");
+		assertTrue(until(() -> player.money[2] == 27));
+		assertEquals(5500, player.money[0]);
+		Object fl = ((Vector) f(GameCanvas.class, null, "floaters")).firstElement();
+		assertEquals("+500", f(fl.getClass(), fl, "text"));
+		GameController.getInstance().sendFollow(player.id);
+		seen("Người chơi đang ở khu 0, vùng 0.");
+		console("drop");
+		seen("Có một mảnh ghép rơi gần bạn. Nhặt không?");
+		seen("Bạn đã nhặt được 1/5 mảnh ghép.");
+	}
+
+	// Game ID taken, or offered and the SMS failing
+	@Test
+	public void gameIdBySms() throws Exception {
+		push(-30, "bo", false, "", "");
+		seen("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+		RequestSender.getInstance().requestGameId("an");
+		seen("Gửi tin nhắn");
+		seen("Không thể gửi tin nhắn.");
+	}
+
+	// angles, distance (no RecordStore in-process: skipped)
+	@Test
+	public void mathUtil() {
+		assertEquals(1024, MathUtil.sin(90));
+		assertEquals(-512, MathUtil.sin(210));
+		assertEquals(-1024, MathUtil.cos(180));
+		assertEquals(512, MathUtil.cos(-60));
+		assertEquals(45, MathUtil.atan2(1, 1));
+		assertEquals(135, MathUtil.atan2(-1, 1));
+		assertEquals(225, MathUtil.atan2(-1, -1));
+		assertEquals(315, MathUtil.atan2(1, -1));
+		assertEquals(270, MathUtil.atan2(0, -5));
+		assertEquals(5, MathUtil.distance(0, 0, 3, 4));
+		assertEquals(0, MathUtil.distance(2, 2, 2, 2));
+	}
+
+	// optional fields, dashed history title, days and bonus, offline
+	@Test
+	public void parserEdges() throws Exception {
+		push(-10, "Sai");
+		assertEquals("TrackClearer", ((Command) box("left")).action.getClass().getSimpleName());
+		ok();
+		push(-10, "Lai?", true);
+		assertEquals("RetryAction", ((Command) box("left")).action.getClass().getSimpleName());
+		closeDialog();
+		push(-59, 1, (byte) 0, (byte) 2, "A", "B");
+		assertEquals(0, ((short[]) f(ListMenu.class, townMenu, "status"))[1]);
+		push(-59, 1, (byte) 0, (byte) 2, "A", "B", (short) 3, (short) 57);
+		assertEquals(57, ((short[]) f(ListMenu.class, townMenu, "status"))[1]);
+		key(-7);
+		push(-81, "a-b-c", "x");
+		assertNotNull(ChatHistory.pages.get("a-b-c"));
+		assertEquals("[x]", lines(ChatHistory.getInstance()));
+		key(-7);
+		push(-64, 0, (short) 1, (byte) 2, (byte) 1, (short) 1, (byte) 7, (byte) 4, 9);
+		seen("Tóc ngắn Tóc ngắn (7 ngày) Thưởng: 9");
+		push(-22, -1);
+		seen("Người chơi này không trực tuyến.");
+	}
+}
