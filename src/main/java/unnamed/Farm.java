@@ -469,6 +469,7 @@ public final class Farm extends GameScreen {
                 Farm.targetCell.x = -1;
                 Farm.targetCell.y = -1;
             }
+            FarmAnimal.selectNear();
             if (MapData.selected != null && this.rightCommand == null) {
                 if (this.fireCommand == null) {
                     this.fireCommand = MapData.selectedCommand;

@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.GameMidlet;
+
 // A farm animal (50 chicken, 51 cow, 52 goat, 53 dog): walks to its destination, waits, picks the next one.
 public class FarmAnimal extends MovingActor {
     // food put out for the type (index type - 50)
@@ -43,6 +45,24 @@ public class FarmAnimal extends MovingActor {
         return null;
     }
 
+    // the animal within reach of the player (a cell and a half) is the selection; its name on the soft key
+    public static void selectNear() {
+        FarmAnimal near = null;
+        int best = MapData.cellSize * 3 / 2;
+        for (int i = 0; i < Farm.animals.size(); ++i) {
+            final FarmAnimal animal = (FarmAnimal) Farm.animals.elementAt(i);
+            final int d = MathUtil.abs(animal.posX - GameMidlet.player.posX) + MathUtil.abs(animal.posY - GameMidlet.player.posY);
+            if (d <= best) {
+                best = d;
+                near = animal;
+            }
+        }
+        if (near != MapData.selected) {
+            MapData.selected = near;
+            MapData.selectedCommand = near == null ? null : new Command(ItemTable.findItemData(near.type).name, new AnimalTapAction(Farm.getInstance()));
+        }
+    }
+
     // stands still while the player comes to treat it
     public void heal() {
         this.moveTo(new Position(this.posX, this.posY));
@@ -79,6 +99,10 @@ public class FarmAnimal extends MovingActor {
 
     public void update() {
         super.update();
+        // the selected animal waits by the player, unless it goes for food
+        if (this == MapData.selected && !this.seeking) {
+            return;
+        }
         final boolean wasSeeking = this.seeking;
         this.updateState();
         if (this.seeking != wasSeeking) {

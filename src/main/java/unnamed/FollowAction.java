@@ -10,6 +10,6 @@ final class FollowAction implements Callback
 
 	public final void run()
 	{
-		GameController.getInstance().sendFollow(GameMidlet.player.id);
+		GameController.getInstance().sendFollow(PlayerMenu.selectedPlayer.id);
 	}
 }

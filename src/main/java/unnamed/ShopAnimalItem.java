@@ -11,7 +11,7 @@ final class ShopAnimalItem extends Command {
     ShopAnimalItem(Farm farm, String label, Callback action, int j, ItemData data) {
         super(label, action);
         this.data = data;
-        this.caption = label + " " + data.name + ": " + GameCanvas.formatMoney(data.prices[0], data.prices[1], false);
+        this.caption = data.name + ": " + GameCanvas.formatMoney(data.prices[0], data.prices[1], false);
     }
 
     public final void drawIcon(Graphics g, int x, int y) {

@@ -153,7 +153,7 @@ public final class ShopMenu extends CommandMenu {
 		}
 		MobInfo mobInfo = ServerDataStore.findMob(itemId);
 		if (mobInfo.link==-2) {GameMidlet.lastTrade = null; return;}
-		CardItem equipped = ServerDataStore.findCard(mobInfo.slot, GameMidlet.player.cards);
+		CardItem equipped = ServerDataStore.findCard(ServerDataStore.slotOf(itemId), GameMidlet.player.cards);
 		if (equipped != null) {
 			equipped.id = itemId;
 		}
@@ -169,7 +169,7 @@ public final class ShopMenu extends CommandMenu {
 		GameMidlet.player.setScreen(11);
 		// cập nhật preview
 		if (previewPlayer != null) {
-			equipped = ServerDataStore.findCard(mobInfo.slot, previewPlayer.cards);
+			equipped = ServerDataStore.findCard(ServerDataStore.slotOf(itemId), previewPlayer.cards);
 			if (equipped != null) {
 				equipped.id = itemId;
 			} else {
@@ -332,7 +332,7 @@ public final class ShopMenu extends CommandMenu {
 	}
 	final public static void buyItem(int itemId) {
 		MobInfo mobInfo = ServerDataStore.findMob((short) itemId);
-		CardItem equipped = ServerDataStore.findCard(mobInfo.slot, GameMidlet.player.cards);
+		CardItem equipped = ServerDataStore.findCard(ServerDataStore.slotOf(itemId), GameMidlet.player.cards);
 		if (equipped != null && mobInfo.itemId == equipped.id) {
 			main.GameCanvas.showMessage("Bạn đang sử dụng loại này.");
 			return;

@@ -12,7 +12,7 @@ final class ShopSeedItem extends Command {
         super(label, action);
         this.cropIndex = cropIndex;
         final CropInfo crop = ItemTable.getCropInfo(cropIndex);
-        this.caption = label + " " + crop.name + ": " + GameCanvas.formatMoney(crop.prices[0], crop.prices[1], false);
+        this.caption = crop.name + ": " + GameCanvas.formatMoney(crop.prices[0], crop.prices[1], false);
     }
 
     public final void drawIcon(Graphics g, int x, int y) {

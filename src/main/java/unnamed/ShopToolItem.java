@@ -11,7 +11,7 @@ final class ShopToolItem extends Command {
     ShopToolItem(Farm farm, String label, Callback action, int n, ItemEntry entry) {
         super(label, action);
         this.n = n;
-        this.caption = label + " " + StoredToolItem.label(entry) + ": " + GameCanvas.formatMoney(entry.prices[0], entry.prices[1], false);
+        this.caption = StoredToolItem.label(entry) + ": " + GameCanvas.formatMoney(entry.prices[0], entry.prices[1], false);
     }
 
     public final void drawIcon(Graphics g, int x, int y) {

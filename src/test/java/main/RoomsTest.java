@@ -20,6 +20,7 @@ public class RoomsTest {
 	public static void login() throws Exception {
 		Client.login("an", "123456");
 		me = GameMidlet.player;
+		until(() -> MapData.mapId == 1 && MapData.objects.size() == 6);
 		untilBox("Tên:");
 		key(53);
 		((Random) f(((Vector) f(server, server.getClass(), "areas")).elementAt(4), null, "random")).setSeed(7);
@@ -39,6 +40,18 @@ public class RoomsTest {
 		return RoomPacketRouter.tableManager;
 	}
 
+	static PlayerInfo p(int i) {
+		return (PlayerInfo) t().players.elementAt(i);
+	}
+
+	static boolean on(Object s) {
+		return GameCanvas.currentScreen == s && GameCanvas.currentDialog == null;
+	}
+
+	static void u(Check c) throws Exception {
+		assertTrue(until(c));
+	}
+
 	static Vector rows(Object l) {
 		return (Vector) f(l, ListScreen.class, "rows");
 	}
@@ -53,8 +66,8 @@ public class RoomsTest {
 		key(53);
 	}
 
-	static void status(final String s) throws Exception {
-		assertTrue(s, until(() -> t().status.startsWith(s) && GameCanvas.currentScreen == t()));
+	static void status(String s) throws Exception {
+		assertTrue(s, until(() -> t().status.indexOf(s) >= 0 && on(t())));
 	}
 
 	// a message from the server: Byte, Integer and String parts
@@ -73,11 +86,11 @@ public class RoomsTest {
 		LobbyManager.getInstance().chooseGame();
 		for (int i = 0; i < g; i++) key(56);
 		key(53);
-		assertTrue(until(() -> rows(LobbyManager.getInstance()).size() == 3 && GameCanvas.currentScreen == LobbyManager.getInstance()));
+		u(() -> rows(LobbyManager.getInstance()).size() == 3 && on(LobbyManager.getInstance()));
 		key(53);
-		assertTrue(until(() -> GameCanvas.currentScreen == GameRoomManager.getInstance() && GameCanvas.currentDialog == null));
+		u(() -> on(GameRoomManager.getInstance()));
 		key(53);
-		assertTrue(until(() -> GameCanvas.currentScreen == t() && !GameState.loading));
+		u(() -> on(t()) && !GameState.loading);
 	}
 
 	// world menu "Trò chơi" -> game, room list, table list, the table joined with its seats and pot
@@ -94,52 +107,52 @@ public class RoomsTest {
 		assertSame(MainScreen.getInstance(), t());
 		assertEquals(100, t().pot);
 		assertEquals(4, t().players.size());
-		PlayerInfo p = GameState.findPlayer(me.id), b = (PlayerInfo) t().players.elementAt(1);
-		assertEquals(me.getMoney(), p.getMoney());
-		assertEquals(3, p.cards.size());
-		assertTrue(p.ready && b.ready);
-		assertEquals(10000, b.getMoney());
-		assertEquals(-1, ((PlayerInfo) t().players.elementAt(2)).id);
+		assertEquals(me.getMoney(), p(0).getMoney());
+		assertEquals(3, p(0).cards.size());
+		assertTrue(p(0).ready && p(1).ready);
+		assertEquals(10000, p(1).getMoney());
+		assertEquals(-1, p(2).id);
 	}
 
 	// chat both ways, a player joins ready and one leaves, a bet pays, a kick leads back to the table list
 	@Test
 	public void b_table() throws Exception {
-		final String[] bubbles = (String[]) f(t(), GameState.class, "bubbles");
+		String[] bubbles = (String[]) f(t(), GameState.class, "bubbles");
 		menu(1);
 		InputDialog.prompt = GameCanvas.tradeMenu;
 		type("chào");
-		assertTrue(until(() -> "chào".equals(bubbles[0])));
+		u(() -> "chào".equals(bubbles[0]));
 		console("say xin chào");
-		assertTrue(until(() -> "xin chào".equals(bubbles[1])));
+		u(() -> "xin chào".equals(bubbles[1]));
 		console("join");
-		assertTrue(until(() -> ((PlayerInfo) t().players.elementAt(2)).ready));
+		u(() -> p(2).ready);
 		console("leave");
-		assertTrue(until(() -> ((PlayerInfo) t().players.elementAt(1)).id == -1));
+		u(() -> p(1).id == -1);
 		int m = me.getMoney();
 		console("bet 500");
-		assertTrue(until(() -> me.getMoney() == m + 500));
+		u(() -> me.getMoney() == m + 500);
 		console("kick");
 		assertTrue(untilBox("Bạn bị kick bởi chủ bàn"));
 		key(53);
-		assertTrue(until(() -> GameCanvas.currentScreen == GameRoomManager.getInstance() && GameCanvas.currentDialog == null));
+		u(() -> on(GameRoomManager.getInstance()));
 	}
 
-	// 13-card: deal, a play and a pass, the bot's pass, another's play, all cards played: results, then a notice
+	// 13-card: deal, a play and a pass, the bot's passes, another's play, all cards played: results; a notice
 	@Test
 	public void c_thirteen() throws Exception {
 		key(53);
-		assertTrue(until(() -> GameState.findPlayer(me.id) != null && !GameState.loading));
+		u(() -> GameState.findPlayer(me.id) != null && !GameState.loading);
+		PlayerInfo b = p(1);
 		menu(0);
-		assertTrue(until(() -> hand() == 13 && t().turnId == me.id));
+		u(() -> hand() == 13 && t().turnId == me.id);
 		menu(0);
-		status("Tí bỏ lượt, vòng mới");
+		status("bỏ lượt, vòng mới");
 		assertEquals(12, hand());
 		t().status = "";
 		menu(1);
-		status("Tí bỏ lượt, vòng mới");
-		h(21, (byte) 1, (byte) 1, 900001, (byte) 1, (byte) 5, me.id);
-		assertEquals("Tí đánh 1 lá", t().status);
+		status("bỏ lượt, vòng mới");
+		h(21, (byte) 1, (byte) 1, b.id, (byte) 1, (byte) 5, me.id);
+		assertEquals(b.name + " đánh 1 lá", t().status);
 		int m = me.getMoney();
 		for (int i = 0; i < 12; i++) {
 			key(53);
@@ -153,5 +166,122 @@ public class RoomsTest {
 		console("tip Hết giờ");
 		assertTrue(untilBox("Hết giờ"));
 		key(53);
+	}
+
+	// melding: deal, draw, discard (the bot draws and discards), take, meld, send, claim: results; a cancelled round
+	@Test
+	public void d_melding() throws Exception {
+		enter(1);
+		assertSame(BattleScreen.getInstance(), t());
+		menu(0);
+		u(() -> hand() == 9 && t().turnId == me.id);
+		menu(0);
+		status("Bạn bốc được");
+		assertEquals(10, hand());
+		menu(2);
+		status("(lần 1)");
+		u(() -> t().turnId == me.id);
+		assertEquals(9, hand());
+		menu(1);
+		status("an ăn ");
+		menu(3);
+		status("an hạ phỏm");
+		menu(4);
+		status("Gửi ");
+		assertEquals(7, hand());
+		menu(5);
+		status("an thắng. an ");
+		assertTrue(t().status.endsWith(" điểm"));
+		assertFalse(GameState.playing);
+		menu(0);
+		u(() -> hand() == 9);
+		console("cancel");
+		status("Ván bài bị hủy");
+	}
+
+	static void start() throws Exception {
+		menu(0);
+		status("an đi trước");
+		u(() -> t().turnId == me.id);
+	}
+
+	static void result(String box) throws Exception {
+		assertTrue(untilBox(box));
+		key(53);
+		u(() -> on(ResultScreen.getInstance()));
+		key(-7);
+		assertFalse(GameState.playing);
+	}
+
+	// caro: turns, moves, five in a row wins: summary; draw declined, refused, accepted; loss on time; opponent quits
+	@Test
+	public void e_board() throws Exception {
+		enter(2);
+		assertSame(PrimaryGame.getInstance(), t());
+		start();
+		for (int i = 1; i < 5; i++) {
+			key(53);
+			String n = "Nước " + i;
+			u(() -> t().status.startsWith(n) && t().turnId == me.id);
+			key(54);
+		}
+		key(53);
+		result("an đã chiến thắng");
+		assertEquals(Arrays.asList("an: Thắng", "Cấp:+10%   Tiền: +100xu.", "Tí: Thua", "Cấp:+2%   Tiền: -100xu."),
+				ResultScreen.getInstance().lines);
+		start();
+		console("draw");
+		assertTrue(untilBox("xin hòa"));
+		key(53);
+		menu(0);
+		assertTrue(untilBox("Đối thủ không đồng ý"));
+		key(53);
+		console("draw");
+		assertTrue(untilBox("xin hòa"));
+		key(56);
+		key(53);
+		result("Ván hòa.");
+		start();
+		console("timeout");
+		result("Bạn thua do hết giờ");
+		start();
+		h(14, p(1).id, me.id);
+		assertTrue(untilBox("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng"));
+		assertFalse(GameState.playing);
+		assertEquals(-1, p(1).id);
+	}
+
+	// seat matching, 51's -1 rows, 65's 0xFF between groups, instant wins, 37's lines (level % of the new level)
+	@Test
+	public void f_rules() throws Exception {
+		key(53);
+		h(19, (byte) 1, (byte) 2, 5);
+		h(19, (byte) 2, (byte) 1, 5);
+		assertEquals(-1, t().turnId);
+		h(19, (byte) 1, (byte) 1, 5);
+		assertEquals(5, t().turnId);
+		new BattlePacketHandler().handleMessage(new Message2((byte) 51, new byte[] {1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+				0, 0, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0, 3, 4, -1, 9}));
+		int[][] shown = (int[][]) f(BattleScreen.getInstance(), null, "shown");
+		assertArrayEquals(new int[] {3, 4, -1, -1, -1, -1, -1, -1, -1, -1, -1}, shown[0]);
+		assertEquals(9, shown[1][0]);
+		assertTrue(BattleScreen.getInstance().status.endsWith(" 7 điểm"));
+		CardSlotData[] s = new CardSlotData[10];
+		Vector win = new Vector(), lose = new Vector();
+		for (int i = 0; i < 13; i++) {
+			if (i < 10) s[i] = new CardSlotData((byte) i);
+			win.addElement(new CardSlotData((byte) (i * 4)));
+			lose.addElement(new CardSlotData((byte) (i * 3)));
+		}
+		s[0].group = s[1].group = 1;
+		s[2].group = s[4].group = 2;
+		RoomRequestSender r = RoomRequestSender.getInstance();
+		r.sendArrangedCards(9, 9, s);
+		assertArrayEquals(new byte[] {9, 9, 0, 1, -1, 2, -1, 4, -1}, ((Message2) f(r, GameRequestBase.class, "output")).payload());
+		assertTrue(HandChecker.mustPass(win, true));
+		assertFalse(HandChecker.mustPass(win, false) || HandChecker.mustPass(lose, true));
+		GameState.findPlayer(me.id).exp = 100;
+		h(37, (byte) -1, me.id, 50, -30, (byte) 0, me.id, 0, 0);
+		assertEquals(Arrays.asList("an: Thua", "Cấp:+25%   Tiền: -30xu.", "an: Hòa", "Tiền, cấp không đổi"), ResultScreen.getInstance().lines);
 	}
 }

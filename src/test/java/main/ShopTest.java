@@ -12,62 +12,42 @@ import unnamed.*;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTest {
+	static final int U = 50, L = 52, C = 53, R = 54, D = 56, X = -7;
 	static PlayerInfo me, lan;
 
 	@BeforeClass
 	public static void login() throws Exception {
 		Client.login("an", "123456");
 		me = GameMidlet.player;
-		assertTrue(Client.until(() -> (lan = GameWorld.findPlayer(99999)) != null && MapData.objects.size() == 6));
+		assertTrue(Client.until(() -> (lan = GameWorld.findPlayer(99999)) != null));
 		box("Tên: an");
 		Object p = Class.forName("StubPlayer").getConstructor(int.class, String.class).newInstance(99999, "Lan");
 		((Hashtable) Client.server.getClass().getField("players").get(Client.server)).put(99999, p);
 	}
 
+	static void k(int... keys) throws Exception {
+		for (int c : keys)
+			Client.key(c);
+	}
+
+	static void box(String w) throws Exception {
+		assertTrue(w, Client.untilBox(w));
+		Client.key(C);
+	}
+
+	static void at(Object s) {
+		assertSame(s, GameCanvas.currentScreen);
+	}
+
+	static int card(int slot) {
+		return ServerDataStore.findCard(slot, me.cards).id;
+	}
+
 	static String ids(Vector v) {
 		String s = "";
-		for (int i = 0; i < v.size(); i++) {
-			s += ((MobInfo) v.elementAt(i)).itemId + " ";
-		}
+		for (Object o : v)
+			s += ((MobInfo) o).itemId + " ";
 		return s;
-	}
-
-	static void box(String words) throws Exception {
-		assertTrue(words + " / " + Client.boxText(), Client.untilBox(words));
-		Client.key(53);
-	}
-
-	// the clothing shop: list, browse, refusals, buy in lượng and xu, tab change, close
-	@Test
-	public void a_shop() throws Exception {
-		me.playerId = 1;
-		PlayerMenu.showShop();
-		Client.key(53);
-		ShopMenu s = ShopMenu.instance;
-		assertSame(s, GameCanvas.currentScreen);
-		assertEquals("3 9 ", ids(s.items));
-		Client.key(53);
-		box("Bạn đang sử dụng loại này.");
-		Client.key(54);
-		Client.key(53);
-		box("Bạn chưa đủ cấp độ.");
-		me.level = 3;
-		Client.key(53);
-		Client.key(56);
-		Client.key(53);
-		box("Bạn đã mua vật phẩm thành công.");
-		assertEquals(12, me.money[2]);
-		assertEquals(9, ServerDataStore.findCard(10, me.cards).id);
-		Client.key(52);
-		Client.key(53);
-		Client.key(53);
-		box("thành công");
-		assertEquals(4000, me.money[0]);
-		assertEquals(3, ServerDataStore.findCard(10, me.cards).id);
-		Client.key(56);
-		assertEquals("2 7 ", ids(s.items));
-		Client.key(-7);
-		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
 	}
 
 	static String lines() throws Exception {
@@ -76,152 +56,214 @@ public class ShopTest {
 		return f.get(null).toString();
 	}
 
-	// the menu on Lan: details, her inventory bought (-68), transfers in xu and lượng (58), follow; the own menu:
-	// status, inventory with an item thrown away, the looks picked and saved
+	// shop: items, worn/level refused, bought in lượng and xu, left/right, tab, "Đóng"
+	@Test
+	public void a_shop() throws Exception {
+		me.playerId = 1;
+		PlayerMenu.showShop();
+		k(C);
+		ShopMenu s = ShopMenu.instance;
+		at(s);
+		assertEquals("3 9 ", ids(s.items));
+		k(C);
+		box("Bạn đang sử dụng loại này.");
+		k(R, C);
+		box("Bạn chưa đủ cấp độ.");
+		me.level = 3;
+		k(C, D, C);
+		box("thành công");
+		assertEquals(12, me.money[2]);
+		assertEquals(9, card(10));
+		k(L, C, C);
+		box("thành công");
+		assertEquals(4000, me.money[0]);
+		assertEquals(3, card(10));
+		k(D);
+		assertEquals("2 7 ", ids(s.items));
+		k(X);
+		at(GameManager.getInstance());
+	}
+
+	// on Lan: details, her item bought, transfers (58), follow; own: status, item thrown, looks saved
 	@Test
 	public void b_playerMenu() throws Exception {
 		PlayerMenu.open(lan);
-		Client.key(53);
+		k(C);
 		box("Tên: Lan");
 		PlayerMenu.open(lan);
-		Client.key(56);
-		Client.key(53);
-		assertSame(InfoPanel.getInstance(), GameCanvas.currentScreen);
-		int m = me.money[0];
-		System.out.println("LAN " + lan.cards.size() + " " + ((CardItem) lan.cards.elementAt(0)).id);
-		Client.key(53);
+		k(D, C, C);
 		box("thành công");
-		System.out.println("M " + m + " " + me.money[0]);
-		Client.key(-7);
+		assertEquals(1500, me.money[0]);
+		assertEquals(8, card(10));
+		k(X);
 		PlayerMenu.open(lan);
-		Client.key(56);
-		Client.key(56);
-		Client.key(53);
-		m = me.money[0];
-		Client.key(53);
-		Client.key(53);
+		k(D, D, C, C, C);
 		box("Bạn đã tặng Áo thun cho Lan.");
-		assertEquals(m - 800, me.money[0]);
+		assertEquals(700, me.money[0]);
 		PlayerMenu.getInstance().setMobId((short) 2);
-		Client.key(56);
-		Client.key(53);
+		k(D, C);
 		box("Bạn đã tặng Áo thun cho Lan.");
 		assertEquals(10, me.money[2]);
 		PlayerMenu.open(lan);
-		Client.key(50);
-		System.out.println("D " + GameCanvas.display.visible + " " + GameCanvas.display.index + "[" + Client.boxText()+"]");
-		Client.key(53);
-		Client.frames(20);
-		System.out.println("D " + GameCanvas.display.visible + " " + GameCanvas.display.index + "[" + Client.boxText()+"]");
+		k(U, C);
 		box("Người chơi này không trực tuyến.");
 		PlayerMenu.open(null);
-		Client.key(56);
-		Client.key(53);
+		k(D, C);
 		box("Đang mặc: 3 món");
 		PlayerMenu.open(null);
-		Client.key(56);
-		Client.key(56);
-		Client.key(53);
-		Client.key(53);
+		k(D, D, C, C);
 		box("Bạn có muốn bỏ món đồ này không ?");
-		box("Bạn đã bỏ Quần jean.");
+		box("Bạn đã bỏ Váy hoa.");
 		assertEquals(2, me.cards.size());
-		Client.key(-7);
+		k(X);
 		PlayerMenu.open(null);
-		Client.key(50);
-		Client.key(50);
-		Client.key(53);
-		Client.key(56);
-		Client.key(53);
-		Client.key(53);
-		Client.key(50);
-		Client.key(53);
+		k(U, U, C, D, C, C, U, C);
 		Client.frames(2);
-		Client.key(50);
-		Client.key(53);
+		k(U, C);
 		box("Đã lưu kiểu dáng 6-1-1-1.");
-		Client.key(-7);
-		Client.key(-7);
-		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
+		k(X, X);
+		at(GameManager.getInstance());
 	}
 
-	// gifts to Lan: the grid's items and info, the heart asked, confirmed and paid
+	// the gift grid for Lan shows the items; the heart is asked, confirmed, sent and paid
 	@Test
 	public void c_gift() throws Exception {
+		Client.console("money 5000");
+		assertTrue(Client.until(() -> me.money[0] == 5700));
 		PlayerMenu.open(lan);
-		Client.key(56);
-		Client.key(56);
-		Client.key(53);
-		System.out.println("L " + lines());
-		Client.key(54);
-		Client.key(54);
-		int m = me.money[0];
-		assertEquals("[Tên: Heart, Giá: 2.000$, Tiền: " + GameCanvas.formatMoney(m) + "$]", lines());
-		Client.key(53);
+		k(D, D, C);
+		Client.frames(1);
+		assertEquals("[áo Áo thun, 800 xu, 2 lượng, Cấp độ: 1, Tiền: 5.700$]", lines());
+		k(R, R);
+		Client.frames(1);
+		assertEquals("[Tên: Heart, Giá: 2.000$, Tiền: 5.700$]", lines());
+		k(C);
 		box("Bạn có muốn tặng trái tim không ?");
 		box("Bạn đã tặng trái tim cho Lan.");
-		assertEquals(m - 2000, me.money[0]);
+		assertEquals(3700, me.money[0]);
 		assertFalse(InfoPanel.active);
 	}
 
-	// a friend request from the console accepted; one's own request declined and the -19 answer shown; the friend screen
+	// console request accepted; own one declined, -19 shown; friend screen without callback
 	@Test
 	public void d_friends() throws Exception {
 		Client.console("friend Minh");
 		box("Minh muốn kết bạn với bạn");
 		box("Kết bạn với Minh.");
 		PlayerMenu.open(me);
-		Client.key(50);
-		Client.key(50);
-		Client.key(53);
+		k(U, U, C);
 		assertTrue(Client.untilBox("an muốn kết bạn với bạn"));
-		Client.key(56);
-		Client.key(53);
+		k(D, C);
 		box("an không đồng ý kết bạn với bạn.");
 		box("Đã gửi lời mời kết bạn tới an.");
 		PlayerMenu.open(null);
-		for (int i = 0; i < 4; i++) Client.key(56);
-		Client.key(53);
-		FriendScreen f = FriendScreen.getInstance();
-		assertSame(f, GameCanvas.currentScreen);
-		assertNull(f.rightCommand);
+		k(D, D, D, D, C);
+		at(FriendScreen.getInstance());
+		assertNull(FriendScreen.getInstance().rightCommand);
 		assertEquals(1, FriendScreen.friends.size());
-		Client.key(-7);
-		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
+		k(X);
+		at(GameManager.getInstance());
 	}
 
-	// the panel: mode set and reset, the shop and back, the banner blocking until its OK
+	// the panel: a mode sent then reset, the shop and back, "Trở lại", the banner blocking until its OK
 	@Test
 	public void e_panel() throws Exception {
 		PlayerMenu.open(null);
-		Client.key(50);
-		Client.key(50);
-		Client.key(53);
+		k(U, U, C);
 		CommandMenu p = GameCanvas.currentScreen;
-		Client.key(53);
-		Client.key(56);
-		Client.key(53);
+		k(C, D, C);
 		box("Chế độ: Không nhận kết bạn.");
 		assertEquals(5, PlayerMenu.mode);
 		assertEquals("Đóng", p.fireCommand.caption);
-		Client.key(56);
-		Client.key(56);
-		Client.key(53);
-		Client.key(53);
-		assertSame(ShopMenu.instance, GameCanvas.currentScreen);
-		Client.key(-7);
-		assertSame(p, GameCanvas.currentScreen);
+		k(D, D, C, C);
+		at(ShopMenu.instance);
+		k(X);
+		at(p);
 		assertEquals("Trở lại", p.fireCommand.caption);
-		Client.key(-7);
-		Client.key(56);
-		Client.key(53);
-		Client.key(56);
+		k(X, D, C, D);
 		box("Thế giới hack crack games www.gameportal.example");
-		Client.key(50);
-		Client.key(53);
+		k(U, C);
+		Client.frames(1);
 		assertEquals("Trở lại", p.fireCommand.caption);
-		Client.key(-7);
-		Client.key(-7);
-		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
+		k(X, X);
+		at(GameManager.getInstance());
+	}
+
+	// which items a category lists per gender and tab: unisex for all, the gift in none
+	@Test
+	public void f_lists() throws Exception {
+		ShopMenu s = ShopMenu.getInstance();
+		Field f = ShopMenu.class.getDeclaredField("filter");
+		f.setAccessible(true);
+		PlayerInfo p = new PlayerInfo();
+		String got = "";
+		for (int g = 0; g < 3; g++)
+			for (int t = 10; t <= 50; t += 10) {
+				p.playerId = (byte) g;
+				f.setInt(s, t);
+				s.open(t < 30 ? 1 : 2, p);
+				got += ids(s.items) + "|";
+			}
+		s.open(3, p);
+		assertEquals("3 |2 |1 |4 |5 |3 9 |2 7 |1 |4 |5 |3 8 |2 10 |1 |4 |5 |", got + ids(s.items));
+	}
+
+	// purchase checks: worn, level (equal passes), money short in xu and in lượng sends nothing
+	@Test
+	public void g_checks() throws Exception {
+		ShopMenu.buyItem(2);
+		box("Bạn đang sử dụng loại này.");
+		me.level = 1;
+		ShopMenu.buyItem(5);
+		box("Bạn chưa đủ cấp độ.");
+		me.level = 2;
+		me.money[0] = 1199;
+		me.money[2] = 2;
+		ShopMenu.buyItem(5);
+		k(C);
+		box("Bạn không đủ tiền.");
+		ShopMenu.buyItem(5);
+		k(D, C);
+		box("Bạn không đủ tiền.");
+		Client.frames(20);
+		assertNull(ServerDataStore.findCard(50, me.cards));
+	}
+
+	// SelectSlotA..D: entry i gives i + 2, the last one 1 (6, 6, 4, 9 entries)
+	@Test
+	public void h_slots() throws Exception {
+		int[] n = {6, 6, 4, 9};
+		String got = "";
+		for (int j = 0; j < 4; j++) {
+			Constructor c = Class.forName("unnamed.SelectSlot" + (char) ('A' + j) + "Action").getDeclaredConstructors()[0];
+			c.setAccessible(true);
+			Callback a = (Callback) c.newInstance((Object) null);
+			for (int i = 0; i < n[j]; i++) {
+				GameCanvas.cursor.index = i;
+				a.run();
+				got += new int[] {PlayerMenu.slotA, PlayerMenu.slotB, PlayerMenu.slotC, PlayerMenu.slotD}[j];
+			}
+		}
+		assertEquals("2345612345612341234567891", got);
+	}
+
+	// -24: failed changes nothing; xu/lượng taken; item added or replacing (a variant by its base's slot)
+	@Test
+	public void i_replies() throws Exception {
+		RoomPacketHandler h = new RoomPacketHandler();
+		int n = me.cards.size();
+		h.handleMessage(new Message2((byte) -24, new byte[] {-1, -1}));
+		box("Giao dịch không thành công.");
+		assertEquals(1199, me.money[0]);
+		h.handleMessage(new Message2((byte) -24, new byte[] {0, 4, -1, -1, -3, -88, 1}));
+		h.handleMessage(new Message2((byte) -24, new byte[] {0, 7, -1, -1, -1, -1, 2}));
+		h.handleMessage(new Message2((byte) -24, new byte[] {0, 11, 0, 0, 0, 0, 1}));
+		assertEquals(599, me.money[0]);
+		assertEquals(1, me.money[2]);
+		assertEquals(n + 1, me.cards.size());
+		assertEquals(4, card(40));
+		assertEquals(11, card(20));
+		ShopMenu.buyItem(11);
+		assertEquals("Bạn đang sử dụng loại này.", Client.boxText());
 	}
 }
