@@ -42,7 +42,7 @@ public final class FarmAnswers implements StubArea {
     private static final int[][] ANIMAL_DATA = {{100, 2, 1, 8}, {600, 8, 1, 25}, {300, 4, 1, 15}, {400, 5, 1, 0}};
     // the farm map: plot areas (tiles), then name sign, egg nest, milk spot, two troughs, dog bowl (pixels)
     private static final int[][] SPOTS = {{2, 10}, {9, 10}, {16, 10}, {23, 10},
-        {60, 30}, {560, 60}, {120, 130}, {200, 150}, {100, 150}, {700, 40}};
+        {150, 226}, {470, 90}, {120, 130}, {200, 150}, {100, 150}, {700, 40}};
     private static final int COLUMNS = 36, ROWS = 14;
     private static final int GATE_X = 132, GATE_Y = 300;
     private static final int STEAL_LIMIT = 20;

@@ -99,8 +99,8 @@ public class FarmAnimal extends MovingActor {
 
     public void update() {
         super.update();
-        // the selected animal waits by the player, unless it goes for food
-        if (this == MapData.selected && !this.seeking) {
+        // the selected animal waits by the player, unless it goes for food or a thief is about
+        if (this == MapData.selected && !this.seeking && !GameFlags.stealing) {
             return;
         }
         final boolean wasSeeking = this.seeking;
