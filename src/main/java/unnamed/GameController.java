@@ -114,6 +114,10 @@ public final class GameController {
             GameCanvas.showMessage("Người chơi này không trực tuyến.");
             return;
         }
+        if (id == GameMidlet.player.id) {
+            GameMidlet.mapData = slot; // the world clock and weather where the player is
+            return;
+        }
         GameCanvas.showMessage("Người chơi đang ở khu " + slot.zone + ", vùng " + slot.region + ".");
     }
 

@@ -169,8 +169,9 @@ public class MessagesTest {
 		assertEquals(5500, player.money[0]);
 		Object fl = ((Vector) f(GameCanvas.class, null, "floaters")).firstElement();
 		assertEquals("+500", f(fl.getClass(), fl, "text"));
+		GameMidlet.mapData.time = -1;
 		GameController.getInstance().sendFollow(player.id);
-		seen("Người chơi đang ở khu 0, vùng 0.");
+		assertTrue(until(() -> GameMidlet.mapData.time == java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)));
 		console("drop");
 		seen("Có một mảnh ghép rơi gần bạn. Nhặt không?");
 		seen("Bạn đã nhặt được 1/5 mảnh ghép.");
