@@ -1,7 +1,8 @@
 // Part of the game-server stand-in (stubs/): the farm (state 10). A farm per player, made on first use: plots
 // (crop, planting time, fertility, picked, water, weeds, pests), animals, seeds, items, stock; balances are the
 // player's money {xu, farm xu, lượng} (farm currency 1 = farm xu, 2 = lượng). Growth and prices come from the
-// catalog sent as 56. Requests and what they get:
+// catalog sent as 56. The resident farmer Bác Nông (no login player) stands at the gate; his farm is ripe and has a dog.
+// Requests and what they get:
 //    50 go to map 25 (the farm gate)  -> -1 10 when not in state 10; else 50 (map 25, the players met there)
 //    51 farm map                      -> 51 (plot areas, spots, size)         55 regions -> 55
 //    54 image(id)                     -> 54 (a PNG drawn here)                56 catalog -> 56
@@ -14,7 +15,8 @@
 //    71 buy animal(kind, currency)    -> 71                                   72 answer(farm, type) -> 75 (type 1)
 //    73 sell animal(farm, id)         -> 73                                   74 eggs/milk(farm, id) -> 74
 //    77 farm chat(text)               -> 77 (id, text) to everyone on a farm
-// Console: "farmask <name> <text>" asks that player a yes/no question (72).
+// Console: "farmask <name> <text>" asks that player a yes/no question (72); "farmsay <text>": the resident farmer
+// says it to everyone on a farm (77).
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -615,6 +617,16 @@ public final class FarmAnswers implements StubArea {
     }
 
     public boolean console(ServerStub s, String line) {
+        if (line.startsWith("farmsay ")) {
+            // the resident farmer says it to everyone on a farm
+            for (int i = 0; i < s.clients().size(); i++) {
+                StubClient to = (StubClient) s.clients().elementAt(i);
+                if (to.state == 10) {
+                    to.send(77, new Msg().i(RESIDENT).u(line.substring(8)));
+                }
+            }
+            return true;
+        }
         if (!line.startsWith("farmask ") || line.indexOf(' ', 8) < 0) {
             return false;
         }

@@ -20,16 +20,17 @@ public final class TradeScreen {
 
     public static void addOffer(int id, short x, short y, byte type) {
         offers.addElement(new int[] { id, x, y, type });
-        final PlayerInfo owner = FarmRegistry.findFarm(id);
-        GameCanvas.showFloatText(owner != null ? owner.name : String.valueOf(id), x, y, -1, 0, -1);
+        final PlayerInfo who = GameWorld.findPlayer(id);
+        GameCanvas.showFloatText(who != null ? who.name : "#" + id, x, y, -1, 1, -1);
     }
 
+    // over the speaker when he is on this map, else beside the player with his name
     public static void showNotice(int id, String text) {
-        final MovingActor speaker = id == GameMidlet.player.id ? GameMidlet.player : GameWorld.findPlayer(id);
-        if (speaker != null) {
+        final PlayerInfo speaker = id == GameMidlet.player.id ? GameMidlet.player : GameWorld.findPlayer(id);
+        if (speaker == GameMidlet.player || MapData.actors.contains(speaker)) {
             speaker.effect = new SpeechBubble(60, text);
         } else {
-            GameCanvas.showFloatText(text, GameMidlet.player.posX, GameMidlet.player.posY - 40, -1, 0, 40);
+            GameCanvas.showFloatText((speaker != null ? speaker.name + ": " : "") + text, GameMidlet.player.posX, GameMidlet.player.posY - 40, -1, 0, 40);
         }
     }
 }
