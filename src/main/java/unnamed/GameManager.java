@@ -72,6 +72,13 @@ public final class GameManager extends CommandMenu {
 
 	// one missing table at a time, then the map; true once the world map is shown
 	private boolean download() {
+		if (!NetworkState.getInstance().isOnline()) {
+			// the link dropped: the map and what was asked went with it
+			MapData.mapId = -1;
+			this.waitingFor = 0;
+			this.joining = false;
+			return false;
+		}
 		if (this.waitingFor != 0) {
 			if (!this.arrived(this.waitingFor)) {
 				return false;

@@ -27,7 +27,9 @@ public final class ServerMessageHandler implements MessageListener {
     }
 
     public final void onDisconnected() {
-        GameCanvas.closeDialog();
+        while (GameCanvas.currentDialog != null) {
+            GameCanvas.closeDialog();
+        }
         GameMidlet.state = 8;
         if (GameCanvas.currentScreen != Account.instance) {
             GameCanvas.showMessage("Mất kết nối", new ClearTradeAction());
