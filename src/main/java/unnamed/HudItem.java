@@ -116,7 +116,7 @@ public class HudItem implements Callback {
         Ui.fillRect(0, 0, GameCanvas.screenWidth, h, 0xfff2cc, g);
         Ui.fillRect(0, h, GameCanvas.screenWidth, 1, 0x7a4a1e, g);
         GameCanvas.font.drawText(g, p.name, 2, 2, 0);
-        GameCanvas.font.drawText(g, GameMidlet.mapData.time + "h", GameCanvas.screenWidth / 2, 2, 2);
+        GameCanvas.font.drawText(g, GameMidlet.mapData.time + "h", GameCanvas.screenWidth - 2, h + 2, 1);
         String money = mode == 25 ? GameCanvas.formatMoney(p.money[1]) + " xu" : GameCanvas.formatMoney(p.money[0], p.money[2], false);
         GameCanvas.font.drawText(g, money, GameCanvas.screenWidth - 2 - GameCanvas.font.textWidth(money), 2, 0);
     }
