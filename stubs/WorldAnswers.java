@@ -87,6 +87,7 @@ public final class WorldAnswers implements StubArea {
     private static final int NPC = 99999;
     private static final short[] NPC_CARDS = {1, 8, 10, 4};
 
+    private final Hashtable requests = new Hashtable(); // "id:command" -> the last payload
     private final Hashtable where = new Hashtable(); // Integer player id -> int[] {map, x, y}
     private byte[] atlas;
 
@@ -175,6 +176,20 @@ public final class WorldAnswers implements StubArea {
                 if (at != null && at[0] == map) {
                     at[1] = col * CELL + CELL / 2;
                     at[2] = row * CELL + CELL / 2;
+                }
+                return true;
+            }
+            case -70: { // a special item put on or off: its slot, answered with the bonus it gives
+                int slot = in.readInt();
+                c.send(-70, new Msg().i(c.player.id).b(100 - (slot >= 0 ? 10 : 0)));
+                return true;
+            }
+            case -75: case -71: case -69: case -67: case -65: case -46: case 57: case -18: {
+                // no reply to these in the client: read whole, the last one kept per player and command
+                byte[] all = new byte[in.available()];
+                in.readFully(all);
+                if (c.player != null) {
+                    requests.put(c.player.id + ":" + command, all);
                 }
                 return true;
             }
