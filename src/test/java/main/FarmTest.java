@@ -1,0 +1,324 @@
+package main;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.*;
+
+import org.junit.*;
+import org.junit.runners.MethodSorters;
+
+import unnamed.*;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FarmTest {
+	static final int U = 50, L = 52, C = 53, R = 54, D = 56, M = -6;
+	static PlayerInfo me;
+	static Farm f;
+	static int dice = 1;
+
+	@BeforeClass
+	public static void login() throws Exception {
+		Client.login("an", "123456");
+		me = GameMidlet.player;
+		box("Tên: an");
+		for (Object a : (Vector) g(Client.server, "areas"))
+			if (a.getClass().getName().equals("FarmAnswers")) {
+				Field r = a.getClass().getDeclaredField("random");
+				r.setAccessible(true);
+				r.set(a, new Random() {
+					public int nextInt(int n) {
+						return dice;
+					}
+				});
+			}
+	}
+
+	static Object g(Object o, String n) {
+		try {
+			Field x = (o instanceof Class ? (Class) o : o.getClass()).getDeclaredField(n);
+			x.setAccessible(true);
+			return x.get(o);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void k(int... keys) throws Exception {
+		for (int c : keys)
+			Client.key(c);
+	}
+
+	static void box(String w) throws Exception {
+		assertTrue(w, Client.untilBox(w));
+		Client.key(C);
+	}
+
+	static void u(Client.Check c) throws Exception {
+		assertTrue(Client.until(c));
+	}
+
+	static void stand(int c, int r) throws Exception {
+		me.posX = me.targetX = c * 24 - 12;
+		me.posY = me.targetY = r * 24 + 12;
+		me.direction = 0;
+		Client.frames(1);
+	}
+
+	static Plot plot(int i) {
+		return (Plot) ((Vector) g(Farm.class, "plots")).elementAt(i);
+	}
+
+	static int count(String v, int id) {
+		ItemEntry e = ItemEntry.findById((Vector) g(Farm.class, v), id);
+		return e == null ? 0 : e.count;
+	}
+
+	static void msg(int cmd, String hex) {
+		hex = hex.replace(" ", "");
+		byte[] b = new byte[hex.length() / 2];
+		for (int i = 0; i < b.length; i++)
+			b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		ServerMessageHandler.getInstance().handlePacket(new Message2((byte) cmd, b));
+	}
+
+	static FarmAnimal pick(int id) throws Exception {
+		FarmAnimal a = FarmAnimal.find(Farm.animals, id);
+		me.posX = me.targetX = a.posX;
+		me.posY = me.targetY = a.posY;
+		Client.frames(1);
+		assertSame(a, MapData.selected);
+		Client.key(C);
+		return a;
+	}
+
+	static String kinds() {
+		String s = "";
+		for (Object o : Farm.animals)
+			s += o.getClass().getSimpleName().charAt(0);
+		return s;
+	}
+
+	static void visit(int... keys) throws Exception {
+		k(M, D, D, D, C);
+		k(keys);
+	}
+
+	// the farm menu loads map, tiles, images, catalog, inventory, farm: plots at their stages, land for sale, animals, cursor
+	@Test
+	public void a_enter() throws Exception {
+		f = Farm.getInstance();
+		u(() -> (Boolean) g(GameManager.getInstance(), "entered"));
+		k(M, C);
+		u(() -> MapData.mapId == 24 && GameCanvas.currentScreen == f);
+		assertEquals(me.id, Farm.farmId);
+		assertEquals(48, ItemTable.regions.length);
+		assertNotNull(ItemTable.colors[5]);
+		assertEquals("Bắp cải", ItemTable.findCropInfo(1).name);
+		assertEquals(4, ItemTable.cropList.size());
+		assertEquals(5, count("seeds", 0));
+		assertEquals(10, count("items", 107));
+		assertEquals(2000, me.money[1]);
+		int[] st = {5, 2, 0, 0, 0, 0};
+		for (int i = 0; i < 6; i++)
+			assertEquals(st[i], plot(i).stage);
+		assertEquals(36, plot(2).tileState);
+		assertEquals(35, plot(5).tileState);
+		String sale = "";
+		for (Object o : MapData.objects)
+			if (((ObjectBase) o).kind == -3)
+				sale += ((ObjectBase) o).x + "," + ((ObjectBase) o).y;
+		assertEquals("116,284", sale);
+		assertEquals("IIIPD", kinds());
+		assertEquals(1, ItemCollector.hasProduct);
+		assertTrue(((FarmAnimal) Farm.animals.elementAt(3)).sick[0]);
+		stand(3, 11);
+		assertEquals(3, Farm.targetCell.x);
+		assertEquals(11, Farm.targetCell.y);
+		assertNotNull(f.rightCommand);
+	}
+
+	// harvest the ripe plot; till (asked over a growing crop), plant, water, tools and their refusals
+	@Test
+	public void b_plots() throws Exception {
+		stand(2, 10);
+		k(C);
+		u(() -> count("goods", 0) == 15 && plot(0).stage == 6);
+		k(C, C);
+		u(() -> plot(0).tileState == 34 && Farm.mode == -1);
+		k(C, C);
+		u(() -> plot(0).cropId == 2 && count("seeds", 2) == 2);
+		stand(3, 10);
+		k(C, C);
+		assertTrue(Client.untilBox("Đang có cây trồng, bạn muốn phá không ?"));
+		k(-7);
+		assertEquals(1, plot(1).cropId);
+		stand(4, 10);
+		k(C, D, C);
+		u(() -> !plot(2).needsWater && Farm.mode == -1);
+		stand(5, 10);
+		k(C, D, D, C);
+		box("Cây đã đủ phân.");
+		k(C, U, U, C);
+		u(() -> !plot(3).hasPests && Farm.mode == -1);
+		k(C, U, C);
+		u(() -> !plot(3).hasWeeds && Farm.mode == -1);
+		assertEquals(1, count("items", 103));
+		stand(6, 10);
+		k(C, D, D, C);
+		u(() -> plot(4).fertility == 90 && Farm.mode == -1);
+		k(C, U, U, C);
+		box("Không có sâu.");
+		k(C, U, C);
+		box("Không có cỏ.");
+		stand(7, 10);
+		k(C, U, C);
+		box("Không có cây.");
+	}
+
+	// the next plot: its price asked (69), paid in farm xu (70), the farm again with it open and the plots as the server keeps them
+	@Test
+	public void c_land() throws Exception {
+		stand(4, 11);
+		k(C);
+		assertTrue(Client.untilBox("Mở thêm ô đất với giá 100 xu hoặc 2 lượng?"));
+		k(C);
+		box("Bạn đã mở thêm ô đất mới với giá: 100");
+		u(() -> ((Vector) g(Farm.class, "plots")).size() == 9);
+		assertEquals(1900, me.money[1]);
+		assertEquals(37, plot(2).tileState);
+		assertEquals(90, plot(4).fertility);
+		assertFalse(plot(3).hasWeeds);
+	}
+
+	// shop: seeds in xu by quantity (62), a tonic in lượng, a hen (71); the stock sold (63)
+	@Test
+	public void d_shop() throws Exception {
+		k(M, D, C, C);
+		Client.type("3");
+		k(C);
+		u(() -> count("seeds", 0) == 8 && me.money[1] == 1870);
+		k(M, D, C, R, D, D, D, C);
+		Client.type("2");
+		k(D, C);
+		u(() -> count("items", 104) == 3 && me.money[2] == 18);
+		k(M, D, C, U, U, U, U, C, C);
+		u(() -> me.money[1] == 1770);
+		k(M, D, C, L, C);
+		box("Bạn có muốn bán nông sản không ?");
+		box("Tiền bán nông sản: 225$");
+		assertEquals(1995, me.money[1]);
+		assertEquals(0, count("goods", 0));
+	}
+
+	// animals: tonic and medicine with their refusals, eggs (74), a cure, a sale (73), bubbles for sick, hungry, tired
+	@Test
+	public void e_animals() throws Exception {
+		FarmAnimal hen = pick(1);
+		k(D, C);
+		u(() -> hen.energy == 100);
+		pick(1);
+		k(D, C);
+		box("Không cần thuốc bổ");
+		pick(1);
+		k(D, D, C);
+		box("Không có bệnh");
+		pick(1);
+		k(U, U, C);
+		u(() -> count("goods", 50) == 3);
+		FarmAnimal cow = pick(4);
+		k(D, C);
+		u(() -> !cow.sick[0] && Farm.mode == -1);
+		pick(3);
+		k(U, C);
+		u(() -> FarmAnimal.find(Farm.animals, 3) == null && me.money[1] == 2045);
+		for (Object o : Farm.animals) {
+			FarmAnimal a = (FarmAnimal) o;
+			a.sick[0] = a.hungry = true;
+			a.energy = 10;
+			a.effect = null;
+		}
+		u(() -> {
+			for (Object o : Farm.animals)
+				if (((FarmAnimal) o).effect != null)
+					return "Bị tiêu chảy, Đói bụng, Mệt quá".equals(g(((FarmAnimal) o).effect, "text"));
+			return false;
+		});
+	}
+
+	// Bác Nông's farm: storage refused, a ripe crop stolen once (66), the dog bites and sends home; caught stealing (67)
+	@Test
+	public void f_visit() throws Exception {
+		visit(D, C);
+		u(() -> Farm.farmId == 99000 && MapData.mapId == 24);
+		k(M, D, D, C);
+		box("Không được vào nhà kho người khác.");
+		stand(2, 10);
+		k(C);
+		u(() -> count("goods", 0) == 2);
+		assertEquals(20, plot(0).picked);
+		k(C);
+		box("Đừng tham lam quá.");
+		box("Bạn bị chó cắn");
+		u(() -> Farm.farmId == me.id && MapData.mapId == 24);
+		dice = 0;
+		visit(D, C);
+		u(() -> Farm.farmId == 99000 && MapData.mapId == 24);
+		stand(3, 10);
+		k(C);
+		box("Bạn đã bị bắt trong lúc đang ăn trộm.");
+		u(() -> Farm.farmId == me.id && MapData.mapId == 24);
+		assertEquals(2, count("goods", 0));
+	}
+
+	// rules: the tile ahead (left, off the plots, past the plot for sale), stages from age and wither time, withered and no-seed refusals
+	@Test
+	public void g_rules() throws Exception {
+		me.posX = me.targetX = 203;
+		me.posY = me.targetY = 252;
+		me.direction = MovingActor.LEFT;
+		Client.frames(1);
+		assertEquals(7, Farm.targetCell.x);
+		stand(2, 12);
+		assertEquals(-1, Farm.targetCell.x);
+		assertNull(f.rightCommand);
+		stand(5, 11);
+		assertEquals(5, Farm.targetCell.x);
+		stand(6, 11);
+		assertEquals(-1, Farm.targetCell.x);
+		msg(61, "00000001 05 0000216400000000 0000206400000000 0000036464000000 0100016400000000 ff 00");
+		int[] st = {6, 5, 6, 1};
+		for (int i = 0; i < 4; i++)
+			assertEquals(st[i], plot(i).stage);
+		stand(2, 10);
+		k(C, D, D, C);
+		box("Không có cây.");
+		stand(6, 10);
+		k(C, C);
+		u(() -> plot(4).tileState == 34 && Farm.mode == -1);
+		msg(60, "0000 000007d0 0105");
+		assertEquals(2000, me.money[1]);
+		k(C);
+		box("Kho đã hết giống.");
+	}
+
+	// notices (77 from the console, 76), the transfer asked on entering short of farm xu (72) and done (75), leaving the farm
+	@Test
+	public void h_other() throws Exception {
+		Vector fl = (Vector) g(GameCanvas.class, "floaters");
+		Client.console("farmsay Chào");
+		u(() -> fl.size() > 0 && "Bác Nông: Chào".equals(g(fl.lastElement(), "text")));
+		msg(76, "000182b8 0030 0040 01");
+		assertEquals("Bác Nông", g(fl.lastElement(), "text"));
+		assertEquals(0x30, ((int[]) TradeScreen.offers.lastElement())[1]);
+		((int[]) g(((Hashtable) g(Client.server, "players")).get(me.id), "money"))[1] = 50;
+		visit(C);
+		box("Xu nông trại sắp hết. Chuyển 500 xu sang xu nông trại?");
+		box("Đã chuyển tiền thành công.");
+		assertEquals(4500, me.money[0]);
+		assertEquals(550, me.money[1]);
+		assertEquals("IIPDI", kinds());
+		k(M, U, C);
+		u(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == GameManager.getInstance());
+	}
+}
