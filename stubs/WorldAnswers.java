@@ -275,44 +275,15 @@ public final class WorldAnswers implements StubArea {
         m.s(x).s(y).b(0);
     }
 
-    // the atlas: each region painted in its colour (the body as a little figure)
+    // the atlas: a blank placeholder, each region a block of its colour
     private byte[] atlas() throws IOException {
         if (atlas == null) {
             BufferedImage img = new BufferedImage(128, 128, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = img.createGraphics();
             for (int i = 0; i < REGIONS.length; i++) {
                 int[] r = REGIONS[i];
-                g.setColor(new Color(COLORS[i]));
-                if (i == 0) {
-                    g.fillOval(r[0] + 2, r[1], 16, 16);
-                    g.fillRect(r[0] + 4, r[1] + 15, 12, 14);
-                    g.fillRect(r[0], r[1] + 15, 3, 12);
-                    g.fillRect(r[0] + 17, r[1] + 15, 3, 12);
-                    g.fillRect(r[0] + 5, r[1] + 29, 4, 15);
-                    g.fillRect(r[0] + 11, r[1] + 29, 4, 15);
-                    g.setColor(Color.BLACK);
-                    g.fillRect(r[0] + 6, r[1] + 7, 2, 2);
-                    g.fillRect(r[0] + 12, r[1] + 7, 2, 2);
-                } else if (i == 12) {
-                    g.setColor(new Color(0x6a4020));
-                    g.fillRect(r[0] + 9, r[1] + 26, 6, 14);
-                    g.setColor(new Color(COLORS[i]));
-                    g.fillOval(r[0], r[1], 24, 30);
-                } else if (i == 11) {
-                    g.fillRect(r[0] + 4, r[1] + 18, 40, 30);
-                    g.setColor(new Color(0xb02020));
-                    g.fillPolygon(new int[] {r[0], r[0] + 24, r[0] + 48}, new int[] {r[1] + 20, r[1], r[1] + 20}, 3);
-                    g.setColor(new Color(0x603010));
-                    g.fillRect(r[0] + 20, r[1] + 32, 9, 16);
-                } else if (i == 13) {
-                    g.fillRect(r[0] + 3, r[1] + 8, 2, 22);
-                    g.setColor(new Color(0x2060d0));
-                    g.fillRect(r[0], r[1], 8, 9);
-                } else {
-                    g.fillRect(r[0], r[1], r[2], r[3]);
-                    g.setColor(new Color(COLORS[i]).darker());
-                    g.drawRect(r[0], r[1], r[2] - 1, r[3] - 1);
-                }
+                g.setColor(new Color(COLORS[i])); // a plain block per region: no art
+                g.fillRect(r[0], r[1], r[2], r[3]);
             }
             g.dispose();
             atlas = png(img);
@@ -320,14 +291,12 @@ public final class WorldAnswers implements StubArea {
         return atlas;
     }
 
-    // a 16x16 icon in a colour of its id
+    // a plain 16x16 icon in a colour of its id
     private static byte[] icon(int id) throws IOException {
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(Color.HSBtoRGB((id * 37 % 360) / 360f, 0.7f, 0.9f)));
-        g.fillOval(1, 1, 14, 14);
-        g.setColor(Color.DARK_GRAY);
-        g.drawOval(1, 1, 13, 13);
+        g.fillRect(0, 0, 16, 16);
         g.dispose();
         return png(img);
     }
