@@ -317,42 +317,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	// ---- dialogs
 
-	private static String[] wrap(String text, int width) {
-		Vector out = new Vector();
-		int start = 0;
-		while (true) {
-			int nl = text.indexOf('\n', start);
-			String para = text.substring(start, nl < 0 ? text.length() : nl);
-			String line = "";
-			int p = 0;
-			while (p < para.length()) {
-				int sp = para.indexOf(' ', p);
-				String word = para.substring(p, sp < 0 ? para.length() : sp);
-				p = sp < 0 ? para.length() : sp + 1;
-				String joined = line.length() == 0 ? word : line + " " + word;
-				if (line.length() > 0 && font.textWidth(joined) > width) {
-					out.addElement(line);
-					line = word;
-				} else {
-					line = joined;
-				}
-			}
-			out.addElement(line);
-			if (nl < 0) {
-				break;
-			}
-			start = nl + 1;
-		}
-		String[] lines = new String[out.size()];
-		out.copyInto(lines);
-		return lines;
-	}
 
 	private static void openBox(String text, Vector cmds, boolean list, Object owner, Command left, Command right) {
 		Box b = new Box();
 		int row = font.lineHeight() + 2;
 		b.w = screenWidth - 12 < 200 ? screenWidth - 12 : 200;
-		b.lines = wrap(text, b.w - 10);
+		b.lines = font.wrap(text, b.w - 10);
 		b.cmds = cmds;
 		b.list = list;
 		b.left = left;

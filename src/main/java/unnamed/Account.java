@@ -29,23 +29,7 @@ public final class Account extends CommandMenu {
 
     // wrap the info text to the screen width
     public final void updateInfo() {
-        java.util.Vector rows = new java.util.Vector();
-        String row = "";
-        int start = 0;
-        String text = this.info + " ";
-        for (int i = text.indexOf(' '); i >= 0; i = text.indexOf(' ', start)) {
-            String word = text.substring(start, i);
-            start = i + 1;
-            if (row.length() > 0 && GameCanvas.font.textWidth(row + " " + word) > GameCanvas.screenWidth - 20) {
-                rows.addElement(row);
-                row = word;
-            } else {
-                row = row.length() > 0 ? row + " " + word : word;
-            }
-        }
-        rows.addElement(row);
-        this.lines = new String[rows.size()];
-        rows.copyInto(this.lines);
+        this.lines = GameCanvas.font.wrap(this.info, GameCanvas.screenWidth - 20);
     }
 
     public final void paint(Graphics g) {

@@ -242,12 +242,6 @@ public class BattleScreen extends GameState {
         chosen = new boolean[16];
     }
 
-    protected void select() {
-        if (focus < hand.size()) {
-            chosen[focus] = !chosen[focus];
-        }
-    }
-
     protected void paintTable(Graphics g, int top, int bottom) {
         int y = paintSeatRow(g, top);
         int n = players.size(), w = GameCanvas.screenWidth / n;

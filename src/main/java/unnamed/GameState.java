@@ -221,8 +221,12 @@ public abstract class GameState extends CommandMenu {
     // a command of the game (codes from 20)
     protected abstract void act(int code);
 
-    // the centre key / a tap on the focused card or cell
-    protected abstract void select();
+    // the centre key / a tap on the focused card or cell: a card game chooses or drops the focused card
+    protected void select() {
+        if (focus < hand.size()) {
+            chosen[focus] = !chosen[focus];
+        }
+    }
 
     protected void add(Vector cmds, String caption, int code) {
         cmds.addElement(new Command(caption, new TableAction(this, code)));

@@ -112,12 +112,6 @@ public class MainScreen extends GameState {
         }
     }
 
-    protected void select() {
-        if (focus < hand.size()) {
-            chosen[focus] = !chosen[focus];
-        }
-    }
-
     protected void paintTable(Graphics g, int top, int bottom) {
         int y = paintSeatRow(g, top);
         int n = players.size(), w = GameCanvas.screenWidth / n;

@@ -49,30 +49,9 @@ public class ScreenBase extends CommandMenu {
 
     // appends text wrapped to the screen width
     protected void addText(String text) {
-        int width = GameCanvas.screenWidth - 8;
-        int start = 0;
-        while (true) {
-            int nl = text.indexOf('\n', start);
-            String para = text.substring(start, nl < 0 ? text.length() : nl);
-            String line = "";
-            int p = 0;
-            while (p < para.length()) {
-                int sp = para.indexOf(' ', p);
-                String word = para.substring(p, sp < 0 ? para.length() : sp);
-                p = sp < 0 ? para.length() : sp + 1;
-                String joined = line.length() == 0 ? word : line + " " + word;
-                if (line.length() > 0 && GameCanvas.font.textWidth(joined) > width) {
-                    lines.addElement(line);
-                    line = word;
-                } else {
-                    line = joined;
-                }
-            }
-            lines.addElement(line);
-            if (nl < 0) {
-                return;
-            }
-            start = nl + 1;
+        String[] rows = GameCanvas.font.wrap(text, GameCanvas.screenWidth - 8);
+        for (int i = 0; i < rows.length; i++) {
+            lines.addElement(rows[i]);
         }
     }
 

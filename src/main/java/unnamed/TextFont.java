@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -23,5 +25,37 @@ public class TextFont {
 
     public int lineHeight() {
         return font.getHeight();
+    }
+
+    // the text cut into lines no wider than width, at spaces and at each '\n'
+    public String[] wrap(String text, int width) {
+        Vector out = new Vector();
+        int start = 0;
+        while (true) {
+            int nl = text.indexOf('\n', start);
+            String para = text.substring(start, nl < 0 ? text.length() : nl);
+            String line = "";
+            int p = 0;
+            while (p < para.length()) {
+                int sp = para.indexOf(' ', p);
+                String word = para.substring(p, sp < 0 ? para.length() : sp);
+                p = sp < 0 ? para.length() : sp + 1;
+                String joined = line.length() == 0 ? word : line + " " + word;
+                if (line.length() > 0 && textWidth(joined) > width) {
+                    out.addElement(line);
+                    line = word;
+                } else {
+                    line = joined;
+                }
+            }
+            out.addElement(line);
+            if (nl < 0) {
+                break;
+            }
+            start = nl + 1;
+        }
+        String[] lines = new String[out.size()];
+        out.copyInto(lines);
+        return lines;
     }
 }
