@@ -570,14 +570,12 @@ public final class FarmAnswers implements StubArea {
 
     // 76 to the owner on his farm: who took from which plot (shown where it happened)
     private void notifyOwner(StubClient thief, Farm farm, int index) {
-        for (int i = 0; i < thief.server.clients().size(); i++) {
-            StubClient to = (StubClient) thief.server.clients().elementAt(i);
-            if (to.player != null && to.player.id == farm.owner && to.state == 10) {
-                int area = index / 12;
-                int col = SPOTS[area][0] + index % 12 % 6;
-                int row = SPOTS[area][1] + index % 12 / 6;
-                to.send(76, new Msg().i(thief.player.id).s(col * 24 + 12).s(row * 24).b(1));
-            }
+        StubClient to = thief.server.clientOf(farm.owner);
+        if (to != null && to.state == 10) {
+            int area = index / 12;
+            int col = SPOTS[area][0] + index % 12 % 6;
+            int row = SPOTS[area][1] + index % 12 / 6;
+            to.send(76, new Msg().i(thief.player.id).s(col * 24 + 12).s(row * 24).b(1));
         }
     }
 
@@ -632,13 +630,11 @@ public final class FarmAnswers implements StubArea {
         }
         String name = line.substring(8, line.indexOf(' ', 8));
         StubPlayer p = s.playerByName(name);
-        for (int i = 0; i < s.clients().size(); i++) {
-            StubClient to = (StubClient) s.clients().elementAt(i);
-            if (to.player == p && to.state == 10) {
-                to.send(72, new Msg().b(2).u(line.substring(line.indexOf(' ', 8) + 1)));
-                System.out.println("asked " + name);
-                return true;
-            }
+        StubClient to = p != null ? s.clientOf(p.id) : null;
+        if (to != null && to.state == 10) {
+            to.send(72, new Msg().b(2).u(line.substring(line.indexOf(' ', 8) + 1)));
+            System.out.println("asked " + name);
+            return true;
         }
         System.out.println("not on a farm");
         return true;

@@ -77,8 +77,8 @@ public final class LoginAnswers implements StubArea {
             c.send(-9, new Msg().u("Bạn chưa nhập mật khẩu."));
         } else if (p != null && !password.equals(passwords.get(Integer.valueOf(p.id)))) {
             c.send(-10, new Msg().u("Sai mật khẩu."));
-        } else if (p != null && clientOf(c.server, p) != null) {
-            clientOf(c.server, p).close();
+        } else if (p != null && c.server.clientOf(p.id) != null) {
+            c.server.clientOf(p.id).close();
             c.send(-10, new Msg().u("Tài khoản đang đăng nhập ở máy khác và đã bị ngắt. Đăng nhập lại?").z(true));
         } else if (p == null && password.length() == 0) {
             String offered = String.valueOf(1000 + random.nextInt(9000));
@@ -157,16 +157,6 @@ public final class LoginAnswers implements StubArea {
         return LOADS[town] + online(s, town);
     }
 
-    private StubClient clientOf(ServerStub s, StubPlayer p) {
-        for (int i = 0; i < s.clients().size(); i++) {
-            StubClient c = (StubClient) s.clients().elementAt(i);
-            if (c.player == p) {
-                return c;
-            }
-        }
-        return null;
-    }
-
     private static boolean validName(String name) {
         if (name.length() > 12) {
             return false;
@@ -184,7 +174,7 @@ public final class LoginAnswers implements StubArea {
             return false;
         }
         StubPlayer p = s.playerByName(line.substring(5).trim());
-        StubClient c = p != null ? clientOf(s, p) : null;
+        StubClient c = p != null ? s.clientOf(p.id) : null;
         if (c != null) {
             c.close();
         }

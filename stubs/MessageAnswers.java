@@ -43,7 +43,7 @@ public final class MessageAnswers implements StubArea {
                 toAll(c.server, -6, new Msg().i(c.player.id).u(in.readUTF()).u(c.player.name));
                 return true;
             case -21: {
-                StubClient to = clientOf(c.server, in.readInt());
+                StubClient to = c.server.clientOf(in.readInt());
                 if (to == null) {
                     c.send(-9, new Msg().u("Người chơi này không trực tuyến."));
                 } else {
@@ -52,7 +52,7 @@ public final class MessageAnswers implements StubArea {
                 return true;
             }
             case -19: {
-                StubClient to = clientOf(c.server, in.readInt());
+                StubClient to = c.server.clientOf(in.readInt());
                 boolean accept = in.readBoolean();
                 if (to != null) {
                     to.send(-19, new Msg().i(c.player.id).u(c.player.name).z(accept));
@@ -62,7 +62,7 @@ public final class MessageAnswers implements StubArea {
             case -22: {
                 int id = in.readInt();
                 Calendar now = Calendar.getInstance();
-                if (clientOf(c.server, id) == null) {
+                if (c.server.clientOf(id) == null) {
                     c.send(-22, new Msg().i(-1));
                 } else {
                     c.send(-22, new Msg().i(id).b(0).b(0).b(0).b(now.get(Calendar.HOUR_OF_DAY))
@@ -205,16 +205,6 @@ public final class MessageAnswers implements StubArea {
                 c.send(command, m);
             }
         }
-    }
-
-    private static StubClient clientOf(ServerStub s, int id) {
-        for (int i = 0; i < s.clients().size(); i++) {
-            StubClient c = (StubClient) s.clients().elementAt(i);
-            if (c.player != null && c.player.id == id) {
-                return c;
-            }
-        }
-        return null;
     }
 
     // a small square image coloured from the title, one shade per index

@@ -70,6 +70,17 @@ public final class ServerStub implements Runnable {
         return clients;
     }
 
+    // the connection of the player logged in with that id, else null
+    public StubClient clientOf(int id) {
+        for (int i = 0; i < clients.size(); i++) {
+            StubClient c = (StubClient) clients.elementAt(i);
+            if (c.player != null && c.player.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     public StubPlayer playerByName(String name) {
         for (Enumeration e = players.elements(); e.hasMoreElements();) {
             StubPlayer p = (StubPlayer) e.nextElement();

@@ -63,7 +63,7 @@ public final class ShopAnswers implements StubArea {
                     log(p, "Tặng " + name(id) + " cho " + to.name);
                     log(to, "Nhận " + name(id) + " từ " + p.name);
                     c.send(-9, new Msg().u("Bạn đã tặng " + name(id) + " cho " + to.name + "."));
-                    StubClient other = clientOf(c.server, to.id);
+                    StubClient other = c.server.clientOf(to.id);
                     if (other != null) {
                         Msg cards = new Msg().s(to.cards.size());
                         for (int i = 0; i < to.cards.size(); i++) {
@@ -94,7 +94,7 @@ public final class ShopAnswers implements StubArea {
                         log(p, "Tặng " + what + " cho " + to.name);
                         log(to, "Nhận " + what + " từ " + p.name);
                         c.send(-9, new Msg().u("Bạn đã tặng " + what + " cho " + to.name + "."));
-                        StubClient other = clientOf(c.server, to.id);
+                        StubClient other = c.server.clientOf(to.id);
                         if (other != null) {
                             other.send(-9, new Msg().u(p.name + " tặng bạn " + what + "."));
                         }
@@ -229,16 +229,6 @@ public final class ShopAnswers implements StubArea {
 
     private void log(StubPlayer p, String text) {
         lines(p).insertElementAt(text, 0);
-    }
-
-    private static StubClient clientOf(ServerStub s, int id) {
-        for (int i = 0; i < s.clients().size(); i++) {
-            StubClient c = (StubClient) s.clients().elementAt(i);
-            if (c.player != null && c.player.id == id) {
-                return c;
-            }
-        }
-        return null;
     }
 
     private static int base(int id) {

@@ -87,7 +87,6 @@ public final class WorldAnswers implements StubArea {
     private static final int NPC = 99999;
     private static final short[] NPC_CARDS = {1, 8, 10, 4};
 
-    private final Hashtable requests = new Hashtable(); // "id:command" -> the last payload
     private final Hashtable where = new Hashtable(); // Integer player id -> int[] {map, x, y}
     private byte[] atlas;
 
@@ -185,12 +184,8 @@ public final class WorldAnswers implements StubArea {
                 return true;
             }
             case -75: case -71: case -69: case -67: case -65: case -46: case 57: case -18: {
-                // no reply to these in the client: read whole, the last one kept per player and command
-                byte[] all = new byte[in.available()];
-                in.readFully(all);
-                if (c.player != null) {
-                    requests.put(c.player.id + ":" + command, all);
-                }
+                // no reply to these in the client and no later answer needs them: read whole
+                in.readFully(new byte[in.available()]);
                 return true;
             }
         }
