@@ -171,4 +171,41 @@ public final class Client {
 			}
 		});
 	}
+
+	// a field of o declared in c (o's own class when c is null, o itself when it is a Class), private or not
+	public static Object field(Class c, Object o, String name) {
+		try {
+			Field f = (c != null ? c : o instanceof Class ? (Class) o : o.getClass()).getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static void keys(int... codes) throws InterruptedException {
+		for (int c : codes) {
+			key(c);
+		}
+	}
+
+	// waits for a box saying the words and answers it with the centre key
+	public static void answer(String words) throws Exception {
+		org.junit.Assert.assertTrue(words, untilBox(words));
+		key(Canvas.KEY_NUM5);
+	}
+
+	// a message's payload from its parts: Byte, Short, Integer, Boolean and String (UTF)
+	public static byte[] bytes(Object... parts) throws java.io.IOException {
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		java.io.DataOutputStream d = new java.io.DataOutputStream(b);
+		for (Object o : parts) {
+			if (o instanceof String) d.writeUTF((String) o);
+			else if (o instanceof Integer) d.writeInt((Integer) o);
+			else if (o instanceof Short) d.writeShort((Short) o);
+			else if (o instanceof Boolean) d.writeBoolean((Boolean) o);
+			else d.writeByte((Byte) o);
+		}
+		return b.toByteArray();
+	}
 }

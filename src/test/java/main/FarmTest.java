@@ -21,8 +21,8 @@ public class FarmTest {
 	public static void login() throws Exception {
 		Client.login("an", "123456");
 		me = GameMidlet.player;
-		box("Tên: an");
-		for (Object a : (Vector) g(Client.server, "areas"))
+		Client.answer("Tên: an");
+		for (Object a : (Vector) Client.field(null, Client.server, "areas"))
 			if (a.getClass().getName().equals("FarmAnswers")) {
 				Field r = a.getClass().getDeclaredField("random");
 				r.setAccessible(true);
@@ -32,26 +32,6 @@ public class FarmTest {
 					}
 				});
 			}
-	}
-
-	static Object g(Object o, String n) {
-		try {
-			Field x = (o instanceof Class ? (Class) o : o.getClass()).getDeclaredField(n);
-			x.setAccessible(true);
-			return x.get(o);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static void k(int... keys) throws Exception {
-		for (int c : keys)
-			Client.key(c);
-	}
-
-	static void box(String w) throws Exception {
-		assertTrue(w, Client.untilBox(w));
-		Client.key(C);
 	}
 
 	static void u(Client.Check c) throws Exception {
@@ -66,11 +46,11 @@ public class FarmTest {
 	}
 
 	static Plot plot(int i) {
-		return (Plot) ((Vector) g(Farm.class, "plots")).elementAt(i);
+		return (Plot) ((Vector) Client.field(null, Farm.class, "plots")).elementAt(i);
 	}
 
 	static int count(String v, int id) {
-		ItemEntry e = ItemEntry.findById((Vector) g(Farm.class, v), id);
+		ItemEntry e = ItemEntry.findById((Vector) Client.field(null, Farm.class, v), id);
 		return e == null ? 0 : e.count;
 	}
 
@@ -100,16 +80,16 @@ public class FarmTest {
 	}
 
 	static void visit(int... keys) throws Exception {
-		k(M, D, D, D, C);
-		k(keys);
+		Client.keys(M, D, D, D, C);
+		Client.keys(keys);
 	}
 
 	// the farm menu loads map, tiles, images, catalog, inventory, farm: plots at their stages, land for sale, animals, cursor
 	@Test
 	public void a_enter() throws Exception {
 		f = Farm.getInstance();
-		u(() -> (Boolean) g(GameManager.getInstance(), "entered"));
-		k(M, C);
+		u(() -> (Boolean) Client.field(null, GameManager.getInstance(), "entered"));
+		Client.keys(M, C);
 		u(() -> MapData.mapId == 24 && GameCanvas.currentScreen == f);
 		assertEquals(me.id, Farm.farmId);
 		assertEquals(48, ItemTable.regions.length);
@@ -142,49 +122,49 @@ public class FarmTest {
 	@Test
 	public void b_plots() throws Exception {
 		stand(2, 10);
-		k(C);
+		Client.keys(C);
 		u(() -> count("goods", 0) == 15 && plot(0).stage == 6);
-		k(C, C);
+		Client.keys(C, C);
 		u(() -> plot(0).tileState == 34 && Farm.mode == -1);
-		k(C, C);
+		Client.keys(C, C);
 		u(() -> plot(0).cropId == 2 && count("seeds", 2) == 2);
 		stand(3, 10);
-		k(C, C);
+		Client.keys(C, C);
 		assertTrue(Client.untilBox("Đang có cây trồng, bạn muốn phá không ?"));
-		k(-7);
+		Client.keys(-7);
 		assertEquals(1, plot(1).cropId);
 		stand(4, 10);
-		k(C, D, C);
+		Client.keys(C, D, C);
 		u(() -> !plot(2).needsWater && Farm.mode == -1);
 		stand(5, 10);
-		k(C, D, D, C);
-		box("Cây đã đủ phân.");
-		k(C, U, U, C);
+		Client.keys(C, D, D, C);
+		Client.answer("Cây đã đủ phân.");
+		Client.keys(C, U, U, C);
 		u(() -> !plot(3).hasPests && Farm.mode == -1);
-		k(C, U, C);
+		Client.keys(C, U, C);
 		u(() -> !plot(3).hasWeeds && Farm.mode == -1);
 		assertEquals(1, count("items", 103));
 		stand(6, 10);
-		k(C, D, D, C);
+		Client.keys(C, D, D, C);
 		u(() -> plot(4).fertility == 90 && Farm.mode == -1);
-		k(C, U, U, C);
-		box("Không có sâu.");
-		k(C, U, C);
-		box("Không có cỏ.");
+		Client.keys(C, U, U, C);
+		Client.answer("Không có sâu.");
+		Client.keys(C, U, C);
+		Client.answer("Không có cỏ.");
 		stand(7, 10);
-		k(C, U, C);
-		box("Không có cây.");
+		Client.keys(C, U, C);
+		Client.answer("Không có cây.");
 	}
 
 	// the next plot: its price asked (69), paid in farm xu (70), the farm again with it open and the plots as the server keeps them
 	@Test
 	public void c_land() throws Exception {
 		stand(4, 11);
-		k(C);
+		Client.keys(C);
 		assertTrue(Client.untilBox("Mở thêm ô đất với giá 100 xu hoặc 2 lượng?"));
-		k(C);
-		box("Bạn đã mở thêm ô đất mới với giá: 100");
-		u(() -> ((Vector) g(Farm.class, "plots")).size() == 9);
+		Client.keys(C);
+		Client.answer("Bạn đã mở thêm ô đất mới với giá: 100");
+		u(() -> ((Vector) Client.field(null, Farm.class, "plots")).size() == 9);
 		assertEquals(1900, me.money[1]);
 		assertEquals(37, plot(2).tileState);
 		assertEquals(90, plot(4).fertility);
@@ -194,19 +174,19 @@ public class FarmTest {
 	// shop: seeds in xu by quantity (62), a tonic in lượng, a hen (71); the stock sold (63)
 	@Test
 	public void d_shop() throws Exception {
-		k(M, D, C, C);
+		Client.keys(M, D, C, C);
 		Client.type("3");
-		k(C);
+		Client.keys(C);
 		u(() -> count("seeds", 0) == 8 && me.money[1] == 1870);
-		k(M, D, C, R, D, D, D, C);
+		Client.keys(M, D, C, R, D, D, D, C);
 		Client.type("2");
-		k(D, C);
+		Client.keys(D, C);
 		u(() -> count("items", 104) == 3 && me.money[2] == 18);
-		k(M, D, C, U, U, U, U, C, C);
+		Client.keys(M, D, C, U, U, U, U, C, C);
 		u(() -> me.money[1] == 1770);
-		k(M, D, C, L, C);
-		box("Bạn có muốn bán nông sản không ?");
-		box("Tiền bán nông sản: 225$");
+		Client.keys(M, D, C, L, C);
+		Client.answer("Bạn có muốn bán nông sản không ?");
+		Client.answer("Tiền bán nông sản: 225$");
 		assertEquals(1995, me.money[1]);
 		assertEquals(0, count("goods", 0));
 	}
@@ -215,22 +195,22 @@ public class FarmTest {
 	@Test
 	public void e_animals() throws Exception {
 		FarmAnimal hen = pick(1);
-		k(D, C);
+		Client.keys(D, C);
 		u(() -> hen.energy == 100);
 		pick(1);
-		k(D, C);
-		box("Không cần thuốc bổ");
+		Client.keys(D, C);
+		Client.answer("Không cần thuốc bổ");
 		pick(1);
-		k(D, D, C);
-		box("Không có bệnh");
+		Client.keys(D, D, C);
+		Client.answer("Không có bệnh");
 		pick(1);
-		k(U, U, C);
+		Client.keys(U, U, C);
 		u(() -> count("goods", 50) == 3);
 		FarmAnimal cow = pick(4);
-		k(D, C);
+		Client.keys(D, C);
 		u(() -> !cow.sick[0] && Farm.mode == -1);
 		pick(3);
-		k(U, C);
+		Client.keys(U, C);
 		u(() -> FarmAnimal.find(Farm.animals, 3) == null && me.money[1] == 2045);
 		for (Object o : Farm.animals) {
 			FarmAnimal a = (FarmAnimal) o;
@@ -241,7 +221,7 @@ public class FarmTest {
 		u(() -> {
 			for (Object o : Farm.animals)
 				if (((FarmAnimal) o).effect != null)
-					return "Bị tiêu chảy, Đói bụng, Mệt quá".equals(g(((FarmAnimal) o).effect, "text"));
+					return "Bị tiêu chảy, Đói bụng, Mệt quá".equals(Client.field(null, ((FarmAnimal) o).effect, "text"));
 			return false;
 		});
 	}
@@ -251,22 +231,22 @@ public class FarmTest {
 	public void f_visit() throws Exception {
 		visit(D, C);
 		u(() -> Farm.farmId == 99000 && MapData.mapId == 24);
-		k(M, D, D, C);
-		box("Không được vào nhà kho người khác.");
+		Client.keys(M, D, D, C);
+		Client.answer("Không được vào nhà kho người khác.");
 		stand(2, 10);
-		k(C);
+		Client.keys(C);
 		u(() -> count("goods", 0) == 2);
 		assertEquals(20, plot(0).picked);
-		k(C);
-		box("Đừng tham lam quá.");
-		box("Bạn bị chó cắn");
+		Client.keys(C);
+		Client.answer("Đừng tham lam quá.");
+		Client.answer("Bạn bị chó cắn");
 		u(() -> Farm.farmId == me.id && MapData.mapId == 24);
 		dice = 0;
 		visit(D, C);
 		u(() -> Farm.farmId == 99000 && MapData.mapId == 24);
 		stand(3, 10);
-		k(C);
-		box("Bạn đã bị bắt trong lúc đang ăn trộm.");
+		Client.keys(C);
+		Client.answer("Bạn đã bị bắt trong lúc đang ăn trộm.");
 		u(() -> Farm.farmId == me.id && MapData.mapId == 24);
 		assertEquals(2, count("goods", 0));
 	}
@@ -291,34 +271,34 @@ public class FarmTest {
 		for (int i = 0; i < 4; i++)
 			assertEquals(st[i], plot(i).stage);
 		stand(2, 10);
-		k(C, D, D, C);
-		box("Không có cây.");
+		Client.keys(C, D, D, C);
+		Client.answer("Không có cây.");
 		stand(6, 10);
-		k(C, C);
+		Client.keys(C, C);
 		u(() -> plot(4).tileState == 34 && Farm.mode == -1);
 		msg(60, "0000 000007d0 0105");
 		assertEquals(2000, me.money[1]);
-		k(C);
-		box("Kho đã hết giống.");
+		Client.keys(C);
+		Client.answer("Kho đã hết giống.");
 	}
 
 	// notices (77 from the console, 76), the transfer asked on entering short of farm xu (72) and done (75), leaving the farm
 	@Test
 	public void h_other() throws Exception {
-		Vector fl = (Vector) g(GameCanvas.class, "floaters");
+		Vector fl = (Vector) Client.field(null, GameCanvas.class, "floaters");
 		Client.console("farmsay Chào");
-		u(() -> fl.size() > 0 && "Bác Nông: Chào".equals(g(fl.lastElement(), "text")));
+		u(() -> fl.size() > 0 && "Bác Nông: Chào".equals(Client.field(null, fl.lastElement(), "text")));
 		msg(76, "000182b8 0030 0040 01");
-		assertEquals("Bác Nông", g(fl.lastElement(), "text"));
+		assertEquals("Bác Nông", Client.field(null, fl.lastElement(), "text"));
 		assertEquals(0x30, ((int[]) TradeScreen.offers.lastElement())[1]);
-		((int[]) g(((Hashtable) g(Client.server, "players")).get(me.id), "money"))[1] = 50;
+		((int[]) Client.field(null, ((Hashtable) Client.field(null, Client.server, "players")).get(me.id), "money"))[1] = 50;
 		visit(C);
-		box("Xu nông trại sắp hết. Chuyển 500 xu sang xu nông trại?");
-		box("Đã chuyển tiền thành công.");
+		Client.answer("Xu nông trại sắp hết. Chuyển 500 xu sang xu nông trại?");
+		Client.answer("Đã chuyển tiền thành công.");
 		assertEquals(4500, me.money[0]);
 		assertEquals(550, me.money[1]);
 		assertEquals("IIPDI", kinds());
-		k(M, U, C);
+		Client.keys(M, U, C);
 		u(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == GameManager.getInstance());
 	}
 }

@@ -6,35 +6,23 @@ import static main.GameMidlet.*;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.util.Vector;
 import javax.microedition.lcdui.Image;
 import org.junit.*;
 import unnamed.*;
 
 public class MessagesTest {
-	static Object f(Class<?> c, Object o, String n) throws Exception {
-		Field x = c.getDeclaredField(n);
-		x.setAccessible(true);
-		return x.get(o);
-	}
-
 	static Object box(String n) throws Exception {
-		Object b = ((Vector) f(GameCanvas.class, null, "boxes")).lastElement();
-		return f(b.getClass(), b, n);
+		Object b = ((Vector) field(GameCanvas.class, null, "boxes")).lastElement();
+		return field(b.getClass(), b, n);
 	}
 
 	static String lines(Object s) throws Exception {
-		return f(ScreenBase.class, s, "lines").toString();
+		return field(ScreenBase.class, s, "lines").toString();
 	}
 
 	static void ok() throws Exception {
 		key(53);
-	}
-
-	static void seen(String w) throws Exception {
-		assertTrue(untilBox(w));
-		ok();
 	}
 
 	static void on(Object s) throws Exception {
@@ -42,21 +30,12 @@ public class MessagesTest {
 	}
 
 	static void push(int cmd, Object... a) throws Exception {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream d = new DataOutputStream(b);
-		for (Object o : a) {
-			if (o instanceof String) d.writeUTF((String) o);
-			else if (o instanceof Integer) d.writeInt((Integer) o);
-			else if (o instanceof Short) d.writeShort((Short) o);
-			else if (o instanceof Boolean) d.writeBoolean((Boolean) o);
-			else d.writeByte((Byte) o);
-		}
-		ServerMessageHandler.getInstance().handlePacket(new Message2((byte) cmd, b.toByteArray()));
+		ServerMessageHandler.getInstance().handlePacket(new Message2((byte) cmd, bytes(a)));
 	}
 
 	static void type(String s) throws Exception {
 		tradeMenu.textField.setString(s);
-		tradeMenu.commandAction((javax.microedition.lcdui.Command) f(InputDialog.class, tradeMenu, "okCommand"), null);
+		tradeMenu.commandAction((javax.microedition.lcdui.Command) field(InputDialog.class, tradeMenu, "okCommand"), null);
 		frames(1);
 	}
 
@@ -64,7 +43,7 @@ public class MessagesTest {
 	public static void login() throws Exception {
 		Client.login("an", "123456");
 		assertTrue(until(() -> GameWorld.findPlayer(player.id) != null));
-		seen("Tên: an");
+		answer("Tên: an");
 	}
 
 	// chat, unread count, own line sent and echoed, history pages cached by title
@@ -114,12 +93,12 @@ public class MessagesTest {
 		assertSame(world, currentScreen);
 		console("image Anh | http://avatar.vn");
 		assertTrue(until(() -> currentScreen == ImageMenu.instance));
-		assertEquals(3, ((Image[]) f(ImageMenu.class, ImageMenu.instance, "images")).length);
-		assertEquals("Anh", f(ScreenBase.class, ImageMenu.instance, "title"));
+		assertEquals(3, ((Image[]) field(ImageMenu.class, ImageMenu.instance, "images")).length);
+		assertEquals("Anh", field(ScreenBase.class, ImageMenu.instance, "title"));
 		key(-7);
 		assertSame(world, currentScreen);
 		console("gift 5 -1 1000 20");
-		seen("Mũ lưỡi trai Mũ lưỡi trai (Vĩnh viễn) 1.000 xu 20 điểm kinh nghiệm");
+		answer("Mũ lưỡi trai Mũ lưỡi trai (Vĩnh viễn) 1.000 xu 20 điểm kinh nghiệm");
 	}
 
 	// lists, options, trade input, OK/Đóng menu, question, mode
@@ -131,12 +110,12 @@ public class MessagesTest {
 		assertTrue(until(() -> display.visible));
 		key(56);
 		ok();
-		seen("Áo thun Áo thun (Vĩnh viễn)");
+		answer("Áo thun Áo thun (Vĩnh viễn)");
 		console("options Chon | x | y");
 		assertTrue(untilBox("Chon"));
 		key(56);
 		ok();
-		seen("Bạn đã chọn: y");
+		answer("Bạn đã chọn: y");
 		push(-60, 7, (byte) 2, "So luong?", (byte) 1);
 		assertSame(tradeMenu, currentDialog);
 		type("12");
@@ -147,9 +126,9 @@ public class MessagesTest {
 		key(56);
 		ok();
 		assertEquals("", boxText());
-		assertEquals(true, f(SoftKeyBar.class, commandBar, "visible"));
+		assertEquals(true, field(SoftKeyBar.class, commandBar, "visible"));
 		console("ask Dong y?");
-		seen("Dong y?");
+		answer("Dong y?");
 		assertTrue(until(() -> log.toString().contains("an answered yes")));
 		push(-63, (byte) 21);
 		assertEquals(21, ModeManager.mode);
@@ -160,31 +139,31 @@ public class MessagesTest {
 	@Test
 	public void playerAndWorldInfo() throws Exception {
 		GameRequestSender.getInstance().requestPlayer(player.id);
-		seen("Tên: an. Tiền: 5000$. Level: 1+0%. Thắng: 0. Thua: 0");
+		answer("Tên: an. Tiền: 5000$. Level: 1+0%. Thắng: 0. Thua: 0");
 		GameRequestSender.getInstance().requestPlayer(99);
-		seen("Không thể xem thông tin");
+		answer("Không thể xem thông tin");
 		console("money 500");
 		console("money 7 luong");
 		assertTrue(until(() -> player.money[2] == 27));
 		assertEquals(5500, player.money[0]);
-		Object fl = ((Vector) f(GameCanvas.class, null, "floaters")).firstElement();
-		assertEquals("+500", f(fl.getClass(), fl, "text"));
+		Object fl = ((Vector) field(GameCanvas.class, null, "floaters")).firstElement();
+		assertEquals("+500", field(fl.getClass(), fl, "text"));
 		GameMidlet.mapData.time = -1;
 		GameController.getInstance().sendFollow(player.id);
 		assertTrue(until(() -> GameMidlet.mapData.time == java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)));
 		console("drop");
-		seen("Có một mảnh ghép rơi gần bạn. Nhặt không?");
-		seen("Bạn đã nhặt được 1/5 mảnh ghép.");
+		answer("Có một mảnh ghép rơi gần bạn. Nhặt không?");
+		answer("Bạn đã nhặt được 1/5 mảnh ghép.");
 	}
 
 	// Game ID taken, or offered and the SMS failing
 	@Test
 	public void gameIdBySms() throws Exception {
 		push(-30, "bo", false, "", "");
-		seen("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+		answer("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
 		RequestSender.getInstance().requestGameId("an");
-		seen("Gửi tin nhắn");
-		seen("Không thể gửi tin nhắn.");
+		answer("Gửi tin nhắn");
+		answer("Không thể gửi tin nhắn.");
 	}
 
 	// angles, distance (no RecordStore in-process: skipped)
@@ -213,17 +192,17 @@ public class MessagesTest {
 		assertEquals("RetryAction", ((Command) box("left")).action.getClass().getSimpleName());
 		closeDialog();
 		push(-59, 1, (byte) 0, (byte) 2, "A", "B");
-		assertEquals(0, ((short[]) f(ListMenu.class, townMenu, "status"))[1]);
+		assertEquals(0, ((short[]) field(ListMenu.class, townMenu, "status"))[1]);
 		push(-59, 1, (byte) 0, (byte) 2, "A", "B", (short) 3, (short) 57);
-		assertEquals(57, ((short[]) f(ListMenu.class, townMenu, "status"))[1]);
+		assertEquals(57, ((short[]) field(ListMenu.class, townMenu, "status"))[1]);
 		key(-7);
 		push(-81, "a-b-c", "x");
 		assertNotNull(ChatHistory.pages.get("a-b-c"));
 		assertEquals("[x]", lines(ChatHistory.getInstance()));
 		key(-7);
 		push(-64, 0, (short) 1, (byte) 2, (byte) 1, (short) 1, (byte) 7, (byte) 4, 9);
-		seen("Tóc ngắn Tóc ngắn (7 ngày) Thưởng: 9");
+		answer("Tóc ngắn Tóc ngắn (7 ngày) Thưởng: 9");
 		push(-22, -1);
-		seen("Người chơi này không trực tuyến.");
+		answer("Người chơi này không trực tuyến.");
 	}
 }

@@ -4,7 +4,6 @@ import static main.Client.*;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.util.*;
 
 import org.junit.*;
@@ -23,17 +22,7 @@ public class RoomsTest {
 		until(() -> MapData.mapId == 1 && MapData.objects.size() == 6);
 		untilBox("Tên:");
 		key(53);
-		((Random) f(((Vector) f(server, server.getClass(), "areas")).elementAt(4), null, "random")).setSeed(7);
-	}
-
-	static Object f(Object o, Class c, String n) {
-		try {
-			Field x = (c != null ? c : o.getClass()).getDeclaredField(n);
-			x.setAccessible(true);
-			return x.get(o);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		((Random) field(null, ((Vector) field(null, server, "areas")).elementAt(4), "random")).setSeed(7);
 	}
 
 	static GameState t() {
@@ -53,11 +42,11 @@ public class RoomsTest {
 	}
 
 	static Vector rows(Object l) {
-		return (Vector) f(l, ListScreen.class, "rows");
+		return (Vector) field(ListScreen.class, l, "rows");
 	}
 
 	static int hand() {
-		return ((Vector) f(t(), GameState.class, "hand")).size();
+		return ((Vector) field(GameState.class, t(), "hand")).size();
 	}
 
 	static void menu(int n) throws Exception {
@@ -72,14 +61,7 @@ public class RoomsTest {
 
 	// a message from the server: Byte, Integer and String parts
 	static void h(int cmd, Object... p) throws Exception {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream o = new DataOutputStream(b);
-		for (Object x : p) {
-			if (x instanceof Byte) o.writeByte((Byte) x);
-			else if (x instanceof Integer) o.writeInt((Integer) x);
-			else o.writeUTF((String) x);
-		}
-		RoomPacketRouter.instance.handleMessage(new Message2((byte) cmd, b.toByteArray()));
+		RoomPacketRouter.instance.handleMessage(new Message2((byte) cmd, bytes(p)));
 	}
 
 	static void enter(int g) throws Exception {
@@ -117,7 +99,7 @@ public class RoomsTest {
 	// chat both ways, a player joins ready and one leaves, a bet pays, a kick leads back to the table list
 	@Test
 	public void b_table() throws Exception {
-		String[] bubbles = (String[]) f(t(), GameState.class, "bubbles");
+		String[] bubbles = (String[]) field(GameState.class, t(), "bubbles");
 		menu(1);
 		InputDialog.prompt = GameCanvas.tradeMenu;
 		type("chào");
@@ -262,7 +244,7 @@ public class RoomsTest {
 		assertEquals(5, t().turnId);
 		new BattlePacketHandler().handleMessage(new Message2((byte) 51, new byte[] {1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0, 3, 4, -1, 9}));
-		int[][] shown = (int[][]) f(BattleScreen.getInstance(), null, "shown");
+		int[][] shown = (int[][]) field(null, BattleScreen.getInstance(), "shown");
 		assertArrayEquals(new int[] {3, 4, -1, -1, -1, -1, -1, -1, -1, -1, -1}, shown[0]);
 		assertEquals(9, shown[1][0]);
 		assertTrue(BattleScreen.getInstance().status.endsWith(" 7 điểm"));
@@ -277,7 +259,7 @@ public class RoomsTest {
 		s[2].group = s[4].group = 2;
 		RoomRequestSender r = RoomRequestSender.getInstance();
 		r.sendArrangedCards(9, 9, s);
-		assertArrayEquals(new byte[] {9, 9, 0, 1, -1, 2, -1, 4, -1}, ((Message2) f(r, GameRequestBase.class, "output")).payload());
+		assertArrayEquals(new byte[] {9, 9, 0, 1, -1, 2, -1, 4, -1}, ((Message2) field(GameRequestBase.class, r, "output")).payload());
 		assertTrue(HandChecker.mustPass(win, true));
 		assertFalse(HandChecker.mustPass(win, false) || HandChecker.mustPass(lose, true));
 		GameState.findPlayer(me.id).exp = 100;

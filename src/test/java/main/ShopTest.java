@@ -20,19 +20,9 @@ public class ShopTest {
 		Client.login("an", "123456");
 		me = GameMidlet.player;
 		assertTrue(Client.until(() -> (lan = GameWorld.findPlayer(99999)) != null));
-		box("Tên: an");
+		Client.answer("Tên: an");
 		Object p = Class.forName("StubPlayer").getConstructor(int.class, String.class).newInstance(99999, "Lan");
 		((Hashtable) Client.server.getClass().getField("players").get(Client.server)).put(99999, p);
-	}
-
-	static void k(int... keys) throws Exception {
-		for (int c : keys)
-			Client.key(c);
-	}
-
-	static void box(String w) throws Exception {
-		assertTrue(w, Client.untilBox(w));
-		Client.key(C);
 	}
 
 	static void at(Object s) {
@@ -51,9 +41,7 @@ public class ShopTest {
 	}
 
 	static String lines() throws Exception {
-		Field f = InfoPanel.class.getDeclaredField("lines");
-		f.setAccessible(true);
-		return f.get(null).toString();
+		return Client.field(InfoPanel.class, null, "lines").toString();
 	}
 
 	// shop: items, worn/level refused, bought in lượng and xu, left/right, tab, "Đóng"
@@ -61,26 +49,26 @@ public class ShopTest {
 	public void a_shop() throws Exception {
 		me.playerId = 1;
 		PlayerMenu.showShop();
-		k(C);
+		Client.keys(C);
 		ShopMenu s = ShopMenu.instance;
 		at(s);
 		assertEquals("3 9 ", ids(s.items));
-		k(C);
-		box("Bạn đang sử dụng loại này.");
-		k(R, C);
-		box("Bạn chưa đủ cấp độ.");
+		Client.keys(C);
+		Client.answer("Bạn đang sử dụng loại này.");
+		Client.keys(R, C);
+		Client.answer("Bạn chưa đủ cấp độ.");
 		me.level = 3;
-		k(C, D, C);
-		box("thành công");
+		Client.keys(C, D, C);
+		Client.answer("thành công");
 		assertEquals(12, me.money[2]);
 		assertEquals(9, card(10));
-		k(L, C, C);
-		box("thành công");
+		Client.keys(L, C, C);
+		Client.answer("thành công");
 		assertEquals(4000, me.money[0]);
 		assertEquals(3, card(10));
-		k(D);
+		Client.keys(D);
 		assertEquals("2 7 ", ids(s.items));
-		k(X);
+		Client.keys(X);
 		at(GameManager.getInstance());
 	}
 
@@ -88,40 +76,40 @@ public class ShopTest {
 	@Test
 	public void b_playerMenu() throws Exception {
 		PlayerMenu.open(lan);
-		k(C);
-		box("Tên: Lan");
+		Client.keys(C);
+		Client.answer("Tên: Lan");
 		PlayerMenu.open(lan);
-		k(D, C, C);
-		box("thành công");
+		Client.keys(D, C, C);
+		Client.answer("thành công");
 		assertEquals(1500, me.money[0]);
 		assertEquals(8, card(10));
-		k(X);
+		Client.keys(X);
 		PlayerMenu.open(lan);
-		k(D, D, C, C, C);
-		box("Bạn đã tặng Áo thun cho Lan.");
+		Client.keys(D, D, C, C, C);
+		Client.answer("Bạn đã tặng Áo thun cho Lan.");
 		assertEquals(700, me.money[0]);
 		PlayerMenu.getInstance().setMobId((short) 2);
-		k(D, C);
-		box("Bạn đã tặng Áo thun cho Lan.");
+		Client.keys(D, C);
+		Client.answer("Bạn đã tặng Áo thun cho Lan.");
 		assertEquals(10, me.money[2]);
 		PlayerMenu.open(lan);
-		k(U, C);
-		box("Người chơi này không trực tuyến.");
+		Client.keys(U, C);
+		Client.answer("Người chơi này không trực tuyến.");
 		PlayerMenu.open(null);
-		k(D, C);
-		box("Đang mặc: 3 món");
+		Client.keys(D, C);
+		Client.answer("Đang mặc: 3 món");
 		PlayerMenu.open(null);
-		k(D, D, C, C);
-		box("Bạn có muốn bỏ món đồ này không ?");
-		box("Bạn đã bỏ Váy hoa.");
+		Client.keys(D, D, C, C);
+		Client.answer("Bạn có muốn bỏ món đồ này không ?");
+		Client.answer("Bạn đã bỏ Váy hoa.");
 		assertEquals(2, me.cards.size());
-		k(X);
+		Client.keys(X);
 		PlayerMenu.open(null);
-		k(U, U, C, D, C, C, U, C);
+		Client.keys(U, U, C, D, C, C, U, C);
 		Client.frames(2);
-		k(U, C);
-		box("Đã lưu kiểu dáng 6-1-1-1.");
-		k(X, X);
+		Client.keys(U, C);
+		Client.answer("Đã lưu kiểu dáng 6-1-1-1.");
+		Client.keys(X, X);
 		at(GameManager.getInstance());
 	}
 
@@ -131,15 +119,15 @@ public class ShopTest {
 		Client.console("money 5000");
 		assertTrue(Client.until(() -> me.money[0] == 5700));
 		PlayerMenu.open(lan);
-		k(D, D, C);
+		Client.keys(D, D, C);
 		Client.frames(1);
 		assertEquals("[áo Áo thun, 800 xu, 2 lượng, Cấp độ: 1, Tiền: 5.700$]", lines());
-		k(R, R);
+		Client.keys(R, R);
 		Client.frames(1);
 		assertEquals("[Tên: Heart, Giá: 2.000$, Tiền: 5.700$]", lines());
-		k(C);
-		box("Bạn có muốn tặng trái tim không ?");
-		box("Bạn đã tặng trái tim cho Lan.");
+		Client.keys(C);
+		Client.answer("Bạn có muốn tặng trái tim không ?");
+		Client.answer("Bạn đã tặng trái tim cho Lan.");
 		assertEquals(3700, me.money[0]);
 		assertFalse(InfoPanel.active);
 	}
@@ -148,20 +136,20 @@ public class ShopTest {
 	@Test
 	public void d_friends() throws Exception {
 		Client.console("friend Minh");
-		box("Minh muốn kết bạn với bạn");
-		box("Kết bạn với Minh.");
+		Client.answer("Minh muốn kết bạn với bạn");
+		Client.answer("Kết bạn với Minh.");
 		PlayerMenu.open(me);
-		k(U, U, C);
+		Client.keys(U, U, C);
 		assertTrue(Client.untilBox("an muốn kết bạn với bạn"));
-		k(D, C);
-		box("an không đồng ý kết bạn với bạn.");
-		box("Đã gửi lời mời kết bạn tới an.");
+		Client.keys(D, C);
+		Client.answer("an không đồng ý kết bạn với bạn.");
+		Client.answer("Đã gửi lời mời kết bạn tới an.");
 		PlayerMenu.open(null);
-		k(D, D, D, D, C);
+		Client.keys(D, D, D, D, C);
 		at(FriendScreen.getInstance());
 		assertNull(FriendScreen.getInstance().rightCommand);
 		assertEquals(1, FriendScreen.friends.size());
-		k(X);
+		Client.keys(X);
 		at(GameManager.getInstance());
 	}
 
@@ -169,23 +157,23 @@ public class ShopTest {
 	@Test
 	public void e_panel() throws Exception {
 		PlayerMenu.open(null);
-		k(U, U, C);
+		Client.keys(U, U, C);
 		CommandMenu p = GameCanvas.currentScreen;
-		k(C, D, C);
-		box("Chế độ: Không nhận kết bạn.");
+		Client.keys(C, D, C);
+		Client.answer("Chế độ: Không nhận kết bạn.");
 		assertEquals(5, PlayerMenu.mode);
 		assertEquals("Đóng", p.fireCommand.caption);
-		k(D, D, C, C);
+		Client.keys(D, D, C, C);
 		at(ShopMenu.instance);
-		k(X);
+		Client.keys(X);
 		at(p);
 		assertEquals("Trở lại", p.fireCommand.caption);
-		k(X, D, C, D);
-		box("Thế giới hack crack games www.gameportal.example");
-		k(U, C);
+		Client.keys(X, D, C, D);
+		Client.answer("Thế giới hack crack games www.gameportal.example");
+		Client.keys(U, C);
 		Client.frames(1);
 		assertEquals("Trở lại", p.fireCommand.caption);
-		k(X, X);
+		Client.keys(X, X);
 		at(GameManager.getInstance());
 	}
 
@@ -212,19 +200,19 @@ public class ShopTest {
 	@Test
 	public void g_checks() throws Exception {
 		ShopMenu.buyItem(2);
-		box("Bạn đang sử dụng loại này.");
+		Client.answer("Bạn đang sử dụng loại này.");
 		me.level = 1;
 		ShopMenu.buyItem(5);
-		box("Bạn chưa đủ cấp độ.");
+		Client.answer("Bạn chưa đủ cấp độ.");
 		me.level = 2;
 		me.money[0] = 1199;
 		me.money[2] = 2;
 		ShopMenu.buyItem(5);
-		k(C);
-		box("Bạn không đủ tiền.");
+		Client.keys(C);
+		Client.answer("Bạn không đủ tiền.");
 		ShopMenu.buyItem(5);
-		k(D, C);
-		box("Bạn không đủ tiền.");
+		Client.keys(D, C);
+		Client.answer("Bạn không đủ tiền.");
 		Client.frames(20);
 		assertNull(ServerDataStore.findCard(50, me.cards));
 	}
@@ -253,7 +241,7 @@ public class ShopTest {
 		RoomPacketHandler h = new RoomPacketHandler();
 		int n = me.cards.size();
 		h.handleMessage(new Message2((byte) -24, new byte[] {-1, -1}));
-		box("Giao dịch không thành công.");
+		Client.answer("Giao dịch không thành công.");
 		assertEquals(1199, me.money[0]);
 		h.handleMessage(new Message2((byte) -24, new byte[] {0, 4, -1, -1, -3, -88, 1}));
 		h.handleMessage(new Message2((byte) -24, new byte[] {0, 7, -1, -1, -1, -1, 2}));

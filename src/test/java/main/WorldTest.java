@@ -3,7 +3,6 @@ package main;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.*;
 
@@ -119,9 +118,7 @@ public class WorldTest {
 				return GameWorld.owner == me;
 			}
 		}));
-		Field x = Bus.class.getDeclaredField("posX");
-		x.setAccessible(true);
-		assertEquals(300, x.getInt(bus), 30);
+		assertEquals(300, (Integer) Client.field(Bus.class, bus, "posX"), 30);
 		assertTrue(Client.until(new Client.Check() {
 			public boolean holds() {
 				return !bus.active && MapData.mapId == 2 && MapData.objects.size() == 12;
