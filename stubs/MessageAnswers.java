@@ -12,8 +12,6 @@
 // Console (to every player online): chat <name> <text> | notice <title> | <body> | money <n> [luong] |
 //   gameid <id> | history <title> | <line> | <line>... | ask <question> | image <title> | <url> |
 //   gift <item> <days> <xu> <exp> | drop | options <title> | <a> | <b>... | list <title> | <a> | <b>...
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -153,7 +151,7 @@ public final class MessageAnswers implements StubArea {
         } else if (word.equals("image") && parts.length >= 1) {
             Msg m = new Msg().b(3);
             for (int i = 0; i < 3; i++) {
-                byte[] png = png(parts[0], i);
+                byte[] png = png();
                 m.s(i).s(png.length).raw(png);
             }
             toAll(s, -58, m.u(parts[0]).u(parts.length > 1 ? parts[1] : ""));
@@ -207,18 +205,11 @@ public final class MessageAnswers implements StubArea {
         }
     }
 
-    // a small square image coloured from the title, one shade per index
-    private static byte[] png(String title, int index) {
-        BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(title.hashCode() & 0xffffff).brighter());
-        g.fillRect(0, 0, 24, 24);
-        g.setColor(Color.WHITE);
-        g.fillOval(4 + index * 2, 4 + index * 2, 16 - index * 4, 16 - index * 4);
-        g.dispose();
+    // a blank placeholder image
+    private static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, "png", out);
+            ImageIO.write(new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB), "png", out);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -1,23 +1,21 @@
 // Part of the game-server stand-in (stubs/): the game rooms and their tables (state 3).
 // Four games (maps 40..43: 13-card "Tiến lên", melding "Phỏm", caro, chess), 3 rooms each, 6 tables per room
-// (table 6 locked, password 123). A resident bot takes the seat beside the first player; it plays nothing: it passes
-// (13-card), draws and throws back the drawn card (Phỏm), or hands the turn back (board games, 19).
-// The stand-in deals, echoes moves to the table, keeps turns and ends a round where a reply needs it; no rules.
+// (table 6 locked, password 123). One player a table, its owner, with a resident bot beside him; the bot plays
+// nothing: it passes (13-card), draws and throws back the drawn card (Phỏm), or hands the turn back (board games, 19).
+// The stand-in deals, echoes moves, keeps turns and ends a round where a reply needs it; no rules.
 // Requests and what they get:
 //    50 move(map 40..43)           -> -1 3, 61 game type (3, 7, 5, 1)
-//     6 room list                  -> 6 rooms;   7 table list(room) -> 7 tables
-//     8 join(room, table, password)-> 8 the table; 12 to the others; a player back at his round: 20 (Phỏm + 62)
-//    55 chat at a table            -> 9 to the table
-//    56 ready(r, t, on)            -> 16 to the table;   28 start (owner) -> 20 deal / start, 19 turn
+//     6 room list                  -> 6 rooms;   7 table list(room) -> 7 tables;   8 join(room, table, password) -> 8
+//    55 chat at a table            -> 9;   56 ready(r, t, on) -> 16;   28 start -> 20 deal / start, 19 turn
 //   13-card: 21 play -> 21, 49 pass -> 49, 53 instant win -> 53; an empty hand ends the round: 50, 51, 52
-//   Phỏm: 63 draw -> 63 (+64 to the others), 64 take -> 64, 21 discard -> 21, 65 lay -> 65, 67 send -> 67,
-//         68 claim -> 68, 49 pass -> 49; four discards each or an empty deck end it: 51, 69, 52; cancel -> 70
-//   board: 21 move -> 21, 22 win -> 22, 24 draw offer/answer -> 24 / 25 / 26, 27 resign -> 27; end: 37, 52
-// Leaving for another state leaves the table (14); in a card round the seat stays to the round's end, played by the
-// bot while other players are there, else the round waits for him.
-// Console: kick | draw | drawok | timeout | say <text> | tip <text> | join | leave | cancel | bet <n>
+//   Phỏm: 63 draw -> 63 (+64 for the bot), 64 take -> 64, 21 discard -> 21, 65 lay -> 65, 67 send -> 67,
+//         68 claim -> 68, 49 pass -> 49; four discards each or an empty deck end it: 51, 69, 52
+//   board: 21 move -> 21, 22 win -> 22, 24 draw offer/answer -> 26 (the bot refuses) / 25, 27 resign -> 27; end: 37, 52
+// A player who goes elsewhere leaves his table, and its round ends.
+// Console: kick | draw | timeout | say <text> | tip <text> | join | leave | cancel | bet <n>
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
 
@@ -26,34 +24,30 @@ public final class RoomAnswers implements StubArea {
     private static final int[] SEATS = {4, 4, 2, 2};
     private static final int ROOMS = 3, TABLES = 6;
     private static final String[] BOTS = {"Tèo", "Tí", "Sửu", "Dần"};
-    private static final String TABLE_REQUESTS = "56,21,22,24,27,49,53,63,64,65,67,68"; // r, t first
+    private static final String TABLE_REQUESTS = ",56,21,22,24,27,49,53,63,64,65,67,68,"; // r, t first
 
     private final Table[][][] tables = new Table[4][ROOMS][TABLES];
-    private final java.util.Hashtable games = new java.util.Hashtable(); // StubClient -> Integer game
+    private final Hashtable games = new Hashtable(); // StubClient -> Integer game
     private final Random random = new Random();
     private int botIds = 900000;
-    private boolean botAcceptsDraw;
 
     static final class Seat {
         int id, money;
         String name;
         short level;
         Vector cards;
-        boolean ready;
-        StubClient client; // null: the bot, or a player away from his round
-        StubPlayer player;
-        Vector hand = new Vector(), discards = new Vector(), laid = new Vector();
-        boolean passed;
+        boolean ready, passed;
+        StubClient client; // null: a bot
+        Vector hand = new Vector(), discards = new Vector();
     }
 
-    final class Table {
-        int game, room, id, bet, owner = -1;
+    static final class Table {
+        int game, room, id, bet;
         String password;
-        Seat[] seats;
-        boolean playing;
-        int turn = -1, dealer, lastSeat = -1, lastDiscard = -1, moves;
+        Seat[] seats; // the player at 0
+        boolean playing, offered;
+        int turn, dealer, lastSeat = -1, lastDiscard = -1, moves;
         Vector deck = new Vector();
-        Seat offer;
 
         Msg rt() {
             return new Msg().b(room).b(id);
@@ -75,20 +69,6 @@ public final class RoomAnswers implements StubArea {
                 }
             }
         }
-        Thread watch = new Thread() {
-            public void run() {
-                while (true) {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    dropLeavers();
-                }
-            }
-        };
-        watch.setDaemon(true);
-        watch.start();
     }
 
     public synchronized boolean answer(StubClient c, int command, DataInputStream in) throws IOException {
@@ -150,8 +130,7 @@ public final class RoomAnswers implements StubArea {
         if (t == null) {
             return false;
         }
-        int s = seatOf(t, c);
-        Seat me = t.seats[s];
+        Seat me = t.seats[0];
         if (command == 55) {
             send(t, 9, t.rt().i(me.id).u(in.readUTF()));
             return true;
@@ -160,7 +139,7 @@ public final class RoomAnswers implements StubArea {
             start(t, c);
             return true;
         }
-        if (("," + TABLE_REQUESTS + ",").indexOf("," + command + ",") < 0) {
+        if (TABLE_REQUESTS.indexOf("," + command + ",") < 0) {
             return false;
         }
         if (in.readByte() != t.room || in.readByte() != t.id) {
@@ -175,16 +154,21 @@ public final class RoomAnswers implements StubArea {
             return true;
         }
         if (t.game == 0) {
-            return tienLen(t, s, command, in);
+            return tienLen(t, command, in);
         } else if (t.game == 1) {
-            return phom(t, s, command, in);
+            return phom(t, command, in);
         }
-        return board(t, s, command, in);
+        return board(t, command, in);
     }
 
     // ---- tables and seats
 
+    // the seats taken; a table whose player went elsewhere is cleared
     private int count(Table t) {
+        StubClient c = t.seats[0] != null ? t.seats[0].client : null;
+        if (c != null && (c.state != 3 || !c.server.clients().contains(c))) {
+            clear(t);
+        }
         int n = 0;
         for (int i = 0; i < t.seats.length; i++) {
             n += t.seats[i] != null ? 1 : 0;
@@ -192,11 +176,20 @@ public final class RoomAnswers implements StubArea {
         return n;
     }
 
+    private void clear(Table t) {
+        for (int i = 0; i < t.seats.length; i++) {
+            t.seats[i] = null;
+        }
+        t.playing = false;
+        t.offered = false;
+    }
+
     private Table tableOf(StubClient c) {
         for (int g = 0; g < 4; g++) {
             for (int r = 0; r < ROOMS; r++) {
                 for (int k = 0; k < TABLES; k++) {
-                    if (seatOf(tables[g][r][k], c) >= 0) {
+                    Seat p = tables[g][r][k].seats[0];
+                    if (p != null && p.client == c) {
                         return tables[g][r][k];
                     }
                 }
@@ -205,37 +198,16 @@ public final class RoomAnswers implements StubArea {
         return null;
     }
 
-    private int seatOf(Table t, StubClient c) {
-        for (int i = 0; i < t.seats.length; i++) {
-            if (t.seats[i] != null && t.seats[i].client == c) {
-                return i;
-            }
+    private void leaveTable(StubClient c) {
+        Table t = tableOf(c);
+        if (t != null) {
+            clear(t);
         }
-        return -1;
-    }
-
-    private int seatOf(Table t, int id) {
-        for (int i = 0; i < t.seats.length; i++) {
-            if (t.seats[i] != null && t.seats[i].id == id) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private int humans(Table t) {
-        int n = 0;
-        for (int i = 0; i < t.seats.length; i++) {
-            n += t.seats[i] != null && t.seats[i].client != null ? 1 : 0;
-        }
-        return n;
     }
 
     private void send(Table t, int command, Msg m) {
-        for (int i = 0; i < t.seats.length; i++) {
-            if (t.seats[i] != null && t.seats[i].client != null) {
-                t.seats[i].client.send(command, m);
-            }
+        if (t.seats[0] != null) {
+            t.seats[0].client.send(command, m);
         }
     }
 
@@ -267,14 +239,13 @@ public final class RoomAnswers implements StubArea {
         return -1;
     }
 
-    private void seat(Table t, int i, Seat p) {
-        t.seats[i] = p;
-        Msg m = new Msg().b(i).raw(seatData(p).bytes()).i(p.money).s(p.level);
-        for (int k = 0; k < t.seats.length; k++) {
-            if (k != i && t.seats[k] != null && t.seats[k].client != null) {
-                t.seats[k].client.send(12, m);
+    private Seat someBot(Table t) {
+        for (int i = 1; i < t.seats.length; i++) {
+            if (t.seats[i] != null) {
+                return t.seats[i];
             }
         }
+        return null;
     }
 
     private void join(StubClient c, Table t, String password) {
@@ -283,37 +254,22 @@ public final class RoomAnswers implements StubArea {
             return;
         }
         leaveTable(c);
-        StubPlayer p = c.player;
-        int i = seatOf(t, p.id); // back at his round
-        boolean back = i >= 0;
-        if (!back) {
-            i = freeSeat(t);
-        }
-        if (i < 0) {
+        if (count(t) > 0) {
             c.send(-9, new Msg().u("Bàn đã đủ người."));
             return;
         }
-        Seat me = back ? t.seats[i] : new Seat();
+        StubPlayer p = c.player;
+        Seat me = new Seat();
         me.id = p.id;
         me.name = p.name;
         me.money = p.money[0];
         me.level = p.level;
         me.cards = p.cards;
-        me.player = p;
         me.client = c;
-        if (t.owner == -1) {
-            t.owner = p.id;
-        }
-        me.ready = t.owner == p.id;
-        if (back) {
-            send(t, 12, new Msg().b(i).raw(seatData(me).bytes()).i(me.money).s(me.level));
-        } else {
-            seat(t, i, me);
-        }
-        if (humans(t) == 1 && count(t) == 1 && freeSeat(t) >= 0) {
-            t.seats[freeSeat(t)] = bot(p.cards);
-        }
-        Msg m = t.rt().i(t.owner).i(t.bet);
+        me.ready = true;
+        t.seats[0] = me;
+        t.seats[1] = bot(p.cards);
+        Msg m = t.rt().i(p.id).i(t.bet);
         for (int k = 0; k < t.seats.length; k++) {
             Seat q = t.seats[k];
             if (q == null) {
@@ -323,76 +279,12 @@ public final class RoomAnswers implements StubArea {
             }
         }
         c.send(8, m);
-        if (back && t.playing) {
-            c.send(20, deal(t, me));
-            if (t.game == 1) {
-                restore(t, i);
-            }
-            keepTurns(t);
-        }
-    }
-
-    // a player who went to another state or disconnected leaves his table
-    private synchronized void dropLeavers() {
-        for (int g = 0; g < 4; g++) {
-            for (int r = 0; r < ROOMS; r++) {
-                for (int k = 0; k < TABLES; k++) {
-                    Table t = tables[g][r][k];
-                    for (int i = 0; i < t.seats.length; i++) {
-                        StubClient c = t.seats[i] != null ? t.seats[i].client : null;
-                        if (c != null && (c.state != 3 || !c.server.clients().contains(c))) {
-                            leaveTable(c);
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    private void leaveTable(StubClient c) {
-        Table t = tableOf(c);
-        if (t == null) {
-            return;
-        }
-        int i = seatOf(t, c);
-        Seat p = t.seats[i];
-        if (t.playing && t.game < 2) {
-            p.client = null; // the bot plays his seat to the end of the round
-        } else {
-            t.seats[i] = null;
-        }
-        if (t.playing && t.game >= 2) {
-            t.playing = false;
-        }
-        if (t.owner == p.id) {
-            t.owner = -1;
-            for (int k = 0; k < t.seats.length; k++) {
-                if (t.seats[k] != null && t.seats[k].client != null) {
-                    t.owner = t.seats[k].id;
-                    t.seats[k].ready = true;
-                    break;
-                }
-            }
-        }
-        send(t, 14, new Msg().i(p.id).i(t.owner));
-        if (humans(t) == 0 && !t.playing) {
-            for (int k = 0; k < t.seats.length; k++) {
-                t.seats[k] = null;
-            }
-            t.owner = -1;
-        } else if (t.playing) {
-            keepTurns(t);
-        }
     }
 
     // ---- rounds
 
     private void start(Table t, StubClient c) {
         if (t.playing) {
-            return;
-        }
-        if (t.owner != c.player.id) {
-            c.send(-9, new Msg().u("Chỉ chủ bàn được bắt đầu."));
             return;
         }
         for (int i = 0; i < t.seats.length; i++) {
@@ -405,14 +297,13 @@ public final class RoomAnswers implements StubArea {
             c.send(-9, new Msg().u("Chờ thêm người chơi."));
             return;
         }
-        int first = seatOf(t, c);
         t.playing = true;
-        t.turn = first;
-        t.dealer = first;
+        t.turn = 0;
+        t.dealer = 0;
         t.lastSeat = -1;
         t.lastDiscard = -1;
         t.moves = 0;
-        t.offer = null;
+        t.offered = false;
         if (t.game >= 2) {
             send(t, 20, t.rt().b(0).i(c.player.id));
             send(t, 19, t.rt().i(c.player.id));
@@ -428,29 +319,19 @@ public final class RoomAnswers implements StubArea {
             if (p != null) {
                 p.hand.removeAllElements();
                 p.discards.removeAllElements();
-                p.laid.removeAllElements();
                 p.passed = false;
                 for (int k = 0; k < n; k++) {
                     insert(p.hand, draw(t));
                 }
             }
         }
-        for (int i = 0; i < t.seats.length; i++) {
-            if (t.seats[i] != null && t.seats[i].client != null) {
-                t.seats[i].client.send(20, deal(t, t.seats[i]));
-            }
-        }
-        send(t, 19, t.rt().i(c.player.id));
-    }
-
-    private Msg deal(Table t, Seat p) {
-        int n = t.game == 0 ? 13 : 9;
         Msg m = t.rt().b(t.dealer);
         for (int k = 0; k < n; k++) {
-            m.b(k < p.hand.size() ? ((Integer) p.hand.elementAt(k)).intValue() : -1);
+            m.b(((Integer) t.seats[0].hand.elementAt(k)).intValue());
         }
-        m.i(t.seats[t.turn].id);
-        return t.game == 0 ? m : m.i(t.deck.size());
+        m.i(c.player.id);
+        send(t, 20, t.game == 0 ? m : m.i(t.deck.size()));
+        send(t, 19, t.rt().i(c.player.id));
     }
 
     private int draw(Table t) {
@@ -471,6 +352,13 @@ public final class RoomAnswers implements StubArea {
         return cards.removeElement(Integer.valueOf(card));
     }
 
+    private static Msg cards(Msg m, Vector hand) {
+        for (int k = 0; k < hand.size(); k++) {
+            m.b(((Integer) hand.elementAt(k)).intValue());
+        }
+        return m;
+    }
+
     private int next(Table t, int s) {
         for (int k = 1; k <= t.seats.length; k++) {
             int i = (s + k) % t.seats.length;
@@ -481,16 +369,10 @@ public final class RoomAnswers implements StubArea {
         return s;
     }
 
-    // the bot's seats (and the seats of players away) take their turns
+    // the bots take their turns
     private void keepTurns(Table t) {
-        while (t.playing && t.seats[t.turn] == null) {
-            t.turn = next(t, t.turn);
-        }
-        while (t.playing && t.seats[t.turn].client == null) {
+        while (t.playing && t.turn != 0) {
             int s = t.turn;
-            if (t.seats[s].player != null && humans(t) == 0) {
-                return; // the round waits for him to come back
-            }
             if (t.game == 0) {
                 pass(t, s);
             } else if (t.game == 1) {
@@ -510,52 +392,45 @@ public final class RoomAnswers implements StubArea {
     }
 
     // money moves and the 52 lines; amounts per seat
-    private void pay(Table t, int[] amounts) {
-        pay(t, amounts, null);
-    }
-
     private void pay(Table t, int[] amounts, String text) {
         for (int i = 0; i < t.seats.length; i++) {
             Seat p = t.seats[i];
             if (p != null && amounts[i] != 0) {
                 p.money += amounts[i];
-                if (p.player != null) {
-                    p.player.money[0] += amounts[i];
+                if (p.client != null) {
+                    p.client.player.money[0] += amounts[i];
                 }
                 send(t, 52, t.rt().i(p.id).i(amounts[i]).u(text != null ? text : amounts[i] > 0 ? "Thắng" : "Thua"));
             }
         }
     }
 
-    // the round is over: players away leave their seats, the others wait for the next start
-    private void endRound(Table t) {
-        t.playing = false;
-        t.offer = null;
-        for (int i = 0; i < t.seats.length; i++) {
-            Seat p = t.seats[i];
-            if (p != null && p.client == null && p.player != null) {
-                t.seats[i] = null;
-            } else if (p != null && p.client != null) {
-                p.ready = p.id == t.owner;
-            } else if (p != null) {
-                send(t, 16, new Msg().i(p.id).z(true)); // the bot is ready again
+    // the winner takes the bet from each of the others
+    private void endRound(Table t, int winner) {
+        int[] amounts = new int[t.seats.length];
+        for (int i = 0; winner >= 0 && i < t.seats.length; i++) {
+            if (t.seats[i] != null && i != winner) {
+                amounts[i] = -t.bet;
+                amounts[winner] += t.bet;
             }
         }
-        if (humans(t) == 0) {
-            for (int i = 0; i < t.seats.length; i++) {
-                t.seats[i] = null;
+        pay(t, amounts, null);
+        t.playing = false;
+        t.offered = false;
+        for (int i = 1; i < t.seats.length; i++) {
+            if (t.seats[i] != null) {
+                send(t, 16, new Msg().i(t.seats[i].id).z(true)); // the bot is ready again
             }
-            t.owner = -1;
         }
     }
 
     // ---- 13-card
 
-    private boolean tienLen(Table t, int s, int command, DataInputStream in) throws IOException {
-        Seat me = t.seats[s];
+    private boolean tienLen(Table t, int command, DataInputStream in) throws IOException {
+        Seat me = t.seats[0];
         switch (command) {
             case 21: {
-                if (t.turn != s) {
+                if (t.turn != 0) {
                     return true;
                 }
                 int n = in.readByte();
@@ -565,31 +440,26 @@ public final class RoomAnswers implements StubArea {
                     take(me.hand, card);
                     m.b(card);
                 }
-                t.lastSeat = s;
-                t.turn = nextActive(t, s);
+                t.lastSeat = 0;
+                t.turn = nextActive(t, 0);
                 send(t, 21, m.i(t.seats[t.turn].id));
                 if (me.hand.isEmpty()) {
-                    endTienLen(t, s);
+                    endTienLen(t, 0);
                 } else {
                     keepTurns(t);
                 }
                 return true;
             }
             case 49:
-                if (t.turn == s) {
-                    pass(t, s);
+                if (t.turn == 0) {
+                    pass(t, 0);
                     keepTurns(t);
                 }
                 return true;
-            case 53: {
-                Msg m = t.rt().i(me.id);
-                for (int k = 0; k < me.hand.size(); k++) {
-                    m.b(((Integer) me.hand.elementAt(k)).intValue());
-                }
-                send(t, 53, m);
-                endTienLen(t, s);
+            case 53:
+                send(t, 53, cards(t.rt().i(me.id), me.hand));
+                endTienLen(t, 0);
                 return true;
-            }
         }
         return false;
     }
@@ -621,35 +491,25 @@ public final class RoomAnswers implements StubArea {
         send(t, 49, t.rt().i(t.seats[s].id).i(t.seats[n].id).z(newRound));
     }
 
-    // 50 the hands left, 51 the places (fewest cards first), 52 each loser pays the bet to the winner
+    // 50 the hand left and 51 the place of each loser, 51 the winner's, 52 the bets
     private void endTienLen(Table t, int winner) {
-        int[] amounts = new int[t.seats.length];
-        int places = 2;
-        for (int left = 0; left <= 13; left++) {
-            for (int i = 0; i < t.seats.length; i++) {
-                Seat p = t.seats[i];
-                if (p != null && i != winner && p.hand.size() == left) {
-                    Msg m = t.rt().i(p.id).b(left);
-                    for (int k = 0; k < left; k++) {
-                        m.b(((Integer) p.hand.elementAt(k)).intValue());
-                    }
-                    send(t, 50, m);
-                    amounts[i] = -t.bet;
-                    amounts[winner] += t.bet;
-                    send(t, 51, t.rt().i(p.id).b(places++).i(-t.bet).i(2));
-                }
+        int place = 2;
+        for (int i = 0; i < t.seats.length; i++) {
+            Seat p = t.seats[i];
+            if (p != null && i != winner) {
+                send(t, 50, cards(t.rt().i(p.id).b(p.hand.size()), p.hand));
+                send(t, 51, t.rt().i(p.id).b(place++).i(-t.bet).i(2));
             }
         }
-        send(t, 51, t.rt().i(t.seats[winner].id).b(1).i(amounts[winner]).i(10));
-        pay(t, amounts);
-        endRound(t);
+        send(t, 51, t.rt().i(t.seats[winner].id).b(1).i((place - 2) * t.bet).i(10));
+        endRound(t, winner);
     }
 
     // ---- Phỏm
 
-    private boolean phom(Table t, int s, int command, DataInputStream in) throws IOException {
-        Seat me = t.seats[s];
-        if (t.turn != s) {
+    private boolean phom(Table t, int command, DataInputStream in) throws IOException {
+        Seat me = t.seats[0];
+        if (t.turn != 0) {
             return true;
         }
         switch (command) {
@@ -660,39 +520,30 @@ public final class RoomAnswers implements StubArea {
                 }
                 int card = draw(t);
                 insert(me.hand, card);
-                me.client.send(63, t.rt().b(card));
-                Msg m = t.rt().i(me.id).z(false).b(t.deck.size());
-                for (int i = 0; i < t.seats.length; i++) {
-                    if (i != s && t.seats[i] != null && t.seats[i].client != null) {
-                        t.seats[i].client.send(64, m);
-                    }
-                }
+                send(t, 63, t.rt().b(card));
                 return true;
             }
-            case 64: {
+            case 64:
                 if (t.lastDiscard >= 0 && take(t.seats[t.lastSeat].discards, t.lastDiscard)) {
-                    me.laid.addElement(Integer.valueOf(t.lastDiscard));
                     send(t, 64, t.rt().i(me.id).z(true).b(t.lastDiscard).b(t.deck.size()));
                     t.lastDiscard = -1;
                 }
                 return true;
-            }
             case 21:
-                discard(t, s, in.readByte());
+                discard(t, 0, in.readByte());
                 keepTurns(t);
                 return true;
             case 65: {
-                Msg cards = new Msg();
+                Msg laid = new Msg();
                 int n = 0;
                 while (in.available() > 0) {
                     int card = in.readByte();
                     if (card >= 0 && n < 12 && take(me.hand, card)) {
-                        me.laid.addElement(Integer.valueOf(card));
-                        cards.b(card);
+                        laid.b(card);
                         n++;
                     }
                 }
-                send(t, 65, t.rt().i(me.id).z(n > 0).z(me.hand.isEmpty()).i(0).i(0).i(0).i(0).raw(cards.bytes()));
+                send(t, 65, t.rt().i(me.id).z(n > 0).z(me.hand.isEmpty()).i(0).i(0).i(0).i(0).raw(laid.bytes()));
                 return true;
             }
             case 67: {
@@ -705,16 +556,16 @@ public final class RoomAnswers implements StubArea {
                     }
                 }
                 if (!any) {
-                    me.client.send(67, t.rt().z(false));
+                    send(t, 67, t.rt().z(false));
                 }
                 return true;
             }
             case 68:
-                me.client.send(68, t.rt().b(1));
-                endPhom(t, s);
+                send(t, 68, t.rt().b(1));
+                endPhom(t, 0);
                 return true;
             case 49:
-                t.turn = next(t, s);
+                t.turn = next(t, 0);
                 send(t, 49, t.rt().i(me.id).i(t.seats[t.turn].id));
                 keepTurns(t);
                 return true;
@@ -740,91 +591,40 @@ public final class RoomAnswers implements StubArea {
         endPhom(t, -1);
     }
 
-    private static int points(Vector hand) {
-        int sum = 0;
-        for (int k = 0; k < hand.size(); k++) {
-            int r = ((Integer) hand.elementAt(k)).intValue() / 4;
-            sum += r <= 7 ? r + 3 : r <= 10 ? r + 3 : r - 10;
-        }
-        return sum;
-    }
-
-    // 51 the points and the hands left, 69 the winner (fewest points, or who claimed), 52 the bets
+    // 51 the points (the ranks left in hand) and the hands left, 69 the winner (fewest points, or who claimed), 52
     private void endPhom(Table t, int winner) {
-        int[] totals = new int[4];
         boolean claimed = winner >= 0;
-        for (int i = 0; i < t.seats.length; i++) {
-            if (t.seats[i] != null) {
-                totals[i] = points(t.seats[i].hand);
-                if (!claimed && (winner < 0 || totals[i] < totals[winner])) {
-                    winner = i;
-                }
-            }
-        }
+        int[] points = new int[4];
         Msg m = t.rt().i(0).i(0).i(0).i(0);
+        Msg hands = new Msg();
         for (int i = 0; i < 4; i++) {
-            m.i(totals[i]);
-        }
-        for (int i = 0; i < 4; i++) {
-            if (i > 0) {
-                m.b(-1);
-            }
             Vector hand = i < t.seats.length && t.seats[i] != null ? t.seats[i].hand : new Vector();
             for (int k = 0; k < hand.size(); k++) {
-                m.b(((Integer) hand.elementAt(k)).intValue());
+                points[i] += ((Integer) hand.elementAt(k)).intValue() / 4 + 1;
             }
+            if (!claimed && i < t.seats.length && t.seats[i] != null && (winner < 0 || points[i] < points[winner])) {
+                winner = i;
+            }
+            m.i(points[i]);
+            cards(i > 0 ? hands.b(-1) : hands, hand);
         }
-        send(t, 51, m);
-        int[] amounts = new int[t.seats.length];
+        send(t, 51, m.raw(hands.bytes()));
         Msg end = t.rt().i(t.seats[winner].id);
         for (int i = 0; i < 4; i++) {
-            if (i < t.seats.length && t.seats[i] != null && i != winner) {
-                amounts[i] = -t.bet;
-                amounts[winner] += t.bet;
-            }
-        }
-        for (int i = 0; i < 4; i++) {
-            end.i(i < amounts.length ? amounts[i] : 0);
+            end.i(i >= t.seats.length || t.seats[i] == null ? 0 : i == winner ? (count(t) - 1) * t.bet : -t.bet);
         }
         send(t, 69, end);
-        pay(t, amounts);
-        endRound(t);
-    }
-
-    // 62 the table: turn seat, deck, last discard, the last 3 discards and 4 laid cards a seat
-    private void restore(Table t, int s) {
-        Seat me = t.seats[s];
-        Msg m = t.rt().b(t.turn).i(t.deck.size()).i(t.lastSeat >= 0 ? t.seats[t.lastSeat].id : -1).i(t.lastDiscard);
-        for (int i = 0; i < 4; i++) {
-            Vector d = i < t.seats.length && t.seats[i] != null ? t.seats[i].discards : new Vector();
-            int from = Math.max(0, d.size() - 3);
-            for (int k = from; k < d.size(); k++) {
-                m.b(((Integer) d.elementAt(k)).intValue());
-            }
-            if (d.size() - from < 3) {
-                m.b(-1);
-            }
-        }
-        for (int i = 0; i < 4; i++) {
-            if (i > 0) {
-                m.b(-1);
-            }
-            Vector l = i < t.seats.length && t.seats[i] != null ? t.seats[i].laid : new Vector();
-            for (int k = Math.max(0, l.size() - 4); k < l.size(); k++) {
-                m.b(((Integer) l.elementAt(k)).intValue());
-            }
-        }
-        me.client.send(62, m);
+        endRound(t, winner);
     }
 
     // ---- board games
 
-    private boolean board(Table t, int s, int command, DataInputStream in) throws IOException {
-        Seat me = t.seats[s];
-        int other = next(t, s);
+    private boolean board(Table t, int command, DataInputStream in) throws IOException {
+        Seat me = t.seats[0];
+        int other = next(t, 0);
         switch (command) {
             case 21: {
-                if (t.turn != s) {
+                if (t.turn != 0) {
                     return true;
                 }
                 int from = in.readByte(), to = in.readByte();
@@ -836,34 +636,20 @@ public final class RoomAnswers implements StubArea {
             case 22: {
                 int from = in.readByte(), to = in.readByte();
                 send(t, 22, t.rt().i(me.id).b(from).b(to));
-                endBoard(t, s);
+                endBoard(t, 0);
                 return true;
             }
-            case 24: {
-                boolean yes = in.readBoolean();
-                Seat asker = t.offer;
-                if (asker != null && asker != me) {
-                    t.offer = null;
-                    if (yes) {
+            case 24:
+                if (t.offered) { // the answer to the bot's offer
+                    t.offered = false;
+                    if (in.readBoolean()) {
                         send(t, 25, t.rt());
                         endBoard(t, -1);
-                    } else if (asker.client != null) {
-                        asker.client.send(26, t.rt());
                     }
-                } else if (yes) {
-                    Seat o = t.seats[other];
-                    if (o.client != null) {
-                        t.offer = me;
-                        o.client.send(24, t.rt());
-                    } else if (botAcceptsDraw) {
-                        send(t, 25, t.rt());
-                        endBoard(t, -1);
-                    } else {
-                        me.client.send(26, t.rt());
-                    }
+                } else if (in.readBoolean()) {
+                    send(t, 26, t.rt()); // the bot refuses
                 }
                 return true;
-            }
             case 27:
                 send(t, 27, t.rt().i(me.id));
                 endBoard(t, other);
@@ -875,41 +661,33 @@ public final class RoomAnswers implements StubArea {
     // 37: outcome (0 draw, 1 won, -1 lost), id, exp, money for each player; 52 the money
     private void endBoard(Table t, int winner) {
         Msg m = new Msg();
-        int[] amounts = new int[t.seats.length];
         for (int i = 0; i < t.seats.length; i++) {
             Seat p = t.seats[i];
             if (p != null) {
                 int outcome = winner < 0 ? 0 : i == winner ? 1 : -1;
-                amounts[i] = outcome * t.bet;
                 int exp = outcome == 1 ? 10 : outcome == 0 ? 5 : 2;
-                if (p.player != null) {
-                    p.player.exp += exp;
+                if (p.client != null) {
+                    p.client.player.exp += exp;
                 }
-                m.b(outcome).i(p.id).i(exp).i(amounts[i]);
+                m.b(outcome).i(p.id).i(exp).i(outcome * t.bet);
             }
         }
         send(t, 37, m);
-        pay(t, amounts);
-        endRound(t);
+        endRound(t, winner);
     }
 
-    // ---- console
+    // ---- console: messages pushed to each table with a player at it
 
     public synchronized boolean console(ServerStub server, String line) {
         String word = line.indexOf(' ') < 0 ? line : line.substring(0, line.indexOf(' '));
         String rest = line.substring(word.length()).trim();
-        String[] words = {"kick", "draw", "drawok", "timeout", "say", "tip", "join", "leave", "cancel", "bet"};
+        String[] words = {"kick", "draw", "timeout", "say", "tip", "join", "leave", "cancel", "bet"};
         int w = 0;
         while (w < words.length && !words[w].equals(word)) {
             w++;
         }
         if (w == words.length || (w == 0 && rest.length() > 0)) {
             return false;
-        }
-        if (w == 2) {
-            botAcceptsDraw = !botAcceptsDraw;
-            System.out.println("the bot " + (botAcceptsDraw ? "accepts" : "refuses") + " draws");
-            return true;
         }
         int n = 0;
         for (int g = 0; g < 4; g++) {
@@ -926,84 +704,67 @@ public final class RoomAnswers implements StubArea {
         return true;
     }
 
-    private Seat someBot(Table t) {
-        for (int i = 0; i < t.seats.length; i++) {
-            if (t.seats[i] != null && t.seats[i].player == null) {
-                return t.seats[i];
-            }
-        }
-        return null;
-    }
-
     private boolean push(Table t, int w, String rest) {
         Seat b = someBot(t);
         switch (w) {
-            case 0: // every player at the table is kicked
-                for (int i = 0; i < t.seats.length; i++) {
-                    if (t.seats[i] != null && t.seats[i].client != null) {
-                        StubClient c = t.seats[i].client;
-                        send(t, 11, t.rt().i(t.seats[i].id));
-                        leaveTable(c);
-                    }
-                }
+            case 0: // the player is kicked
+                send(t, 11, t.rt().i(t.seats[0].id));
+                clear(t);
                 return true;
-            case 1:
+            case 1: // the bot offers a draw
                 if (t.game < 2 || !t.playing || b == null) {
                     return false;
                 }
-                t.offer = b;
+                t.offered = true;
                 send(t, 24, t.rt());
                 return true;
-            case 3:
+            case 2:
                 if (t.game < 2 || !t.playing) {
                     return false;
                 }
                 send(t, 23, t.rt().i(t.seats[t.turn].id));
                 endBoard(t, next(t, t.turn));
                 return true;
-            case 4:
+            case 3:
                 if (b == null) {
                     return false;
                 }
                 send(t, 9, t.rt().i(b.id).u(rest));
                 return true;
-            case 5:
+            case 4:
                 if (t.game != 0) {
                     return false;
                 }
                 send(t, 54, t.rt().u(rest));
                 return true;
-            case 6: {
+            case 5: { // a bot sits down, ready
                 int i = freeSeat(t);
                 if (i < 0 || t.playing) {
                     return false;
                 }
-                Seat first = null;
-                for (int k = 0; first == null && k < t.seats.length; k++) {
-                    first = t.seats[k];
-                }
-                Seat b2 = bot(first.cards);
-                seat(t, i, b2);
-                send(t, 16, new Msg().i(b2.id).z(true));
+                Seat p = bot(t.seats[0].cards);
+                t.seats[i] = p;
+                send(t, 12, new Msg().b(i).raw(seatData(p).bytes()).i(p.money).s(p.level));
+                send(t, 16, new Msg().i(p.id).z(true));
                 return true;
             }
-            case 7:
+            case 6: // a bot leaves
                 if (b == null || t.playing) {
                     return false;
                 }
-                t.seats[seatOf(t, b.id)] = null;
-                send(t, 14, new Msg().i(b.id).i(t.owner));
+                for (int i = 1; i < t.seats.length; i++) {
+                    t.seats[i] = t.seats[i] == b ? null : t.seats[i];
+                }
+                send(t, 14, new Msg().i(b.id).i(t.seats[0].id));
                 return true;
-            case 8:
-                if (t.game > 1 || !t.playing) {
+            case 7: // only Phỏm's client reads a cancelled round (70)
+                if (t.game != 1 || !t.playing) {
                     return false;
                 }
-                if (t.game == 1) {
-                    send(t, 70, t.rt().i(0));
-                }
-                endRound(t);
+                send(t, 70, t.rt().i(0));
+                t.playing = false;
                 return true;
-            case 9: {
+            case 8: {
                 int amount;
                 try {
                     amount = Integer.parseInt(rest);
@@ -1011,11 +772,7 @@ public final class RoomAnswers implements StubArea {
                     return false;
                 }
                 int[] amounts = new int[t.seats.length];
-                for (int i = 0; i < t.seats.length; i++) {
-                    if (t.seats[i] != null && t.seats[i].client != null) {
-                        amounts[i] = amount;
-                    }
-                }
+                amounts[0] = amount;
                 pay(t, amounts, "Thưởng");
                 return true;
             }

@@ -113,7 +113,7 @@ public final class BattleResultHandler implements MessageHandler {
                         PlayerInfo player = GameState.findPlayer(resultPlayerId);
                         int newExp = player.exp + levelGain;
                         player.setExp(newExp);
-                        int xpDeltaPctOfLevel = levelGain * 100 / player.levelExp;
+                        int xpDeltaPctOfLevel = levelGain * 100 / (player.levelExp * 100);
                         String line = player.name;
                         if(outcome == 0) {
                             line = line + ": Hòa";

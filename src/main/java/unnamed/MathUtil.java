@@ -33,7 +33,6 @@ public final class MathUtil
     }
 	private static short[] cosTable;
 	private static int[] tanTable;
-	static { initTables(); }
 
 	public static void initTables()
 	{
@@ -248,7 +247,6 @@ public final class MathUtil
 		}
 
 		store.closeRecordStore();
-		xorBytes(data); // give the caller its bytes back
 	}
 
 	public static byte[] loadRecord(String name)

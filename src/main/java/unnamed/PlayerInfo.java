@@ -24,7 +24,8 @@ public class PlayerInfo extends MovingActor {
 	public int screen;
 	public short level;
 	public int exp;
-	public int levelExp = 100;
+	// the exp of this level, in hundreds
+	public int levelExp = 1;
 	public int levelValue = 1;
 	public int levelPercent;
 	public boolean ready;
@@ -135,8 +136,8 @@ public class PlayerInfo extends MovingActor {
 			lv++;
 		}
 		this.levelValue = lv;
-		this.levelExp = lv * 100;
-		this.levelPercent = rest * 100 / this.levelExp;
+		this.levelExp = lv;
+		this.levelPercent = rest / lv;
 	}
 
 	// keys 2/4/6/8 walk a cell at a time (held: on and on); a tap walks to the cell tapped

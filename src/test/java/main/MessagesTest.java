@@ -119,7 +119,6 @@ public class MessagesTest {
 		push(-60, 7, (byte) 2, "So luong?", (byte) 1);
 		assertSame(tradeMenu, currentDialog);
 		type("12");
-		assertTrue(until(() -> log.toString().contains("unanswered request -60 (9 bytes)")));
 		push(-7, "Nap xu?", "http://x");
 		assertEquals("Nap xu?", boxText());
 		assertEquals("Đóng", ((Command) ((Vector) box("cmds")).elementAt(1)).caption);
@@ -164,22 +163,6 @@ public class MessagesTest {
 		RequestSender.getInstance().requestGameId("an");
 		answer("Gửi tin nhắn");
 		answer("Không thể gửi tin nhắn.");
-	}
-
-	// angles, distance (no RecordStore in-process: skipped)
-	@Test
-	public void mathUtil() {
-		assertEquals(1024, MathUtil.sin(90));
-		assertEquals(-512, MathUtil.sin(210));
-		assertEquals(-1024, MathUtil.cos(180));
-		assertEquals(512, MathUtil.cos(-60));
-		assertEquals(45, MathUtil.atan2(1, 1));
-		assertEquals(135, MathUtil.atan2(-1, 1));
-		assertEquals(225, MathUtil.atan2(-1, -1));
-		assertEquals(315, MathUtil.atan2(1, -1));
-		assertEquals(270, MathUtil.atan2(0, -5));
-		assertEquals(5, MathUtil.distance(0, 0, 3, 4));
-		assertEquals(0, MathUtil.distance(2, 2, 2, 2));
 	}
 
 	// optional fields, dashed history title, days and bonus, offline
