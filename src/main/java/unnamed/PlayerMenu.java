@@ -14,8 +14,9 @@ public final class PlayerMenu {
 	public static int slotA = 1, slotB = 1, slotC = 1, slotD = 1;
 	public static int mode = 4;
 	public static final String[] modes = { "Nhận tất cả", "Không nhận kết bạn", "Không nhận quà", "Không nhận gì" };
-	public static Image flowerImage = makeIcon(false);
-	public static Image heartImage = makeIcon(true);
+	// the gift icons: blank placeholders
+	public static Image flowerImage = Image.createImage(16, 16);
+	public static Image heartImage = Image.createImage(16, 16);
 	// shop categories (MobInfo.level) offered by "Cửa hàng"
 	public static int[] tabs = { 1, 2 };
 	static final String[] tabNames = { "Quần áo", "Tóc, giày, mũ" };
@@ -120,7 +121,7 @@ public final class PlayerMenu {
 	public static void showGiftMenu() {
 		PlayerMenu menu = getInstance();
 		ShopMenu shop = ShopMenu.getInstance();
-		shop.open(tabs[0], selectedPlayer);
+		shop.openFirstTab(tabs[0], selectedPlayer);
 		Vector cmds = new Vector();
 		for (int i = 0; i < shop.items.size(); i++) {
 			MobInfo mob = (MobInfo) shop.items.elementAt(i);
@@ -178,36 +179,5 @@ public final class PlayerMenu {
 		mobId = id;
 		Sprite item = (Sprite) ServerDataStore.findMob(id);
 		GameCanvas.showConfirm(item.costs[0], item.costs[1], new BuyTransferAction(this, item), new SellTransferAction(this, item), null);
-	}
-
-	// the gift icons, drawn once
-	private static Image makeIcon(boolean heart) {
-		int size = 16;
-		int[] argb = new int[size * size];
-		for (int row = 0; row < size; row++) {
-			for (int col = 0; col < size; col++) {
-				float x = (col - 7.5f) / 7f;
-				float y = (7.5f - row) / 7f;
-				if (heart) {
-					float a = x * x + y * y - 0.6f;
-					if (a * a * a - x * x * y * y * y * 0.9f <= 0) {
-						argb[row * size + col] = 0xffe02040;
-					}
-				} else if (x * x + y * y < 0.08f) {
-					argb[row * size + col] = 0xffffd200;
-				} else {
-					// five petals: a petal where the angle's cosine (by Chebyshev) is near 1
-					float r2 = x * x + y * y;
-					if (r2 < 1f) {
-						float c = y / (float) Math.sqrt(r2);
-						float c5 = 16 * c * c * c * c * c - 20 * c * c * c + 5 * c;
-						if (c5 > 2 * r2 - 1.2f) {
-							argb[row * size + col] = 0xffff70c0;
-						}
-					}
-				}
-			}
-		}
-		return Image.createRGBImage(argb, size, size, true);
 	}
 }
