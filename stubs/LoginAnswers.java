@@ -7,9 +7,9 @@
 //        already online elsewhere -> -10 with retry (the other connection is dropped, so the retry gets in);
 //        new user: empty password -> -54 offering the account with a made-up password (OK logs in with it),
 //        name not 1-12 letters/digits -> -35 false, password under 4 characters -> -8;
-//        else (a new name makes a new player) -> -4 player, then -1 state 8
+//        else (a new name makes a new player, nam and nữ in turn) -> -4 player, then -1 state 8
 //   -30 Game ID                    -> -30 offer (SMS text and number); a name already in use -> -30 not available
-//    34 player info(id)            -> 34
+//    34 player info(id)            -> 34 (rounds won, lost, drawn and left as RoomAnswers kept them)
 // Console: "kick <name>" drops that player's connection.
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public final class LoginAnswers implements StubArea {
     private static final String[] CARD_NAMES = {"", "Tóc ngắn", "Áo thun", "Quần jean", "Giày vải", "Mũ lưỡi trai", "Kính râm"};
 
     private final Hashtable passwords = new Hashtable(); // Integer id -> String
-    private final Hashtable towns = new Hashtable(); // StubClient -> Integer town index
+    static final Hashtable towns = new Hashtable(); // StubClient -> Integer town index
     private final Random random = new Random();
 
     public boolean answer(StubClient c, int command, DataInputStream in) throws IOException {
@@ -59,7 +59,7 @@ public final class LoginAnswers implements StubArea {
                 if (p == null) {
                     c.send(34, new Msg().i(-1));
                 } else {
-                    c.send(34, new Msg().i(p.money[0]).u(p.name).i(p.money[0]).s(p.level).i(p.exp).i(0).i(0).i(0).i(0));
+                    c.send(34, new Msg().i(p.money[0]).u(p.name).i(p.money[0]).s(p.level).i(p.exp).i(p.record[0]).i(p.record[1]).i(p.record[2]).i(p.record[3]));
                 }
                 return true;
             }
@@ -89,7 +89,8 @@ public final class LoginAnswers implements StubArea {
             c.send(-8, new Msg().u("Mật khẩu phải có ít nhất 4 ký tự."));
         } else {
             if (p == null) {
-                p = new StubPlayer(c.server.players.size() + 1, name);
+                p = new StubPlayer(passwords.size() + 1, name);
+                p.gender = (byte) (2 - p.id % 2);
                 p.cards.addElement(Short.valueOf((short) 1));
                 p.cards.addElement(Short.valueOf((short) 2));
                 p.cards.addElement(Short.valueOf((short) 3));
@@ -112,7 +113,7 @@ public final class LoginAnswers implements StubArea {
         for (int i = 0; i < p.cards.size(); i++) {
             m.s(((Short) p.cards.elementAt(i)).shortValue());
         }
-        m.b(0).b(0).b(0).i(p.money[0]);
+        m.b(p.gender).b(0).b(0).i(p.money[0]);
         m.b(0).b(now.get(Calendar.HOUR_OF_DAY)).b(now.get(Calendar.DAY_OF_MONTH)).b(now.get(Calendar.MONTH) / 3).b(0);
         m.i(p.money[2]).b(0);
         for (int i = 0; i < p.cards.size(); i++) {

@@ -3,10 +3,9 @@
 //    55 chat(text)                      -> -6 (id, text, name) to every player online
 //   -21 friend request(id)              -> -21 (my id, my name) to that player; offline -> -9
 //   -19 friend answer(id, accept)       -> -19 (my id, my name, accept) to the asker
-//   -22 where is(id)                    -> -22 (id, place and clock as at login); offline -> -22 (-1)
 //   -78 list pick(owner, category, id)  -> -64 what item id gives
 //   -77 option pick(owner, type, index) -> -9 the option picked
-//    89 pick part(0, id)                -> 89 (1, parts picked, parts of the set)
+//    89 pick part(0, id)                -> 89 (1, parts picked, parts of the set); a part counts once
 //    60 state(s), outside the farm      -> -1 s when s is another state
 //    84 answer(yes)                     -> (printed)
 // Console (to every player online): chat <name> <text> | notice <title> | <body> | money <n> [luong] |
@@ -18,7 +17,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -28,6 +26,7 @@ public final class MessageAnswers implements StubArea {
     private static final int PARTS = 5;
 
     private final Hashtable parts = new Hashtable(); // Integer player id -> Integer parts picked
+    private final Vector dropped = new Vector(); // Integer ids of the parts no one has picked
     private String[] options = new String[0];
     private int dropId;
 
@@ -59,17 +58,6 @@ public final class MessageAnswers implements StubArea {
                 }
                 return true;
             }
-            case -22: {
-                int id = in.readInt();
-                Calendar now = Calendar.getInstance();
-                if (c.server.clientOf(id) == null) {
-                    c.send(-22, new Msg().i(-1));
-                } else {
-                    c.send(-22, new Msg().i(id).b(0).b(0).b(0).b(now.get(Calendar.HOUR_OF_DAY))
-                            .b(now.get(Calendar.DAY_OF_MONTH)).b(now.get(Calendar.MONTH) / 3).b(0));
-                }
-                return true;
-            }
             case -78: {
                 int owner = in.readInt();
                 in.readByte();
@@ -86,10 +74,11 @@ public final class MessageAnswers implements StubArea {
             }
             case 89: {
                 in.readByte();
-                in.readInt();
                 Integer key = Integer.valueOf(c.player.id);
-                int n = parts.containsKey(key) ? ((Integer) parts.get(key)).intValue() + 1 : 1;
-                parts.put(key, Integer.valueOf(n));
+                int n = parts.containsKey(key) ? ((Integer) parts.get(key)).intValue() : 0;
+                if (dropped.removeElement(Integer.valueOf(in.readInt()))) {
+                    parts.put(key, Integer.valueOf(++n));
+                }
                 c.send(89, new Msg().b(1).i(n).i(PARTS));
                 return true;
             }
@@ -162,7 +151,8 @@ public final class MessageAnswers implements StubArea {
             toAll(s, -64, new Msg().i(0).s(Integer.parseInt(a[0])).b(3).b(1).s(Integer.parseInt(a[0])).b(Integer.parseInt(a[1]))
                     .b(2).i(Integer.parseInt(a[2])).b(3).i(Integer.parseInt(a[3])));
         } else if (word.equals("drop")) {
-            toAll(s, 89, new Msg().b(0).b(0).s(1).i(1).i(++dropId).s(0).s(0));
+            dropped.addElement(Integer.valueOf(++dropId));
+            toAll(s, 89, new Msg().b(0).b(0).s(1).i(1).i(dropId).s(6 * 24 + 12).s(6 * 24 + 12)); // on cell 6,6
         } else if (word.equals("options") && parts.length >= 2) {
             options = new String[parts.length - 1];
             Msg m = new Msg().i(0).b(0).u(parts[0]).b(options.length);

@@ -356,6 +356,9 @@ public final class RoomAnswers implements StubArea {
         }
         int i = seatOf(t, c);
         Seat p = t.seats[i];
+        if (t.playing && p.player != null) {
+            p.player.record[3]++; // a round left
+        }
         if (t.playing && t.game < 2) {
             p.client = null; // the bot plays his seat to the end of the round
         } else {
@@ -509,8 +512,14 @@ public final class RoomAnswers implements StubArea {
         }
     }
 
-    // money moves and the 52 lines; amounts per seat
+    // a round's end: money moves and the 52 lines (amounts per seat); each player still at the table's win,
+    // loss or draw is kept (34)
     private void pay(Table t, int[] amounts) {
+        for (int i = 0; i < t.seats.length; i++) {
+            if (t.seats[i] != null && t.seats[i].client != null) {
+                t.seats[i].player.record[amounts[i] > 0 ? 0 : amounts[i] < 0 ? 1 : 2]++;
+            }
+        }
         pay(t, amounts, null);
     }
 

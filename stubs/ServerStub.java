@@ -23,6 +23,12 @@ public final class ServerStub implements Runnable {
 
     private ServerStub(int port) throws IOException {
         socket = new ServerSocket(port);
+        StubPlayer lan = new StubPlayer(WorldAnswers.NPC, "Lan"); // who stays on map 1 (WorldAnswers)
+        lan.gender = 2;
+        for (int i = 0; i < WorldAnswers.NPC_CARDS.length; i++) {
+            lan.cards.addElement(Short.valueOf(WorldAnswers.NPC_CARDS[i]));
+        }
+        players.put(Integer.valueOf(lan.id), lan);
         for (int i = 0; i < AREAS.length; i++) {
             try {
                 areas.addElement(Class.forName(AREAS[i]).getDeclaredConstructor().newInstance());

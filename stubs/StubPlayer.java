@@ -8,7 +8,8 @@ public final class StubPlayer {
     public int x = 120, y = 150;
     public short level = 1;
     public int exp;
-    public byte gender;
+    public byte gender; // 1 nam, 2 nữ
+    public int[] record = new int[4]; // rounds won, lost, drawn, left (RoomAnswers)
     public Vector cards = new Vector(); // Short card ids worn
 
     public StubPlayer(int id, String name) {

@@ -7,6 +7,7 @@
 //   -37 items                    -> -37        -14 map(id)     -> -14 (columns, rows, tiles; any id)
 //   -80 image(id)                -> -80 (id 1000 the atlas, others a small square icon)
 //    50 join map 1 or 2          -> 50 (where the player stands, the others there: players in state 8 and Lan)
+//   -22 where is(id)             -> -22 (id, map, town, clock as at login); offline -> -22 (-1)
 //   -66 / -74 step(map, cell)    -> kept, no answer
 // Console: "where" lists who stands where.
 import java.awt.Color;
@@ -15,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -68,9 +70,9 @@ public final class WorldAnswers implements StubArea {
         {"Áo thun", 1, 20, 0, 1, 800, 2, 2, -8, -30},
         {"Quần jean", 1, 10, 0, 1, 1000, 0, 3, -6, -15},
         {"Giày vải", 2, 40, 0, 1, 600, 0, 4, -7, -3},
-        {"Mũ lưỡi trai", 2, 50, 0, 2, 1200, 3, 5, -9, -48},
+        {"Mũ lưỡi trai", 2, 50, 0, 1, 1200, 3, 5, -9, -48},
         {"Kính râm", 2, 35, 0, 2, 900, 2, 6, -6, -38},
-        {"Áo sơ mi", 1, 20, 1, 2, 2000, 5, 7, -8, -30},
+        {"Áo sơ mi", 1, 20, 0, 1, 2000, 5, 7, -8, -30},
         {"Váy hoa", 1, 10, 2, 2, 2500, 0, 8, -7, -15},
         {"Quần kaki", 1, 10, 1, 3, 3000, 8, 9, -6, -15},
         {"Áo đầm", 1, 20, 2, 3, 0, 10, 10, -8, -30}};
@@ -83,9 +85,9 @@ public final class WorldAnswers implements StubArea {
         {1, 0, 3, 2}, {1, 0, 22, 2}, {1, 1, 10, 2}, {1, 1, 18, 2}, {1, 2, STOP_COLUMN, 8}, {1, 3, 14, 6},
         {2, 1, 7, 1}, {2, 1, 21, 1}, {2, 1, 3, 2}, {2, 1, 26, 2}, {2, 1, 23, 3}, {2, 1, 5, 4}, {2, 1, 21, 5},
         {2, 1, 2, 6}, {2, 1, 7, 6}, {2, 1, 25, 6}, {2, 2, STOP_COLUMN, 8}, {2, 3, 12, 5}};
-    // Lan, who stays on map 1: id, cell, clothes
-    private static final int NPC = 99999;
-    private static final short[] NPC_CARDS = {1, 8, 10, 4};
+    // Lan, who stays on map 1, a player of the server's table: id, clothes
+    static final int NPC = 99999;
+    static final short[] NPC_CARDS = {1, 8, 10, 4};
 
     private final Hashtable where = new Hashtable(); // Integer player id -> int[] {map, x, y}
     private byte[] atlas;
@@ -178,6 +180,17 @@ public final class WorldAnswers implements StubArea {
                 }
                 return true;
             }
+            case -22: { // where is a player: his map (zone) and town (region), the clock as at login; offline -> -1
+                int id = in.readInt();
+                StubClient to = c.server.clientOf(id);
+                int[] at = (int[]) where.get(Integer.valueOf(id));
+                Integer town = to != null ? (Integer) LoginAnswers.towns.get(to) : null;
+                Calendar now = Calendar.getInstance();
+                c.send(-22, to == null && id != NPC ? new Msg().i(-1) : new Msg().i(id).b(id == NPC ? 1 : at != null ? at[0] : 0)
+                        .b(town != null ? town.intValue() : 0).b(0).b(now.get(Calendar.HOUR_OF_DAY))
+                        .b(now.get(Calendar.DAY_OF_MONTH)).b(now.get(Calendar.MONTH) / 3).b(0));
+                return true;
+            }
             case -70: { // a special item put on or off: its slot, answered with the bonus it gives
                 int slot = in.readInt();
                 c.send(-70, new Msg().i(c.player.id).b(100 - (slot >= 0 ? 10 : 0)));
@@ -242,11 +255,8 @@ public final class WorldAnswers implements StubArea {
             }
         }
         if (map == 1) {
-            java.util.Vector cards = new java.util.Vector();
-            for (int i = 0; i < NPC_CARDS.length; i++) {
-                cards.addElement(Short.valueOf(NPC_CARDS[i]));
-            }
-            player(players, NPC, "Lan", cards, 8 * CELL + CELL / 2, 6 * CELL + CELL / 2);
+            StubPlayer lan = (StubPlayer) c.server.players.get(Integer.valueOf(NPC));
+            player(players, NPC, lan.name, lan.cards, 8 * CELL + CELL / 2, 6 * CELL + CELL / 2);
             n++;
         }
         Msg m = new Msg().b(map).b(0).s(at[1]).s(at[2]).b(n).raw(players.bytes());

@@ -412,12 +412,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		showMessage(text, null);
 	}
 
-	// OK box; its OK runs the callback
+	// OK box; its OK runs the callback; a question's right key closes it without running it
 	public static void showMessage(String text, Callback onOk) {
 		Vector cmds = new Vector();
 		Command ok = new Command("OK", onOk != null ? onOk : new TrackClearer());
 		cmds.addElement(ok);
-		openBox(text, cmds, false, null, ok, null);
+		openBox(text, cmds, false, null, ok, onOk != null && text.trim().endsWith("?") ? new Command("Không", new TrackNuller()) : null);
 	}
 
 	public static void showPrompt(String text, Callback onYes) {

@@ -16,7 +16,7 @@ final class AddItemConfirm implements Callback
 
 	public final void run()
 	{
-		CardItem card = ServerDataStore.findCard(this.mob.slot, GameMidlet.player.cards);
+		CardItem card = ServerDataStore.findCard(ServerDataStore.slotOf(this.mob.itemId), GameMidlet.player.cards);
 		if (card != null && card.id == this.mob.itemId)
 		{
 			GameMidlet.player.cards.removeElement(card);

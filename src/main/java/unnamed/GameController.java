@@ -39,13 +39,14 @@ public final class GameController {
         }
     }
 
-    // -78: a list (may be long: the scrolling menu); the pick goes back as -78 (owner, category, id)
+    // -78: a list under its title (may be long: the scrolling menu); the pick goes back as -78 (owner, category, id)
     public final void showList(byte listType, byte category, String title, short[] ids, int ownerId, String[] names) {
         Vector menu = new Vector();
+        menu.addElement(new Command(title, null)); // choosing the title closes the list
         for (int i = 0; i < ids.length; i++) {
             menu.addElement(new Command(names[i], new Pick(0, ownerId, category, ids[i])));
         }
-        GameCanvas.display.showMenu(menu, 0);
+        GameCanvas.display.showMenu(menu, 1);
     }
 
     // -77: a question and its options; the pick goes back as -77 (owner, type, index)
@@ -76,9 +77,27 @@ public final class GameController {
         GameWorld.setPlayers(roomType, x, y, players);
     }
 
-    // 89 type 0: a part dropped at (x, y); the player may pick it (89 with its id)
+    // 89 type 0: a part (its slot, rarity, amount; its id sparkle) lies on the map at (x, y)
     public static void setDrop(byte slot, int sparkle, short rarity, int amount, short x, short y) {
-        GameCanvas.showPrompt("Có một mảnh ghép rơi gần bạn. Nhặt không?", new Pick(2, sparkle, 0, 0));
+        MapEntity part = new MapEntity();
+        part.type = slot;
+        part.id = rarity;
+        part.value = amount;
+        part.posX = x;
+        part.posY = y;
+        part.partId = sparkle;
+        GameWorld.items.addElement(part);
+    }
+
+    // a step ended: the parts where the player stands are picked (89 with the id)
+    public static void pickDrop(PlayerInfo me) {
+        for (int i = GameWorld.items.size() - 1; i >= 0; i--) {
+            MapEntity part = (MapEntity) GameWorld.items.elementAt(i);
+            if (part.partId != -1 && Math.abs(part.posX - me.posX) + Math.abs(part.posY - me.posY) < MapData.cellSize) {
+                GameWorld.items.removeElementAt(i);
+                GameSender.getInstance().sendGetDrop(part.partId);
+            }
+        }
     }
 
     // 89 other types: the parts collected
@@ -169,7 +188,7 @@ public final class GameController {
         return id == GameMidlet.player.id ? GameMidlet.player : GameWorld.findPlayer(id);
     }
 
-    // a pick of -78 (0) or -77 (1) sent back; 2 picks up a dropped part
+    // a pick of -78 (0) or -77 (1) sent back
     private static final class Pick implements Callback {
         private final int kind;
         private final int owner;
@@ -191,10 +210,6 @@ public final class GameController {
                 }
                 case 1: {
                     GameSender.getInstance().sendUseSkill(owner, a, b);
-                    break;
-                }
-                case 2: {
-                    GameSender.getInstance().sendGetDrop(owner);
                     break;
                 }
             }

@@ -224,6 +224,7 @@ public final class GameManager extends CommandMenu {
 			at.y = me.posY;
 			at.alpha = me.direction == MovingActor.LEFT ? MovingActor.LEFT : 0;
 			GameRequestSender.getInstance().sendMoveTo(at);
+			GameController.pickDrop(me);
 		}
 		// the fire key: the player next to us, else the bus at the stop
 		this.nearPlayer = null;
@@ -290,7 +291,7 @@ public final class GameManager extends CommandMenu {
 			menu.addElement(new Command("Nông trại", new Action(1)));
 			menu.addElement(new Command("Trò chơi", new Action(2)));
 			menu.addElement(new Command("Cửa hàng", new Action(3)));
-			menu.addElement(new Command("Trò chuyện", new Action(4)));
+			menu.addElement(new Command("Trò chuyện" + (ScreenBase.unreadCount > 0 ? " (" + ScreenBase.unreadCount + ")" : ""), new Action(4)));
 			menu.addElement(new Command("Cá nhân", new Action(5)));
 			GameCanvas.display.showMenu(menu, 0);
 			break;

@@ -7,6 +7,8 @@ public final class MapEntity {
 	public int value;
 	public short posX;
 	public short posY;
+	// a part dropped (89): the id sent back when it is picked, else -1
+	public int partId = -1;
 
 	public MapEntity() {
 	}

@@ -29,7 +29,6 @@ public class PlayerInfo extends MovingActor {
 	public int levelPercent;
 	public boolean ready;
 	public int seat;
-	public byte mood;
 	public byte rank;
 	public short points;
 	public byte flag;

@@ -615,7 +615,7 @@ public final class ServerMessageHandler implements MessageListener {
                         card.id = msg.getReader().readShort();
                         GameMidlet.player.addCard(card);
                     }
-                    GameMidlet.player.mood = msg.getReader().readByte();
+                    GameMidlet.player.playerId = msg.getReader().readByte();
                     GameMidlet.mapData.zone = msg.getReader().readByte();
                     GameMidlet.mapData.region = msg.getReader().readByte();
                     GameMidlet.player.setMoney(msg.getReader().readInt());

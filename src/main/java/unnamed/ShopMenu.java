@@ -95,6 +95,11 @@ public final class ShopMenu extends CommandMenu {
 		touchX = 0;
 		touchY = 0;
 	}
+	// the gift grid (PlayerMenu): a category on its first tab, whatever tab the shop showed last
+	public final void openFirstTab(int cat, PlayerInfo info) {
+		filter = 10;
+		this.open(cat, info);
+	}
 	public final void loadItems(int cat,PlayerInfo info)
 	{
 		for (int i = 0; i < ServerDataStore.mobTable.length; i++)

@@ -21,6 +21,10 @@ public class MessagesTest {
 		return field(ScreenBase.class, s, "lines").toString();
 	}
 
+	static String caption(int i) {
+		return ((Command) ((Vector) field(ListMenu.class, display, "commands")).elementAt(i)).caption;
+	}
+
 	static void ok() throws Exception {
 		key(53);
 	}
@@ -54,6 +58,7 @@ public class MessagesTest {
 		assertTrue(until(() -> ChatScreen.history != null && ChatScreen.history.contains("bo: xin chao")));
 		assertEquals(1, ScreenBase.unreadCount);
 		key(-6);
+		assertEquals("Trò chuyện (1)", caption(3));
 		for (int i = 0; i < 3; i++) key(56);
 		ok();
 		assertSame(ChatScreen.getCurrent(), currentScreen);
@@ -108,6 +113,7 @@ public class MessagesTest {
 		System.setOut(new PrintStream(log, true));
 		console("list Do | Ao | Quan");
 		assertTrue(until(() -> display.visible));
+		assertEquals("Do", caption(0));
 		key(56);
 		ok();
 		answer("Áo thun Áo thun (Vĩnh viễn)");
@@ -135,7 +141,7 @@ public class MessagesTest {
 		push(-63, (byte) -1);
 	}
 
-	// info card, money with floating amount, where-is, drops
+	// info card, money with floating amount, where-is, a part dropped on the map picked there (once)
 	@Test
 	public void playerAndWorldInfo() throws Exception {
 		GameRequestSender.getInstance().requestPlayer(player.id);
@@ -151,8 +157,16 @@ public class MessagesTest {
 		GameMidlet.mapData.time = -1;
 		GameController.getInstance().sendFollow(player.id);
 		assertTrue(until(() -> GameMidlet.mapData.time == java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)));
+		assertEquals(1, GameMidlet.mapData.zone);
 		console("drop");
-		answer("Có một mảnh ghép rơi gần bạn. Nhặt không?");
+		assertTrue(until(() -> GameWorld.items.size() == 1));
+		MapEntity part = (MapEntity) GameWorld.items.firstElement();
+		player.setPosition(part.posX - 24, part.posY);
+		frames(2);
+		key(54);
+		answer("Bạn đã nhặt được 1/5 mảnh ghép.");
+		assertEquals(0, GameWorld.items.size());
+		GameSender.getInstance().sendGetDrop(part.partId);
 		answer("Bạn đã nhặt được 1/5 mảnh ghép.");
 	}
 

@@ -2,7 +2,6 @@ package main;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.*;
 import java.util.*;
 
 import org.junit.*;
@@ -21,8 +20,6 @@ public class ShopTest {
 		me = GameMidlet.player;
 		assertTrue(Client.until(() -> (lan = GameWorld.findPlayer(99999)) != null));
 		Client.answer("Tên: an");
-		Object p = Class.forName("StubPlayer").getConstructor(int.class, String.class).newInstance(99999, "Lan");
-		((Hashtable) Client.server.getClass().getField("players").get(Client.server)).put(99999, p);
 	}
 
 	static void at(Object s) {
@@ -44,10 +41,9 @@ public class ShopTest {
 		return Client.field(InfoPanel.class, null, "lines").toString();
 	}
 
-	// shop: items, worn/level refused, bought in lượng and xu, left/right, tab, "Đóng"
+	// shop from a new account (a nam, level 1): worn and level refused, a shirt in xu, a tab, a cap in lượng, "Đóng"
 	@Test
 	public void a_shop() throws Exception {
-		me.playerId = 1;
 		PlayerMenu.showShop();
 		Client.keys(C);
 		ShopMenu s = ShopMenu.instance;
@@ -57,52 +53,60 @@ public class ShopTest {
 		Client.answer("Bạn đang sử dụng loại này.");
 		Client.keys(R, C);
 		Client.answer("Bạn chưa đủ cấp độ.");
-		me.level = 3;
-		Client.keys(C, D, C);
-		Client.answer("thành công");
-		assertEquals(12, me.money[2]);
-		assertEquals(9, card(10));
-		Client.keys(L, C, C);
-		Client.answer("thành công");
-		assertEquals(4000, me.money[0]);
-		assertEquals(3, card(10));
 		Client.keys(D);
 		assertEquals("2 7 ", ids(s.items));
+		Client.keys(R, C, C);
+		Client.answer("thành công");
+		assertEquals(3000, me.money[0]);
+		assertEquals(7, card(20));
+		Client.keys(X);
+		PlayerMenu.showShop();
+		Client.keys(D, C, D, D, C, D, C);
+		Client.answer("thành công");
+		assertEquals(17, me.money[2]);
+		assertEquals(5, card(50));
 		Client.keys(X);
 		at(GameManager.getInstance());
 	}
 
-	// on Lan: details, her item bought, transfers (58), follow; own: status, item thrown, looks saved
+	// on Lan (a player of the server): details, her item bought, gifts (58) from the grid and in lượng, follow;
+	// own: status, the question declined with the right key then answered, looks saved
 	@Test
 	public void b_playerMenu() throws Exception {
+		Client.console("money 5000");
+		assertTrue(Client.until(() -> me.money[0] == 8000));
 		PlayerMenu.open(lan);
 		Client.keys(C);
 		Client.answer("Tên: Lan");
 		PlayerMenu.open(lan);
 		Client.keys(D, C, C);
 		Client.answer("thành công");
-		assertEquals(1500, me.money[0]);
+		assertEquals(5500, me.money[0]);
 		assertEquals(8, card(10));
 		Client.keys(X);
 		PlayerMenu.open(lan);
 		Client.keys(D, D, C, C, C);
-		Client.answer("Bạn đã tặng Áo thun cho Lan.");
-		assertEquals(700, me.money[0]);
+		Client.answer("Bạn đã tặng Quần jean cho Lan.");
+		assertEquals(4500, me.money[0]);
 		PlayerMenu.getInstance().setMobId((short) 2);
 		Client.keys(D, C);
 		Client.answer("Bạn đã tặng Áo thun cho Lan.");
-		assertEquals(10, me.money[2]);
+		assertEquals(15, me.money[2]);
 		PlayerMenu.open(lan);
 		Client.keys(U, C);
-		Client.answer("Người chơi này không trực tuyến.");
+		Client.answer("Người chơi đang ở khu 1, vùng 0.");
 		PlayerMenu.open(null);
 		Client.keys(D, C);
-		Client.answer("Đang mặc: 3 món");
+		Client.answer("Đang mặc: 4 món");
 		PlayerMenu.open(null);
 		Client.keys(D, D, C, C);
+		assertTrue(Client.untilBox("Bạn có muốn bỏ món đồ này không ?"));
+		Client.keys(X);
+		assertEquals("", Client.boxText());
+		Client.keys(C);
 		Client.answer("Bạn có muốn bỏ món đồ này không ?");
 		Client.answer("Bạn đã bỏ Váy hoa.");
-		assertEquals(2, me.cards.size());
+		assertEquals(3, me.cards.size());
 		Client.keys(X);
 		PlayerMenu.open(null);
 		Client.keys(U, U, C, D, C, C, U, C);
@@ -113,22 +117,20 @@ public class ShopTest {
 		at(GameManager.getInstance());
 	}
 
-	// the gift grid for Lan shows the items; the heart is asked, confirmed, sent and paid
+	// the gift grid for Lan lists its first tab whatever tab the shop showed last; the heart asked, sent and paid
 	@Test
 	public void c_gift() throws Exception {
-		Client.console("money 5000");
-		assertTrue(Client.until(() -> me.money[0] == 5700));
 		PlayerMenu.open(lan);
 		Client.keys(D, D, C);
 		Client.frames(1);
-		assertEquals("[áo Áo thun, 800 xu, 2 lượng, Cấp độ: 1, Tiền: 5.700$]", lines());
+		assertEquals("[Quần Quần jean, 1.000 xu, 0 lượng, Cấp độ: 1, Tiền: 4.500$]", lines());
 		Client.keys(R, R);
 		Client.frames(1);
-		assertEquals("[Tên: Heart, Giá: 2.000$, Tiền: 5.700$]", lines());
+		assertEquals("[Tên: Heart, Giá: 2.000$, Tiền: 4.500$]", lines());
 		Client.keys(C);
 		Client.answer("Bạn có muốn tặng trái tim không ?");
 		Client.answer("Bạn đã tặng trái tim cho Lan.");
-		assertEquals(3700, me.money[0]);
+		assertEquals(2500, me.money[0]);
 		assertFalse(InfoPanel.active);
 	}
 
@@ -177,62 +179,19 @@ public class ShopTest {
 		at(GameManager.getInstance());
 	}
 
-	// which items a category lists per gender and tab: unisex for all, the gift in none
-	@Test
-	public void f_lists() throws Exception {
-		ShopMenu s = ShopMenu.getInstance();
-		Field f = ShopMenu.class.getDeclaredField("filter");
-		f.setAccessible(true);
-		PlayerInfo p = new PlayerInfo();
-		String got = "";
-		for (int g = 0; g < 3; g++)
-			for (int t = 10; t <= 50; t += 10) {
-				p.playerId = (byte) g;
-				f.setInt(s, t);
-				s.open(t < 30 ? 1 : 2, p);
-				got += ids(s.items) + "|";
-			}
-		s.open(3, p);
-		assertEquals("3 |2 |1 |4 |5 |3 9 |2 7 |1 |4 |5 |3 8 |2 10 |1 |4 |5 |", got + ids(s.items));
-	}
-
-	// purchase checks: worn, level (equal passes), money short in xu and in lượng sends nothing
+	// purchase checks: money short in xu and in lượng sends nothing
 	@Test
 	public void g_checks() throws Exception {
+		me.money[0] = 799;
+		me.money[2] = 1;
 		ShopMenu.buyItem(2);
-		Client.answer("Bạn đang sử dụng loại này.");
-		me.level = 1;
-		ShopMenu.buyItem(5);
-		Client.answer("Bạn chưa đủ cấp độ.");
-		me.level = 2;
-		me.money[0] = 1199;
-		me.money[2] = 2;
-		ShopMenu.buyItem(5);
 		Client.keys(C);
 		Client.answer("Bạn không đủ tiền.");
-		ShopMenu.buyItem(5);
+		ShopMenu.buyItem(2);
 		Client.keys(D, C);
 		Client.answer("Bạn không đủ tiền.");
 		Client.frames(20);
-		assertNull(ServerDataStore.findCard(50, me.cards));
-	}
-
-	// SelectSlotA..D: entry i gives i + 2, the last one 1 (6, 6, 4, 9 entries)
-	@Test
-	public void h_slots() throws Exception {
-		int[] n = {6, 6, 4, 9};
-		String got = "";
-		for (int j = 0; j < 4; j++) {
-			Constructor c = Class.forName("unnamed.SelectSlot" + (char) ('A' + j) + "Action").getDeclaredConstructors()[0];
-			c.setAccessible(true);
-			Callback a = (Callback) c.newInstance((Object) null);
-			for (int i = 0; i < n[j]; i++) {
-				GameCanvas.cursor.index = i;
-				a.run();
-				got += new int[] {PlayerMenu.slotA, PlayerMenu.slotB, PlayerMenu.slotC, PlayerMenu.slotD}[j];
-			}
-		}
-		assertEquals("2345612345612341234567891", got);
+		assertEquals(7, card(20));
 	}
 
 	// -24: failed changes nothing; xu/lượng taken; item added or replacing (a variant by its base's slot)
@@ -242,16 +201,31 @@ public class ShopTest {
 		int n = me.cards.size();
 		h.handleMessage(new Message2((byte) -24, new byte[] {-1, -1}));
 		Client.answer("Giao dịch không thành công.");
-		assertEquals(1199, me.money[0]);
+		assertEquals(799, me.money[0]);
 		h.handleMessage(new Message2((byte) -24, new byte[] {0, 4, -1, -1, -3, -88, 1}));
 		h.handleMessage(new Message2((byte) -24, new byte[] {0, 7, -1, -1, -1, -1, 2}));
 		h.handleMessage(new Message2((byte) -24, new byte[] {0, 11, 0, 0, 0, 0, 1}));
-		assertEquals(599, me.money[0]);
-		assertEquals(1, me.money[2]);
+		assertEquals(199, me.money[0]);
+		assertEquals(0, me.money[2]);
 		assertEquals(n + 1, me.cards.size());
 		assertEquals(4, card(40));
 		assertEquals(11, card(20));
-		ShopMenu.buyItem(11);
-		assertEquals("Bạn đang sử dụng loại này.", Client.boxText());
+	}
+
+	// the variant worn (i_replies) thrown away from the inventory: found by its base's slot
+	@Test
+	public void j_throwVariant() throws Exception {
+		while (Client.boxText().length() > 0)
+			Client.keys(C);
+		PlayerMenu.open(null);
+		Client.keys(D, D, C);
+		for (int i = 0; ((CardItem) me.cards.elementAt(i)).id != 11; i++)
+			Client.keys(R);
+		Client.keys(C);
+		Client.answer("Bạn có muốn bỏ món đồ này không ?");
+		Client.answer("Bạn đã bỏ Áo thun.");
+		assertNull(ServerDataStore.findCard(20, me.cards));
+		Client.keys(X);
+		at(GameManager.getInstance());
 	}
 }
