@@ -89,7 +89,8 @@ public class ListMenu {
             }
             c.drawIcon(g, x + 2, rowY);
             int textY = rowY + (rowHeight - GameCanvas.font.lineHeight()) / 2;
-            GameCanvas.font.drawText(g, c.caption, x + 6 + iconSize, textY, 0);
+            // an entry without action (a list's title) centred
+            GameCanvas.font.drawText(g, c.caption, c.action == null ? x + width / 2 : x + 6 + iconSize, textY, c.action == null ? 2 : 0);
             if (status != null) {
                 GameCanvas.font.drawText(g, String.valueOf(status[i]), x + width - 4, textY, 1);
             }
