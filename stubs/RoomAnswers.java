@@ -176,7 +176,11 @@ public final class RoomAnswers implements StubArea {
         return n;
     }
 
+    // the player goes: a running round counts as left (34)
     private void clear(Table t) {
+        if (t.playing && t.seats[0] != null) {
+            t.seats[0].client.player.record[3]++;
+        }
         for (int i = 0; i < t.seats.length; i++) {
             t.seats[i] = null;
         }
@@ -405,8 +409,9 @@ public final class RoomAnswers implements StubArea {
         }
     }
 
-    // the winner takes the bet from each of the others
+    // the winner takes the bet from each of the others; the player's win, loss or draw is kept (34)
     private void endRound(Table t, int winner) {
+        t.seats[0].client.player.record[winner == 0 ? 0 : winner < 0 ? 2 : 1]++;
         int[] amounts = new int[t.seats.length];
         for (int i = 0; winner >= 0 && i < t.seats.length; i++) {
             if (t.seats[i] != null && i != winner) {
