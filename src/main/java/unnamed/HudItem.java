@@ -11,7 +11,6 @@ public class HudItem implements Callback {
     private static HudItem instance;
     public static Image cursorImage;
     public Command infoCommand;
-    public int mode;
 
     static {
         // a small down arrow, transparent around it
@@ -35,8 +34,9 @@ public class HudItem implements Callback {
         infoCommand = new Command("Thông tin", this);
     }
 
+    // the mode is the kind of map shown (its id: 25 the farm, 57-59 the shops); one value with ModeManager's
     public void setMode(int mode) {
-        this.mode = mode;
+        ModeManager.setMode((byte) mode);
     }
 
     // shows the player's own details (infoCommand)
@@ -92,7 +92,7 @@ public class HudItem implements Callback {
     }
 
     public void paint(Graphics g) {
-        Ui.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, mode == 25 ? 0x6a9a3a : 0x4f8a3c, g);
+        Ui.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, ModeManager.mode == 25 ? 0x6a9a3a : 0x4f8a3c, g);
         g.translate(-CommandMenu.cameraX, -CommandMenu.cameraY);
         for (int i = 0; i < MapData.objects.size(); i++) {
             ((ObjectBase) MapData.objects.elementAt(i)).paint(g);
@@ -117,7 +117,7 @@ public class HudItem implements Callback {
         Ui.fillRect(0, h, GameCanvas.screenWidth, 1, 0x7a4a1e, g);
         GameCanvas.font.drawText(g, p.name, 2, 2, 0);
         GameCanvas.font.drawText(g, GameMidlet.mapData.time + "h", GameCanvas.screenWidth - 2, h + 2, 1);
-        String money = mode == 25 ? GameCanvas.formatMoney(p.money[1]) + " xu" : GameCanvas.formatMoney(p.money[0], p.money[2], false);
+        String money = ModeManager.mode == 25 ? GameCanvas.formatMoney(p.money[1]) + " xu" : GameCanvas.formatMoney(p.money[0], p.money[2], false);
         GameCanvas.font.drawText(g, money, GameCanvas.screenWidth - 2 - GameCanvas.font.textWidth(money), 2, 0);
     }
 
