@@ -7,7 +7,7 @@
 //   -78 list pick(owner, category, id)  -> -64 what item id gives
 //   -77 option pick(owner, type, index) -> -9 the option picked
 //    89 pick part(0, id)                -> 89 (1, parts picked, parts of the set)
-//    60 state(s), outside the farm      -> -1 s when s is another state
+//    60 state(s), outside the farm      -> -1 s
 //    84 answer(yes)                     -> (printed)
 // Console (to every player online): chat <name> <text> | notice <title> | <body> | money <n> [luong] |
 //   gameid <id> | history <title> | <line> | <line>... | ask <question> | image <title> | <url> |
@@ -97,10 +97,7 @@ public final class MessageAnswers implements StubArea {
                 if (c.state == 10) {
                     return false;
                 }
-                int state = in.readByte();
-                if (state != c.state) {
-                    c.send(-1, new Msg().b(state));
-                }
+                c.send(-1, new Msg().b(in.readByte()));
                 return true;
             }
             case 84:

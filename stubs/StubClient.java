@@ -53,6 +53,9 @@ public final class StubClient implements Runnable {
         } catch (IOException e) {
         } finally {
             close();
+            if (player != null) {
+                server.offer(this, 50, new byte[1]); // gone: he leaves his map as for map 0
+            }
             server.clients().removeElement(this);
             System.out.println("closed: " + (player != null ? player.name : socket.getRemoteSocketAddress()));
         }

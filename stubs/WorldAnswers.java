@@ -6,8 +6,12 @@
 //   -40 object kinds             -> -40        -41 objects     -> -41 (both maps)
 //   -37 items                    -> -37        -14 map(id)     -> -14 (columns, rows, tiles; any id)
 //   -80 image(id)                -> -80 (id 1000 the atlas, others a small square icon)
-//    50 join map 1 or 2          -> 50 (where the player stands, the others there: players in state 8 and Lan)
-//   -66 / -74 step(map, cell)    -> kept, no answer
+//    50 join map 1, 2, a shop 57-59 or a house 21 -> 50 (where the player stands, the others there: players in the world
+//                                   or a shop and Lan, the items lying there); another map: he leaves this one
+//   -66 / -74 step(map, cell)    -> kept; the others there get -66: his id, then the players list of 50 with him
+//                                   alone; when he leaves the map (or the game), with none
+//   -67 pick item(number)        -> -33 (its xu), the item gone
+//   -65 enter house(number)      -> -1 11
 // Console: "where" lists who stands where.
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -78,14 +82,16 @@ public final class WorldAnswers implements StubArea {
     static final int[][] VARIANTS = {{11, 2, 900, 0}, {12, 3, 1100, 0}};
     // object kinds (-40, by index): name, region, offset x, offset y
     private static final Object[][] KINDS = {{"Nhà", 11, 0, -24}, {"Cây", 12, 0, -16}, {"Trạm xe buýt", 13, 8, -6}, {"Ghế", 14, 0, 10}};
-    // objects: map, kind, column, row
+    // objects: map, kind, column, row; a house's -41 byte is its number (map 21 is inside: its way out)
     private static final int[][] OBJECTS = {
         {1, 0, 3, 2}, {1, 0, 22, 2}, {1, 1, 10, 2}, {1, 1, 18, 2}, {1, 2, STOP_COLUMN, 8}, {1, 3, 14, 6},
         {2, 1, 7, 1}, {2, 1, 21, 1}, {2, 1, 3, 2}, {2, 1, 26, 2}, {2, 1, 23, 3}, {2, 1, 5, 4}, {2, 1, 21, 5},
-        {2, 1, 2, 6}, {2, 1, 7, 6}, {2, 1, 25, 6}, {2, 2, STOP_COLUMN, 8}, {2, 3, 12, 5}};
+        {2, 1, 2, 6}, {2, 1, 7, 6}, {2, 1, 25, 6}, {2, 2, STOP_COLUMN, 8}, {2, 3, 12, 5}, {21, 0, 5, 9}};
     // Lan, who stays on map 1: id, cell, clothes
     private static final int NPC = 99999;
     private static final short[] NPC_CARDS = {1, 8, 10, 4};
+    // items lying on the maps: map, icon id, number, column, row
+    private final java.util.Vector items = new java.util.Vector(java.util.Arrays.asList(new int[][] {{1, 2, 1, 7, 7}, {2, 2, 2, 9, 7}}));
 
     private final Hashtable where = new Hashtable(); // Integer player id -> int[] {map, x, y}
     private byte[] atlas;
@@ -131,7 +137,7 @@ public final class WorldAnswers implements StubArea {
             case -41: {
                 Msg m = new Msg().s(OBJECTS.length);
                 for (int i = 0; i < OBJECTS.length; i++) {
-                    m.s(OBJECTS[i][0]).s(OBJECTS[i][1]).b(0).b(OBJECTS[i][2]).b(OBJECTS[i][3]);
+                    m.s(OBJECTS[i][0]).s(OBJECTS[i][1]).b(OBJECTS[i][1] == 0 ? i + 1 : 0).b(OBJECTS[i][2]).b(OBJECTS[i][3]);
                 }
                 c.send(-41, m);
                 return true;
@@ -160,8 +166,12 @@ public final class WorldAnswers implements StubArea {
             }
             case 50: {
                 int map = in.readByte();
-                if ((map != 1 && map != 2) || c.player == null) {
+                if (c.player == null) {
                     return false;
+                }
+                if (map != 1 && map != 2 && map != 21 && (map < 57 || map > 59)) {
+                    tell(c, false);
+                    return map == 0; // 0: his connection closed
                 }
                 join(c, map);
                 return true;
@@ -175,6 +185,18 @@ public final class WorldAnswers implements StubArea {
                 if (at != null && at[0] == map) {
                     at[1] = col * CELL + CELL / 2;
                     at[2] = row * CELL + CELL / 2;
+                    tell(c, true);
+                }
+                return true;
+            }
+            case -67: {
+                int number = in.readInt();
+                for (int i = 0; i < items.size(); i++) {
+                    if (((int[]) items.elementAt(i))[2] == number) {
+                        items.removeElementAt(i);
+                        c.player.money[0] += 200;
+                        c.send(-33, new Msg().i(200).b(1));
+                    }
                 }
                 return true;
             }
@@ -183,7 +205,10 @@ public final class WorldAnswers implements StubArea {
                 c.send(-70, new Msg().i(c.player.id).b(100 - (slot >= 0 ? 10 : 0)));
                 return true;
             }
-            case -75: case -71: case -69: case -67: case -65: case -46: case 57: case -18: {
+            case -65: // a house entered: state 11, where the client joins the inside (map 21)
+                c.send(-1, new Msg().b(11));
+                return true;
+            case -75: case -71: case -69: case -46: case 57: case -18: {
                 // no reply to these in the client and no later answer needs them: read whole
                 in.readFully(new byte[in.available()]);
                 return true;
@@ -227,16 +252,21 @@ public final class WorldAnswers implements StubArea {
         int[] at = (int[]) where.get(key);
         if (at == null) {
             at = new int[] {map, SPAWN_X, SPAWN_Y};
+        } else if (at.length > 3 && at[3] == map) { // back from a shop or a house: where he was
+            at = new int[] {map, at[4], at[5]};
         } else if (at[0] != map) {
-            at = new int[] {map, STOP_COLUMN * CELL + CELL / 2, (ROAD_ROW - 1) * CELL + CELL / 2};
+            tell(c, false);
+            at = map > 2 ? new int[] {map, SPAWN_X, SPAWN_Y, at[0], at[1], at[2]}
+                    : new int[] {map, STOP_COLUMN * CELL + CELL / 2, (ROAD_ROW - 1) * CELL + CELL / 2};
         }
         where.put(key, at);
+        tell(c, true);
         Msg players = new Msg();
         int n = 0;
         for (int i = 0; i < c.server.clients().size(); i++) {
             StubClient other = (StubClient) c.server.clients().elementAt(i);
-            int[] there = other.player != null ? (int[]) where.get(Integer.valueOf(other.player.id)) : null;
-            if (other != c && other.state == 8 && there != null && there[0] == map) {
+            int[] there = on(other, map, c);
+            if (there != null) {
                 player(players, other.player.id, other.player.name, other.player.cards, there[1], there[2]);
                 n++;
             }
@@ -259,7 +289,42 @@ public final class WorldAnswers implements StubArea {
         for (int i = 0; i < n; i++) {
             m.s(0);
         }
-        c.send(50, m.b(0));
+        Msg lying = new Msg();
+        n = 0;
+        for (int i = 0; i < items.size(); i++) {
+            int[] t = (int[]) items.elementAt(i);
+            if (t[0] == map) {
+                lying.b(0).s(t[1]).i(t[2]).s(t[3] * CELL + CELL / 2).s(t[4] * CELL + CELL / 2);
+                n++;
+            }
+        }
+        c.send(50, m.b(n).raw(lying.bytes()));
+    }
+
+    // where another player than c stands when he is on that map (in the world or a shop), else null
+    private int[] on(StubClient o, int map, StubClient c) {
+        int[] there = o.player != null ? (int[]) where.get(Integer.valueOf(o.player.id)) : null;
+        return o != c && o.state != 3 && o.state != 10 && there != null && there[0] == map ? there : null;
+    }
+
+    // -66 to the others on c's map: c there (the players list of 50 with him alone), or gone (none)
+    private void tell(StubClient c, boolean there) {
+        int[] at = (int[]) where.get(Integer.valueOf(c.player.id));
+        if (at == null) {
+            return;
+        }
+        Msg m = new Msg().i(c.player.id).b(there ? 1 : 0);
+        if (there) {
+            player(m, c.player.id, c.player.name, c.player.cards, at[1], at[2]);
+            m.b(0).b(100).s(0);
+        }
+        m.b(0);
+        for (int i = 0; i < c.server.clients().size(); i++) {
+            StubClient o = (StubClient) c.server.clients().elementAt(i);
+            if (on(o, at[0], c) != null) {
+                o.send(-66, m);
+            }
+        }
     }
 
     private static void player(Msg m, int id, String name, java.util.Vector cards, int x, int y) {

@@ -18,6 +18,7 @@ public final class GameFlow {
             return;
         }
         this.started = true;
+        SplashScreen.hideImages();
         Account.getInstance().onShow();
         LoginFlow.getInstance().reloadTowns();
     }

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 import main.GameMidlet;
 
-// The world screen: fetches the tables it lacks one by one, joins the world map (50), shows it and lets the
-// player walk; its buses come to the stop and take the player to the next map.
+// The world screen: fetches the tables it lacks one by one, joins the world map (50), shows it (or, in state 11,
+// the house entered) and lets the player walk; its buses come to the stop and take the player to the next map.
 public final class GameManager extends CommandMenu {
 	private static GameManager instance;
 	// the players on the map (GameWorld's): Integer id -> PlayerInfo
@@ -24,9 +24,13 @@ public final class GameManager extends CommandMenu {
 	private int sentY = -1;
 	private int destination;
 	private PlayerInfo nearPlayer;
+	private MapEntity nearItem;
+	private MapObject nearHouse;
 	private final Command menuCommand;
 	private final Command playerCommand;
 	private final Command busCommand;
+	private final Command pickCommand = new Command("Nhặt", new Action(8));
+	private final Command houseCommand = new Command("", new Action(9));
 
 	public static GameManager getInstance() {
 		if (instance == null) {
@@ -57,7 +61,7 @@ public final class GameManager extends CommandMenu {
 
 	// GameWorld.setPlayers: a map was joined
 	void onJoined(int map) {
-		if (map == this.worldMap) {
+		if (map == this.worldMap || GameMidlet.state == 11) {
 			this.joining = false;
 			this.entered = false;
 		}
@@ -108,13 +112,13 @@ public final class GameManager extends CommandMenu {
 		} else if (this.worldMap == -1) {
 			// the start map comes with the routes (-11)
 			this.worldMap = ServerDataStore.homeId;
-		} else if (MapData.mapId != this.worldMap) {
+		} else if (MapData.mapId != this.worldMap && GameMidlet.state != 11) {
 			if (!this.joining) {
 				this.join(this.worldMap);
 			}
-		} else if (ServerDataStore.getMap(this.worldMap) == null) {
+		} else if (ServerDataStore.getMap(MapData.mapId) == null) {
 			this.waitingFor = -14;
-			sender.requestMapData((short) this.worldMap);
+			sender.requestMapData((short) MapData.mapId);
 		} else if (!this.entered) {
 			this.enterMap();
 		}
@@ -134,7 +138,7 @@ public final class GameManager extends CommandMenu {
 		case -37:
 			return ServerDataStore.itemEntries != null;
 		default:
-			return ServerDataStore.getMap(this.worldMap) != null;
+			return ServerDataStore.getMap(MapData.mapId) != null;
 		}
 	}
 
@@ -178,6 +182,11 @@ public final class GameManager extends CommandMenu {
 		this.sentX = GameMidlet.player.posX;
 		this.sentY = GameMidlet.player.posY;
 		this.entered = true;
+	}
+
+	// within a cell of the player each way
+	private static boolean near(int x, int y) {
+		return Math.abs(x - GameMidlet.player.posX) <= MapData.cellSize && Math.abs(y - GameMidlet.player.posY) <= MapData.cellSize;
 	}
 
 	private int stopX() {
@@ -225,8 +234,24 @@ public final class GameManager extends CommandMenu {
 			at.alpha = me.direction == MovingActor.LEFT ? MovingActor.LEFT : 0;
 			GameRequestSender.getInstance().sendMoveTo(at);
 		}
-		// the fire key: the player next to us, else the bus at the stop
+		// the fire key: the player next to us, else an item lying there, else a house's door (an object whose -41
+		// byte is its number; in a house, state 11, its way out), else the bus at the stop
 		this.nearPlayer = null;
+		this.nearItem = null;
+		for (int i = 0; i < GameWorld.items.size(); i++) {
+			MapEntity e = (MapEntity) GameWorld.items.elementAt(i);
+			if (near(e.posX, e.posY)) {
+				this.nearItem = e;
+			}
+		}
+		this.nearHouse = null;
+		for (int i = 0; i < MapData.objects.size(); i++) {
+			MapObject o = (MapObject) MapData.objects.elementAt(i);
+			if (o.state != 0 && near(o.x + MapData.cellSize / 2, o.y + MapData.cellSize / 2)) {
+				this.nearHouse = o;
+			}
+		}
+		this.houseCommand.caption = GameMidlet.state == 11 ? "Ra ngoài" : "Vào nhà";
 		int best = MapData.cellSize * 3 / 2;
 		for (int i = 0; i < MapData.actors.size(); i++) {
 			Object o = MapData.actors.elementAt(i);
@@ -242,6 +267,10 @@ public final class GameManager extends CommandMenu {
 		if (this.nearPlayer != null) {
 			this.playerCommand.caption = this.nearPlayer.name;
 			this.rightCommand = this.playerCommand;
+		} else if (this.nearItem != null) {
+			this.rightCommand = this.pickCommand;
+		} else if (this.nearHouse != null) {
+			this.rightCommand = this.houseCommand;
 		} else if (GameWorld.buses.length > 0 && me.posY / MapData.cellSize == GameWorld.rowIndex - 1 && Math.abs(me.posX - this.stopX()) <= MapData.cellSize) {
 			this.rightCommand = this.busCommand;
 		} else {
@@ -301,9 +330,15 @@ public final class GameManager extends CommandMenu {
 		case 2:
 			LobbyManager.getInstance().chooseGame();
 			break;
-		case 3:
-			PlayerMenu.showShop();
+		case 3: {
+			// the shops, one a category; each is a map of its own
+			Vector menu = new Vector();
+			for (int i = 0; i < PlayerMenu.tabs.length; i++) {
+				menu.addElement(new Command(PlayerMenu.tabNames[i], new Action(20 + PlayerMenu.tabs[i])));
+			}
+			GameCanvas.display.showMenu(menu, 0);
 			break;
+		}
 		case 4:
 			ChatScreen.getCurrent().onShow();
 			break;
@@ -321,7 +356,22 @@ public final class GameManager extends CommandMenu {
 			GameCanvas.display.showMenu(menu, 0);
 			break;
 		}
+		case 8:
+			GameRequestSender.getInstance().requestPickItem(this.nearItem.value);
+			GameWorld.items.removeElement(this.nearItem);
+			break;
+		case 9:
+			if (GameMidlet.state == 11) {
+				GameController.getInstance().sendRequest(9);
+			} else {
+				GameRequestSender.getInstance().requestEnterHouse(this.nearHouse.state);
+			}
+			break;
 		default: {
+			if (action >= 20) {
+				ShopMenu.getInstance().enter(action - 20);
+				return;
+			}
 			// aboard bus (action - 10): it comes, stops and takes the player along
 			PlayerInfo me = GameMidlet.player;
 			me.lane = action - 10;

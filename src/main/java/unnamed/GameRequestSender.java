@@ -207,12 +207,4 @@ public final class GameRequestSender extends GameRequestBase
         writeInt(playerId);
         send();
     }
-
-    // the ShopFlow list: 57 as requestCardSlot, sent while GameMidlet.state still holds the old state.
-    public final void requestList(int slot)
-    {
-        begin((byte)57);
-        writeInt(slot);
-        send();
-    }
 }

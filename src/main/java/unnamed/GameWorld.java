@@ -66,17 +66,30 @@ public final class GameWorld {
 		for (int i = 0; i < players.size(); i++) {
 			Object o = players.elementAt(i);
 			if (o instanceof PlayerInfo) {
-				PlayerInfo p = (PlayerInfo) o;
-				if (p.id != me.id) {
-					p.setPosition(p.posX, p.posY);
-					p.save();
-					entities.put(new Integer(p.id), p);
-					MapData.actors.addElement(p);
-				}
+				move(((PlayerInfo) o).id, (PlayerInfo) o);
 			} else {
 				items.addElement(o);
 			}
 		}
 		getInstance().game.onJoined(roomType);
+	}
+
+	// another player of the map: a newcomer stands there, one known walks there (his targets, moveMode 2); none: gone
+	public static void move(int id, PlayerInfo p) {
+		PlayerInfo known = findPlayer(id);
+		if (id == GameMidlet.player.id || known == null && p == null) {
+			return;
+		} else if (p == null) {
+			removePlayer(known);
+		} else if (known != null) {
+			known.targetX = p.posX;
+			known.targetY = p.posY;
+		} else {
+			p.moveMode = 2;
+			p.setPosition(p.posX, p.posY);
+			p.save();
+			getInstance().game.entities.put(new Integer(id), p);
+			MapData.actors.addElement(p);
+		}
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Leaves the shop map: back to the map it was entered from (ShopMenu.endShop)
+// Leaves the shop map (ShopMenu.endShop): the world's state (8), whose screen joins again the map left (mapId)
 public final class ItemHandler {
 	private static ItemHandler instance;
 
@@ -12,8 +12,7 @@ public final class ItemHandler {
 	}
 
 	public void handle(int mapId, int sub) {
-		if (mapId != -1) {
-			GameSender.getInstance().sendMove(mapId, sub);
-		}
+		GameController.status = -1;
+		GameController.getInstance().sendRequest(8);
 	}
 }

@@ -20,11 +20,12 @@ public class LobbyManager extends ListScreen
         return instance;
     }
 
-    // leave the game rooms for the world (state 8), as the farm and the bus do
+    // leave the game rooms: in state 9 the map they were entered from is joined again (SMH), on the world screen
     static void leave()
     {
         GameState.playing = false;
-        GameController.getInstance().sendRequest(8);
+        GameManager.getInstance().show();
+        GameController.getInstance().sendRequest(9);
     }
 
     // the four games; picking one enters its rooms (map 40 + i)

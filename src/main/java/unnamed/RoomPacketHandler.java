@@ -38,6 +38,13 @@ public final class RoomPacketHandler implements MessageHandler
                 }
                 break;
 
+            case -66:
+                // another player of this map: there (him alone in the players list of 50), or gone (none)
+                int mover = msg.stream().readInt();
+                java.util.Vector there = ServerMessageHandler.readItems(msg);
+                GameWorld.move(mover, there.isEmpty() ? null : (PlayerInfo)there.elementAt(0));
+                break;
+
             case -40:
                 short numSpriteDefs = msg.stream().readShort();
                 java.util.Vector spriteDefs = new java.util.Vector();

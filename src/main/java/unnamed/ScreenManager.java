@@ -1,7 +1,6 @@
 package unnamed;
 
 import main.GameCanvas;
-import main.GameMidlet;
 
 public class ScreenManager {
     private static ScreenManager instance;
@@ -23,13 +22,9 @@ public class ScreenManager {
         screen.onShow();
     }
 
-    // 9 = the clothing shop
+    // a server state asked for: 9 the clothing shop's (ShopMenu.openShop)
     public void open(int index) {
         currentIndex = index;
-        if (index == 9) {
-            ShopMenu shop = ShopMenu.getInstance();
-            shop.onShow();
-            shop.openWithItems(GameMidlet.player);
-        }
+        GameController.getInstance().sendRequest(index);
     }
 }

@@ -284,7 +284,7 @@ public final class ServerMessageHandler implements MessageListener {
                             if (ModeManager.mode == 21) {
                                 GameCanvas.selectedIndex = 0;
                                 ShopFlow.register();
-                                GameRequestSender.getInstance().requestList(0);
+                                GameRequestSender.getInstance().requestCardSlot(0);
                                 GameCanvas.restoreView();
                             }
                         } else {
@@ -544,7 +544,7 @@ public final class ServerMessageHandler implements MessageListener {
                                 GameSender.getInstance().sendMove(21, 0);
                                 if (GameController.tableId != -1) {
                                     GameCanvas.restoreView();
-                                    GameRequestSender.getInstance().requestList(0);
+                                    GameRequestSender.getInstance().requestCardSlot(0);
                                     break;
                                 }
                                 break;

@@ -38,6 +38,7 @@ public final class ShopMenu extends CommandMenu {
 	public static ShopMenu instance;
 	private int labelScroll;
 	private int pendingIndex;
+	private Command leaveCommand;
 
 	static {
 		ResourceLoader.loadPack("/effect.av");
@@ -66,7 +67,7 @@ public final class ShopMenu extends CommandMenu {
 		labelScroll = -20;
 		opened = false;
 		pendingIndex = -1;
-		new Command("Đóng", new ShopCloseAction(this));
+		leaveCommand = new Command("Đóng", new ShopCloseAction(this));
 		category = 0;
 		lineGap = main.GameCanvas.font.lineHeight() + 4;
 		slotWidth = 40 * CommandMenu.tileSize;
@@ -75,11 +76,10 @@ public final class ShopMenu extends CommandMenu {
 		}
 		filter = 10;
 	}
+	// "Đóng" on the shop's map: back to the world
 	protected final void clearCommands()
 	{
-		leftCommand = TradeSession.getInstance().defaultCommand;
-		fireCommand = null;
-		rightCommand = null;
+		endShop();
 	}
 	public final void open(int cat,PlayerInfo info) {
 		equippedSlot = 0xFFFFFFFF;
@@ -191,6 +191,9 @@ public final class ShopMenu extends CommandMenu {
 	public final void update()
 	{
 		main.GameCanvas.hud.update();
+		if (!opened) {
+			fireCommand = leaveCommand;
+		}
 		if (arrowOffsetY < 0) {
 			arrowOffsetY++;
 		} else if (arrowOffsetY > 0) {
@@ -515,9 +518,10 @@ public final class ShopMenu extends CommandMenu {
 		leftCommand = TradeSession.getInstance().defaultCommand;
 	}
 
-	// back from character select (SMH): lay the panel out again
+	// state 9 with a shop chosen (SMH): its map is joined; the 50 reply in its mode goes to sendTrade
 	public final void refresh() {
-		this.layout();
+		this.onShow();
+		GameSender.getInstance().sendMove(ModeManager.mode, 0);
 	}
 
 	// from the player menu: the panel on a category over the world; "Đóng" goes back to the world
@@ -527,5 +531,12 @@ public final class ShopMenu extends CommandMenu {
 		category = cat;
 		this.onShow();
 		this.openWithItems(GameMidlet.player);
+	}
+
+	// from the world menu: the shop of a category is a place, entered in state 9 (openShop)
+	public final void enter(int cat) {
+		category = GameController.status = cat;
+		this.onSelect(MapData.mapId);
+		openShop();
 	}
 }

@@ -29,12 +29,12 @@ public final class TradeSession implements Callback {
 
 	// the 50 reply: room type, result (-1, -2 refused), the player's place and the players there
 	public void start(byte roomType, byte result, short x, short y, Vector players) {
+		GameController.getInstance().updateRoom(roomType, result, x, y, players);
 		if (result == -1 || result == -2) {
 			return;
 		}
 		activeId = roomType;
-		GameMidlet.player.posX = x;
-		GameMidlet.player.posY = y;
+		MapData.objects.removeAllElements();
 		this.players = players;
 	}
 

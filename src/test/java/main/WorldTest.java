@@ -56,7 +56,7 @@ public class WorldTest {
 		assertEquals(15, ServerDataStore.regions.length);
 		assertEquals(14, ServerDataStore.mobTable.length);
 		assertEquals(4, ServerDataStore.spriteDefs.size());
-		assertEquals(18, ServerDataStore.mapObjects.size());
+		assertEquals(19, ServerDataStore.mapObjects.size());
 		assertEquals(2, ServerDataStore.itemEntries.size());
 		assertEquals(30, MapData.mapWidth);
 		assertEquals(1, MapData.tileAt(6 * 24, 4 * 24));
@@ -68,6 +68,7 @@ public class WorldTest {
 		assertEquals(132, me.posX);
 		assertEquals(156, me.posY);
 		GameCanvas.instance.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+		assertNull(Client.field(null, SplashScreen.class, "imageLit"));
 	}
 
 	// a step right is taken and sent to the server; a step up into water is refused
@@ -99,6 +100,27 @@ public class WorldTest {
 		assertTrue(MapData.actors.contains(lan));
 	}
 
+	static boolean fire(String caption) {
+		unnamed.Command c = GameManager.getInstance().rightCommand;
+		return c != null && caption.equals(c.caption);
+	}
+
+	// at a house's door the fire key enters (-65): state 11 joins the inside (21); its door leads out (state 9), where
+	// the mode-21 join registers ShopFlow, and he stands where he was
+	@Test
+	public void c1_house() throws Exception {
+		me.setPosition(84, 84);
+		assertTrue(Client.until(() -> fire("Vào nhà")));
+		Client.key(Canvas.KEY_NUM5);
+		assertTrue(Client.until(() -> MapData.mapId == 21 && MapData.objects.size() == 1 && GameMidlet.state == 11));
+		me.setPosition(132, 204);
+		assertTrue(Client.until(() -> fire("Ra ngoài")));
+		Client.key(Canvas.KEY_NUM5);
+		assertTrue(Client.until(() -> MapData.mapId == 1 && GameMidlet.state == 9 && ModeManager.mode == 1));
+		assertTrue(ServerMessageHandler.getInstance().screen instanceof ShopFlow);
+		assertTrue(at(84, 84));
+	}
+
 	// at the stop the bus is called, comes, stops, takes the player and leaves for map 2
 	@Test
 	public void d_bus() throws Exception {
@@ -126,6 +148,84 @@ public class WorldTest {
 		}));
 		assertTrue(at(300, 204));
 		assertNull(GameWorld.owner);
+	}
+
+	// the world menu's "Cửa hàng", "Quần áo": state 9 joins the shop's map (mode 58); "Mua đồ" opens the panel; "Đóng"
+	// closes it, then leaves the shop for the world (state 8) where he was
+	@Test
+	public void e1_shopMap() throws Exception {
+		Client.keys(-6, 56, 56, 53, 53);
+		assertTrue(Client.until(() -> TradeSession.activeId == 58 && MapData.mapId == 58 && "".equals(box())));
+		assertSame(ShopMenu.instance, GameCanvas.currentScreen);
+		assertEquals(9, GameMidlet.state);
+		assertEquals(1, GameController.status);
+		Client.key(-6);
+		assertEquals("Mua", ShopMenu.instance.rightCommand.caption);
+		Client.keys(-7, -7);
+		assertTrue(Client.until(() -> MapData.mapId == 2 && GameMidlet.state == 8 && GameCanvas.currentScreen == GameManager.getInstance()));
+		assertEquals(-1, GameController.status);
+		assertTrue(at(300, 204));
+	}
+
+	static String box() {
+		try {
+			return Client.boxText();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static PlayerInfo binh() {
+		for (Object p : MapData.actors) {
+			if ("binh".equals(((PlayerInfo) p).name)) {
+				return (PlayerInfo) p;
+			}
+		}
+		return null;
+	}
+
+	static void send(DataOutputStream o, int command, byte[] payload) throws IOException {
+		o.writeByte(command);
+		o.writeInt(payload.length);
+		o.write(payload);
+	}
+
+	// another game on this map: its arrival shows, its step walks there, its leaving takes it away
+	@Test
+	public void e2_otherPlayer() throws Exception {
+		java.net.Socket s = new java.net.Socket("localhost", Integer.parseInt(System.getProperty("avatar.server").substring(10)));
+		DataOutputStream o = new DataOutputStream(s.getOutputStream());
+		send(o, -4, Client.bytes("binh", "123456", (byte) 0));
+		send(o, 50, Client.bytes((byte) 2, (byte) 0, (short) 0, (short) 0));
+		assertTrue(Client.until(() -> binh() != null && binh().posX == 132));
+		send(o, -66, Client.bytes((short) 2, (byte) 6, (byte) 6, (byte) 0));
+		assertTrue(Client.until(() -> binh().targetX == 156 && binh().posX < 156));
+		assertTrue(Client.until(() -> binh().posX == 156));
+		s.close();
+		assertTrue(Client.until(() -> binh() == null));
+	}
+
+	// leaving the game rooms: state 9 joins again the map they were entered from (its items come again)
+	@Test
+	public void e3_backFromRooms() throws Exception {
+		Client.keys(-6, 56, 53, 53);
+		assertTrue(Client.until(() -> GameCanvas.currentScreen == LobbyManager.getInstance() && "".equals(box())));
+		GameWorld.items.removeAllElements();
+		Client.key(-7);
+		assertTrue(Client.until(() -> GameMidlet.state == 9 && GameWorld.items.size() == 1));
+		assertTrue(ServerMessageHandler.getInstance().screen instanceof CharacterSelect);
+		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
+	}
+
+	// an item lying next to the player: the fire key picks it (-67), the server pays it (-33)
+	@Test
+	public void e4_pickItem() throws Exception {
+		me.setPosition(228, 204);
+		int xu = me.money[0];
+		assertTrue(Client.until(() -> fire("Nhặt")));
+		Client.key(Canvas.KEY_NUM5);
+		assertTrue(Client.until(() -> me.money[0] == xu + 200));
+		assertTrue(GameWorld.items.isEmpty());
 	}
 
 	// tiles outside the map (also just left/above: -1 / 24 == 0) are -1 and blocked; ground and plot walk
