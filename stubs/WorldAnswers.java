@@ -252,11 +252,10 @@ public final class WorldAnswers implements StubArea {
         int[] at = (int[]) where.get(key);
         if (at == null) {
             at = new int[] {map, SPAWN_X, SPAWN_Y};
-        } else if (at.length > 3 && at[3] == map) { // back from a shop or a house: where he was
-            at = new int[] {map, at[4], at[5]};
         } else if (at[0] != map) {
             tell(c, false);
-            at = map > 2 ? new int[] {map, SPAWN_X, SPAWN_Y, at[0], at[1], at[2]}
+            at = at.length > 3 && at[3] == map ? new int[] {map, at[4], at[5]} // back from a shop or a house: where he was
+                    : map > 2 ? new int[] {map, SPAWN_X, SPAWN_Y, at[0], at[1], at[2]}
                     : new int[] {map, STOP_COLUMN * CELL + CELL / 2, (ROAD_ROW - 1) * CELL + CELL / 2};
         }
         where.put(key, at);

@@ -6,5 +6,6 @@ public final class GameSession {
 
     public static void reset() {
         farmId = -1;
+        GameController.status = -1;
     }
 }

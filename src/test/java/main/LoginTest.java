@@ -60,8 +60,10 @@ public class LoginTest {
 	// stand-in stopped while playing: "Mất kết nối", OK fails to connect; the prompt's Có once it is up: town list
 	@Test
 	public void b_dropAndReconnect() throws Exception {
+		GameController.status = 1;
 		Client.stopServer();
 		assertTrue(Client.untilBox("Mất kết nối"));
+		assertEquals(-1, GameController.status); // no shop to reopen at the next login
 		key();
 		assertTrue(Client.untilBox("Kết nối thất bại. Bạn có muốn cập nhật lại danh sách Thành Phố."));
 		up();
