@@ -1,13 +1,13 @@
-// Part of the game-server stand-in (stubs/): the world (state 8). Two world maps (1 "Phố", 2 "Công viên") joined
-// by a bus, one atlas image drawn here, the clothing catalog, the map objects; it keeps each player's map and cell.
+// Part of the game-server stand-in (stubs/): the world (states 8, 9, 11). Two world maps (1 "Phố", 2 "Công viên")
+// joined by a bus, one atlas image drawn here, the clothing catalog, the map objects; it keeps each player's map and cell.
 // Requests and what they get:
 //   -11 routes                   -> -11 (bus 1 <-> 2; start map 1, stop column, road row)
 //   -15 regions                  -> -15        -16 catalog     -> -16 (body 0, clothing 1..12, a gift 13)
-//   -40 object kinds             -> -40        -41 objects     -> -41 (both maps)
+//   -40 object kinds             -> -40        -41 objects     -> -41 (houses numbered)
 //   -37 items                    -> -37        -14 map(id)     -> -14 (columns, rows, tiles; any id)
 //   -80 image(id)                -> -80 (id 1000 the atlas, others a small square icon)
-//    50 join map 1, 2, a shop 57-59 or a house 21 -> 50 (where the player stands, the others there: players in the world
-//                                   or a shop and Lan, the items lying there); another map: he leaves this one
+//    50 join map 1, 2, shop 57-59, house 21 -> 50 (where the player stands, the others there: players off the
+//                                   rooms and farm, and Lan; the items lying there); another map: he leaves this one
 //   -66 / -74 step(map, cell)    -> kept; the others there get -66: his id, then the players list of 50 with him
 //                                   alone; when he leaves the map (or the game), with none
 //   -67 pick item(number)        -> -33 (its xu), the item gone
