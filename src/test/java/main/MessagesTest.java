@@ -157,14 +157,15 @@ public class MessagesTest {
 		GameController.getInstance().sendFollow(player.id);
 		assertTrue(until(() -> GameMidlet.mapData.time == java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)));
 		assertEquals(1, GameMidlet.mapData.zone);
+		int items = GameWorld.items.size();
 		console("drop");
-		assertTrue(until(() -> GameWorld.items.size() == 1));
-		MapEntity part = (MapEntity) GameWorld.items.firstElement();
+		assertTrue(until(() -> GameWorld.items.size() == items + 1));
+		MapEntity part = (MapEntity) GameWorld.items.lastElement();
 		player.setPosition(part.posX - 24, part.posY);
 		frames(2);
 		key(54);
 		answer("Bạn đã nhặt được 1/5 mảnh ghép.");
-		assertEquals(0, GameWorld.items.size());
+		assertEquals(items, GameWorld.items.size());
 		GameSender.getInstance().sendGetDrop(part.partId);
 		answer("Bạn đã nhặt được 1/5 mảnh ghép.");
 	}
