@@ -5,7 +5,7 @@
 // Requests and what they get:
 //    50 go to map 25 (the farm gate)  -> -1 10 when not in state 10; else 50 (map 25, the players met there)
 //    51 farm map                      -> 51 (plot areas, spots, size)         55 regions -> 55
-//    54 image(id)                     -> 54 (a PNG drawn here)                56 catalog -> 56
+//    54 image(id)                     -> 54 (a PNG, a plain block)            56 catalog -> 56
 //    60 inventory                     -> 60; in state 10 60 state(s) -> -1 s
 //    61 farm(id)                      -> 61 (plots, animals); unknown id -> 61 (-1); own farm short of farm xu -> 72 too
 //    62 buy(id, qty, currency)        -> 62                                   63 sell stock -> 63 (earned, balance)
@@ -17,8 +17,6 @@
 //    77 farm chat(text)               -> 77 (id, text) to everyone on a farm
 // Console: "farmask <name> <text>" asks that player a yes/no question (72); "farmsay <text>": the resident farmer
 // says it to everyone on a farm (77).
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -579,36 +577,12 @@ public final class FarmAnswers implements StubArea {
         }
     }
 
-    // frames of a crop: 0 seed, 1-4 growing, 5 ripe, 6 withered, 7 icon (as ripe); 16 x 20 each
+    // a crop's strip of 8 frames, 16 x 20 each: a plain block of its colour
     private static byte[] cropImage(int crop) throws IOException {
-        BufferedImage img = new BufferedImage(128, 20, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = img.createGraphics();
-        Color fruit = new Color(CROP_DATA[crop % CROP_DATA.length][6]);
-        for (int s = 0; s < 8; s++) {
-            int x = s * 16;
-            int stage = s == 7 ? 5 : s;
-            if (stage == 0) {
-                g.setColor(new Color(0x6b4a2a));
-                g.fillOval(x + 5, 16, 3, 3);
-                g.fillOval(x + 9, 15, 3, 3);
-            } else if (stage == 6) {
-                g.setColor(new Color(0x7a6a40));
-                g.drawLine(x + 8, 19, x + 5, 11);
-                g.drawLine(x + 8, 19, x + 11, 12);
-            } else {
-                int h = 3 + stage * 3;
-                g.setColor(new Color(0x2f9a2f));
-                g.fillRect(x + 7, 20 - h, 2, h);
-                g.fillOval(x + 3, 20 - h, 5, 4);
-                g.fillOval(x + 8, 20 - h + 1, 5, 4);
-                if (stage >= 4) {
-                    g.setColor(fruit);
-                    int r = stage == 5 ? 8 : 4;
-                    g.fillOval(x + 8 - r / 2, 20 - h / 2 - r / 2, r, r);
-                }
-            }
+        BufferedImage img = new BufferedImage(128, 20, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 128 * 20; i++) {
+            img.setRGB(i % 128, i / 128, CROP_DATA[crop % CROP_DATA.length][6]);
         }
-        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
