@@ -15,6 +15,7 @@
 //    71 buy animal(kind, currency)    -> 71                                   72 answer(farm, type) -> 75 (type 1)
 //    73 sell animal(farm, id)         -> 73                                   74 eggs/milk(farm, id) -> 74
 //    77 farm chat(text)               -> 77 (id, text) to everyone on a farm
+//   -18 friend list (any state)       -> -18 (the resident farmer, then the player's friends: id, name)
 // Console: "farmask <name> <text>" asks that player a yes/no question (72); "farmsay <text>": the resident farmer
 // says it to everyone on a farm (77).
 import java.awt.image.BufferedImage;
@@ -81,6 +82,15 @@ public final class FarmAnswers implements StubArea {
         }
         if (command == 50) {
             return gate(c, in);
+        }
+        if (command == -18) {
+            Msg m = new Msg().b(c.player.friends.size() + 1).i(RESIDENT).u(RESIDENT_NAME);
+            for (int i = 0; i < c.player.friends.size(); i++) {
+                StubPlayer p = (StubPlayer) c.player.friends.elementAt(i);
+                m.i(p.id).u(p.name);
+            }
+            c.send(-18, m);
+            return true;
         }
         if (c.state != 10) {
             return false;
@@ -354,10 +364,11 @@ public final class FarmAnswers implements StubArea {
         Animal cow = animal(f, 51, 60);
         cow.collected = now - 10 * 60000L;
         cow.sick0 = !resident;
-        animal(f, 53, 60);
+        cow.hungry = true;
+        animal(f, 53, 60).hungry = true;
         add(f, 0, 5);
         add(f, 2, 3);
-        int[] items = {101, 3, 102, 2, 103, 2, 104, 1, 105, 1, 107, 10};
+        int[] items = {101, 3, 102, 2, 103, 2, 104, 1, 105, 1, 107, 10, 108, 2, 110, 2};
         for (int i = 0; i < items.length; i += 2) {
             add(f, items[i], items[i + 1]);
         }

@@ -2,7 +2,7 @@
 // Requests and what they get:
 //    55 chat(text)                      -> -6 (id, text, name) to every player online
 //   -21 friend request(id)              -> -21 (my id, my name) to that player; offline -> -9
-//   -19 friend answer(id, accept)       -> -19 (my id, my name, accept) to the asker
+//   -19 friend answer(id, accept)       -> -19 (my id, my name, accept) to the asker; accepted: friends both ways
 //   -22 where is(id)                    -> -22 (id, place and clock as at login); offline -> -22 (-1)
 //   -78 list pick(owner, category, id)  -> -64 what item id gives
 //   -77 option pick(owner, type, index) -> -9 the option picked
@@ -56,6 +56,10 @@ public final class MessageAnswers implements StubArea {
                 boolean accept = in.readBoolean();
                 if (to != null) {
                     to.send(-19, new Msg().i(c.player.id).u(c.player.name).z(accept));
+                    if (accept && !c.player.friends.contains(to.player)) {
+                        c.player.friends.addElement(to.player);
+                        to.player.friends.addElement(c.player);
+                    }
                 }
                 return true;
             }

@@ -10,6 +10,7 @@ public final class StubPlayer {
     public int exp;
     public byte gender;
     public Vector cards = new Vector(); // Short card ids worn
+    public Vector friends = new Vector(); // StubPlayer
 
     public StubPlayer(int id, String name) {
         this.id = id;

@@ -183,7 +183,7 @@ public final class WorldAnswers implements StubArea {
                 c.send(-70, new Msg().i(c.player.id).b(100 - (slot >= 0 ? 10 : 0)));
                 return true;
             }
-            case -75: case -71: case -69: case -67: case -65: case -46: case 57: case -18: {
+            case -75: case -71: case -69: case -67: case -65: case -46: case 57: {
                 // no reply to these in the client and no later answer needs them: read whole
                 in.readFully(new byte[in.available()]);
                 return true;

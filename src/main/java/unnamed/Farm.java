@@ -770,6 +770,16 @@ public final class Farm extends GameScreen {
         if (MapData.mapId != 24 && Farm.animals.size() == 0) {
             Farm.animals = animals;
         }
+        else if (MapData.mapId == 24 && animals.size() != Farm.animals.size()) {
+            // an animal bought or gone: the animals as the server has them now
+            for (int k = 0; k < Farm.animals.size(); ++k) {
+                MapData.actors.removeElement(Farm.animals.elementAt(k));
+            }
+            Farm.animals = animals;
+            for (int k = 0; k < animals.size(); ++k) {
+                MapData.actors.addElement(animals.elementAt(k));
+            }
+        }
         for (int i = Farm.animals.size(), j = 0; j < i; ++j) {
             final FarmAnimal animal = (FarmAnimal) Farm.animals.elementAt(j);
             final ItemData itemData = ItemTable.findItemData(animal.type);
@@ -1159,6 +1169,9 @@ public final class Farm extends GameScreen {
             if ((byID = ItemEntry.findById(Farm.items, 107)) != null) {
                 menu.addElement(new FeedMenuItem(farm, "Cho \u0103n(" + (byID.count - Farm.feeds.size()) + ")", new FeedAction(farm)));
             }
+        }
+        else {
+            menu.addElement(new FeedMenuItem(farm, "Cho \u0103n", new FeedAction(farm, find.type - 50)));
         }
         for (int i = 0; i < 3; ++i) {
             final int n;

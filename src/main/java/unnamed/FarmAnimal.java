@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.GameCanvas;
 import main.GameMidlet;
 
 // A farm animal (50 chicken, 51 cow, 52 goat, 53 dog): walks to its destination, waits, picks the next one.
@@ -45,8 +46,12 @@ public class FarmAnimal extends MovingActor {
         return null;
     }
 
-    // the animal within reach of the player (a cell and a half) is the selection; its name on the soft key
+    // the animal within reach of the player (a cell and a half) is the selection; its name on the soft key;
+    // kept while a menu is open, so that the menu acts on the animal it was opened for
     public static void selectNear() {
+        if (GameCanvas.display.visible) {
+            return;
+        }
         FarmAnimal near = null;
         int best = MapData.cellSize * 3 / 2;
         for (int i = 0; i < Farm.animals.size(); ++i) {

@@ -28,7 +28,6 @@ public final class FarmDataHandler implements MessageHandler {
                }
 
                Farm.getInstance().onShow();
-               FarmRegistry.getInstance().remember();
                Farm.sendFarmRequest(SceneCollector.getInstance().takeFarm());
             }
             break;
@@ -324,6 +323,8 @@ public final class FarmDataHandler implements MessageHandler {
             byte boughtCount = message.reader().readByte();
             Farm.getInstance();
             Farm.addItem(boughtEntry, boughtAmount, boughtCount);
+            // the farm again, with the animal bought
+            Farm.sendFarmRequest(Farm.farmId);
             break;
          case 72:
             byte confirmType = message.reader().readByte();

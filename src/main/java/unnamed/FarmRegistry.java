@@ -1,13 +1,14 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Vector;
 
-import main.GameMidlet;
-
-// The farms one can visit: those of the players met at the farm gate.
+// The friends (-18), whose farms one can visit; the list the friend screen shows.
 public final class FarmRegistry {
     private static FarmRegistry instance;
     public Vector farms = new Vector();
+    public boolean loaded;
+    private Callback onLoaded;
 
     public static FarmRegistry getInstance() {
         if (instance == null) {
@@ -16,19 +17,31 @@ public final class FarmRegistry {
         return instance;
     }
 
-    // keeps the players the farm gate's 50 reply brought (they stand in MapData.actors)
-    public void remember() {
-        for (int i = 0; i < MapData.actors.size(); ++i) {
-            final Object actor = MapData.actors.elementAt(i);
-            if (actor instanceof PlayerInfo && actor != GameMidlet.player && findFarm(((PlayerInfo) actor).id) == null) {
-                this.farms.addElement(actor);
-            }
+    // asks the server for the friend list the first time; the reply (read) runs the callback
+    public void load(Callback onLoaded) {
+        if (this.loaded) {
+            onLoaded.run();
+            return;
         }
+        this.onLoaded = onLoaded;
+        RoomRequestSender.getInstance().requestFriendList();
     }
 
-    public void load(Callback onLoaded) {
-        this.remember();
-        onLoaded.run();
+    // -18: the friend list (byte count, then int id and UTF name each); then the waiting callback
+    public void read(Message2 msg) throws IOException {
+        this.farms.removeAllElements();
+        for (int i = msg.getReader().readByte(); i > 0; --i) {
+            final PlayerInfo friend = new PlayerInfo();
+            friend.id = msg.getReader().readInt();
+            friend.name = msg.getReader().readUTF();
+            this.farms.addElement(friend);
+        }
+        this.loaded = true;
+        if (this.onLoaded != null) {
+            final Callback callback = this.onLoaded;
+            this.onLoaded = null;
+            callback.run();
+        }
     }
 
     public static PlayerInfo findFarm(int farmId) {

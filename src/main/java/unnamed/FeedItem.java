@@ -2,7 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-// A grain of feed thrown from the player's hand: flies with gravity down to groundY, then lies there until eaten.
+// A grain of feed thrown from the player's hand: flies with gravity down to groundY (in MapData.particles),
+// then lies there until eaten (in MapData.objects).
 public final class FeedItem extends ObjectBase {
     public int width;
     public int height;
@@ -16,7 +17,6 @@ public final class FeedItem extends ObjectBase {
     public FeedItem(int x, int y) {
         this.posX = this.x = x;
         this.posY = this.y = y;
-        MapData.objects.addElement(this);
     }
 
     public void update() {

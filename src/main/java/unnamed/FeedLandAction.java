@@ -8,7 +8,8 @@ final class FeedLandAction implements Callback {
     }
 
     public final void run() {
-        // it lies on the ground now (still in MapData.objects)
+        // it lies on the ground now, where the hens find it
         MapData.particles.removeElement(this.item);
+        MapData.objects.addElement(this.item);
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-// The friends made this session (-19 answers); picking one runs the callback set by the opener.
+// The friend list (FarmRegistry's, loaded on showing); picking one runs the callback set by the opener.
 public final class FriendScreen extends ScreenBase {
     // the friend screen while it is shown, else null
     public static FriendScreen current;
-    public static Vector friends = new Vector();
+    public static Vector friends = FarmRegistry.getInstance().farms;
     // the friend picked last
     public static PlayerInfo picked;
     private static FriendScreen instance;
@@ -54,6 +54,7 @@ public final class FriendScreen extends ScreenBase {
     public final void onShow() {
         reset();
         current = this;
+        FarmRegistry.getInstance().load(new Action(2));
         super.onShow();
     }
 
@@ -71,6 +72,10 @@ public final class FriendScreen extends ScreenBase {
 
         public final void run() {
             FriendScreen screen = getInstance();
+            if (kind == 2) {
+                reset();
+                return;
+            }
             if (kind == 1) {
                 picked = (PlayerInfo) friends.elementAt(screen.selected);
                 Callback callback = screen.callback;

@@ -53,6 +53,9 @@ public class HudItem implements Callback {
         for (int i = 0; i < MapData.actors.size(); i++) {
             ((MovingActor) MapData.actors.elementAt(i)).update();
         }
+        for (int i = MapData.particles.size() - 1; i >= 0; i--) {
+            ((ObjectBase) MapData.particles.elementAt(i)).update();
+        }
         PlayerInfo p = GameMidlet.player;
         if (p != null) {
             if (!MapData.actors.contains(p)) {

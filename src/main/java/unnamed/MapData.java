@@ -100,6 +100,9 @@ public final class MapData {
 		for (int i = 0; i < actors.size(); i++) {
 			((MovingActor) actors.elementAt(i)).draw(g);
 		}
+		for (int i = 0; i < particles.size(); i++) {
+			((ObjectBase) particles.elementAt(i)).paint(g);
+		}
 		if (GameMidlet.player != null && !actors.contains(GameMidlet.player)) {
 			GameMidlet.player.draw(g);
 		}

@@ -448,6 +448,10 @@ public final class ServerMessageHandler implements MessageListener {
                     controller.addPlayer(player);
                     return;
                 }
+                case -18: {
+                    FarmRegistry.getInstance().read(msg);
+                    return;
+                }
                 case -19: {
                     final PlayerInfo player = new PlayerInfo();
                     player.id = msg.getReader().readInt();
@@ -514,6 +518,9 @@ public final class ServerMessageHandler implements MessageListener {
                                 break;
                             }
                             case 8: {
+                                if (GameMidlet.state == 10) {
+                                    Farm.releaseResources(); // the farm left; its sprites load again on the next visit
+                                }
                                 RoomPacketHandler.register();
                                 if (GameController.status != -1) {
                                     ShopMenu.getInstance().open(GameController.status, GameMidlet.player);

@@ -2,7 +2,10 @@ package main;
 
 import static org.junit.Assert.*;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.*;
 
 import org.junit.*;
@@ -81,6 +84,7 @@ public class FarmTest {
 
 	static void visit(int... keys) throws Exception {
 		Client.keys(M, D, D, D, C);
+		assertTrue(Client.untilBox("Thăm nông trại"));
 		Client.keys(keys);
 	}
 
@@ -177,7 +181,7 @@ public class FarmTest {
 		Client.keys(D, C);
 		u(() -> count("items", 104) == 3 && me.money[2] == 18);
 		Client.keys(M, D, C, U, U, U, U, C, C);
-		u(() -> me.money[1] == 1770);
+		u(() -> me.money[1] == 1770 && Farm.animals.size() == 6 && MapData.actors.containsAll(Farm.animals));
 		Client.keys(M, D, C, L, C);
 		Client.answer("Bạn có muốn bán nông sản không ?");
 		int m = me.money[1];
@@ -186,9 +190,19 @@ public class FarmTest {
 		assertEquals(0, count("goods", 0));
 	}
 
-	// animals: tonic and medicine with their refusals, eggs (74), a cure, a sale (73), bubbles for sick, hungry, tired
+	// animals: grains thrown fly and land, the cow fed at its trough, tonic and medicine with their refusals, eggs (74),
+	// a cure, a sale (73) of the animal the menu was opened for, bubbles for sick, hungry, tired
 	@Test
 	public void e_animals() throws Exception {
+		pick(2);
+		Client.keys(C);
+		assertEquals(3, MapData.particles.size());
+		u(() -> MapData.particles.isEmpty() && MapData.objects.containsAll(Farm.feeds));
+		FarmAnimal cow = pick(4);
+		Client.keys(C);
+		Client.answer("Cho bò ăn?");
+		stand(30, 2);
+		u(() -> !cow.hungry && count("items", 108) == 1);
 		FarmAnimal hen = pick(1);
 		Client.keys(D, C);
 		u(() -> hen.energy == 100);
@@ -201,13 +215,17 @@ public class FarmTest {
 		pick(1);
 		Client.keys(U, U, C);
 		u(() -> count("goods", 50) == 3);
-		FarmAnimal cow = pick(4);
-		Client.keys(D, C);
+		pick(4);
+		Client.keys(D, D, C);
 		u(() -> !cow.sick[0] && Farm.mode == -1);
 		int m = me.money[1];
 		pick(3);
+		me.posX = me.targetX = cow.posX;
+		me.posY = me.targetY = cow.posY;
+		Client.frames(1);
 		Client.keys(U, C);
 		u(() -> FarmAnimal.find(Farm.animals, 3) == null && me.money[1] > m);
+		assertNotNull(FarmAnimal.find(Farm.animals, 4));
 		for (Object o : Farm.animals) {
 			FarmAnimal a = (FarmAnimal) o;
 			a.sick[0] = a.hungry = true;
@@ -294,5 +312,44 @@ public class FarmTest {
 		assertEquals("IIPDI", kinds());
 		Client.keys(M, U, C);
 		u(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == GameManager.getInstance());
+		assertNull(Farm.cutSprite);
+	}
+
+	static void send(DataOutputStream o, int cmd, byte[] b) throws Exception {
+		o.writeByte(cmd);
+		o.writeInt(b.length);
+		o.write(b);
+	}
+
+	// bo's friend request accepted; after a new login the friend list has him, and his farm is visited (sprites again)
+	@Test
+	public void i_friends() throws Exception {
+		Socket bo = new Socket("localhost", Integer.parseInt(System.getProperty("avatar.server").substring(10)));
+		DataOutputStream o = new DataOutputStream(bo.getOutputStream());
+		send(o, -4, Client.bytes("bo", "1234", (byte) 0));
+		send(o, -21, Client.bytes(me.id));
+		Client.answer("bo muốn kết bạn với bạn");
+		Client.answer("Kết bạn với bo.");
+		DataInputStream in = new DataInputStream(bo.getInputStream());
+		while (in.readByte() != -19)
+			in.readFully(new byte[in.readInt()]);
+		Client.console("kick an");
+		Client.answer("Mất kết nối");
+		u(() -> GameCanvas.townMenu.visible);
+		Client.keys(C, C);
+		Client.type("an");
+		Client.type("123456");
+		Client.answer("Tên: an");
+		u(() -> (Boolean) Client.field(null, GameManager.getInstance(), "entered"));
+		FriendScreen.getInstance().onShow();
+		u(() -> FriendScreen.friends.size() == 2);
+		PlayerInfo friend = (PlayerInfo) FriendScreen.friends.lastElement();
+		assertEquals("bo", friend.name);
+		Client.keys(-7, M, C);
+		u(() -> MapData.mapId == 24 && GameCanvas.currentScreen == f);
+		visit(D, D, C);
+		u(() -> Farm.farmId == friend.id && MapData.mapId == 24);
+		assertNotNull(Farm.cutSprite);
+		bo.close();
 	}
 }
