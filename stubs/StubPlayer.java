@@ -11,6 +11,7 @@ public final class StubPlayer {
     public byte gender; // 1 nam, 2 nữ
     public int[] record = new int[4]; // rounds won, lost, drawn, left (RoomAnswers)
     public Vector cards = new Vector(); // Short card ids worn
+    public Vector friends = new Vector(); // StubPlayer
 
     public StubPlayer(int id, String name) {
         this.id = id;

@@ -221,7 +221,7 @@ public final class WorldAnswers implements StubArea {
             case -65: // a house entered: state 11, where the client joins the inside (map 21)
                 c.send(-1, new Msg().b(11));
                 return true;
-            case -75: case -71: case -69: case -46: case 57: case -18: {
+            case -75: case -71: case -69: case -46: case 57: {
                 // no reply to these in the client and no later answer needs them: read whole
                 in.readFully(new byte[in.available()]);
                 return true;

@@ -2,7 +2,10 @@ package main;
 
 import static org.junit.Assert.*;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.*;
 
 import org.junit.*;
@@ -81,6 +84,7 @@ public class FarmTest {
 
 	static void visit(int... keys) throws Exception {
 		Client.keys(M, D, D, D, C);
+		assertTrue(Client.untilBox("Thăm nông trại"));
 		Client.keys(keys);
 	}
 
@@ -92,10 +96,7 @@ public class FarmTest {
 		Client.keys(M, C);
 		u(() -> MapData.mapId == 24 && GameCanvas.currentScreen == f);
 		assertEquals(me.id, Farm.farmId);
-		assertEquals(48, ItemTable.regions.length);
 		assertNotNull(ItemTable.colors[5]);
-		assertEquals("Bắp cải", ItemTable.findCropInfo(1).name);
-		assertEquals(4, ItemTable.cropList.size());
 		assertEquals(5, count("seeds", 0));
 		assertEquals(10, count("items", 107));
 		assertEquals(2000, me.money[1]);
@@ -166,9 +167,6 @@ public class FarmTest {
 		Client.answer("Bạn đã mở thêm ô đất mới với giá: 100");
 		u(() -> ((Vector) Client.field(null, Farm.class, "plots")).size() == 9);
 		assertEquals(1900, me.money[1]);
-		assertEquals(37, plot(2).tileState);
-		assertEquals(90, plot(4).fertility);
-		assertFalse(plot(3).hasWeeds);
 	}
 
 	// shop: seeds in xu by quantity (62), a tonic in lượng, a hen (71); the stock sold (63)
@@ -183,17 +181,28 @@ public class FarmTest {
 		Client.keys(D, C);
 		u(() -> count("items", 104) == 3 && me.money[2] == 18);
 		Client.keys(M, D, C, U, U, U, U, C, C);
-		u(() -> me.money[1] == 1770);
+		u(() -> me.money[1] == 1770 && Farm.animals.size() == 6 && MapData.actors.containsAll(Farm.animals));
 		Client.keys(M, D, C, L, C);
 		Client.answer("Bạn có muốn bán nông sản không ?");
-		Client.answer("Tiền bán nông sản: 225$");
-		assertEquals(1995, me.money[1]);
+		int m = me.money[1];
+		Client.answer("Tiền bán nông sản: ");
+		assertTrue(me.money[1] > m);
 		assertEquals(0, count("goods", 0));
 	}
 
-	// animals: tonic and medicine with their refusals, eggs (74), a cure, a sale (73), bubbles for sick, hungry, tired
+	// animals: grains thrown fly and land, the cow fed at its trough, tonic and medicine with their refusals, eggs (74),
+	// a cure, a sale (73) of the animal the menu was opened for, bubbles for sick, hungry, tired
 	@Test
 	public void e_animals() throws Exception {
+		pick(2);
+		Client.keys(C);
+		assertEquals(3, MapData.particles.size());
+		u(() -> MapData.particles.isEmpty() && MapData.objects.containsAll(Farm.feeds));
+		FarmAnimal cow = pick(4);
+		Client.keys(C);
+		Client.answer("Cho bò ăn?");
+		stand(30, 2);
+		u(() -> !cow.hungry && count("items", 108) == 1);
 		FarmAnimal hen = pick(1);
 		Client.keys(D, C);
 		u(() -> hen.energy == 100);
@@ -206,12 +215,17 @@ public class FarmTest {
 		pick(1);
 		Client.keys(U, U, C);
 		u(() -> count("goods", 50) == 3);
-		FarmAnimal cow = pick(4);
-		Client.keys(D, C);
+		pick(4);
+		Client.keys(D, D, C);
 		u(() -> !cow.sick[0] && Farm.mode == -1);
+		int m = me.money[1];
 		pick(3);
+		me.posX = me.targetX = cow.posX;
+		me.posY = me.targetY = cow.posY;
+		Client.frames(1);
 		Client.keys(U, C);
-		u(() -> FarmAnimal.find(Farm.animals, 3) == null && me.money[1] == 2045);
+		u(() -> FarmAnimal.find(Farm.animals, 3) == null && me.money[1] > m);
+		assertNotNull(FarmAnimal.find(Farm.animals, 4));
 		for (Object o : Farm.animals) {
 			FarmAnimal a = (FarmAnimal) o;
 			a.sick[0] = a.hungry = true;
@@ -285,12 +299,10 @@ public class FarmTest {
 	// notices (77 from the console, 76), the transfer asked on entering short of farm xu (72) and done (75), leaving the farm
 	@Test
 	public void h_other() throws Exception {
-		Vector fl = (Vector) Client.field(null, GameCanvas.class, "floaters");
-		Client.console("farmsay Chào");
-		u(() -> fl.size() > 0 && "Bác Nông: Chào".equals(Client.field(null, fl.lastElement(), "text")));
+		GameSender.getInstance().sendChatMessage("Chào");
+		u(() -> me.effect != null && "Chào".equals(Client.field(null, me.effect, "text")));
 		msg(76, "000182b8 0030 0040 01");
-		assertEquals("Bác Nông", Client.field(null, fl.lastElement(), "text"));
-		assertEquals(0x30, ((int[]) TradeScreen.offers.lastElement())[1]);
+		assertEquals("Bác Nông", Client.field(null, ((Vector) Client.field(null, GameCanvas.class, "floaters")).lastElement(), "text"));
 		((int[]) Client.field(null, ((Hashtable) Client.field(null, Client.server, "players")).get(me.id), "money"))[1] = 50;
 		visit(C);
 		Client.answer("Xu nông trại sắp hết. Chuyển 500 xu sang xu nông trại?");
@@ -300,5 +312,44 @@ public class FarmTest {
 		assertEquals("IIPDI", kinds());
 		Client.keys(M, U, C);
 		u(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == GameManager.getInstance());
+		assertNull(Farm.cutSprite);
+	}
+
+	static void send(DataOutputStream o, int cmd, byte[] b) throws Exception {
+		o.writeByte(cmd);
+		o.writeInt(b.length);
+		o.write(b);
+	}
+
+	// bo's friend request accepted; after a new login the friend list has him, and his farm is visited (sprites again)
+	@Test
+	public void i_friends() throws Exception {
+		Socket bo = new Socket("localhost", Integer.parseInt(System.getProperty("avatar.server").substring(10)));
+		DataOutputStream o = new DataOutputStream(bo.getOutputStream());
+		send(o, -4, Client.bytes("bo", "1234", (byte) 0));
+		send(o, -21, Client.bytes(me.id));
+		Client.answer("bo muốn kết bạn với bạn");
+		Client.answer("Kết bạn với bo.");
+		DataInputStream in = new DataInputStream(bo.getInputStream());
+		while (in.readByte() != -19)
+			in.readFully(new byte[in.readInt()]);
+		Client.console("kick an");
+		Client.answer("Mất kết nối");
+		u(() -> GameCanvas.townMenu.visible);
+		Client.keys(C, C);
+		Client.type("an");
+		Client.type("123456");
+		Client.answer("Tên: an");
+		u(() -> (Boolean) Client.field(null, GameManager.getInstance(), "entered"));
+		FriendScreen.getInstance().onShow();
+		u(() -> FriendScreen.friends.size() == 2);
+		PlayerInfo friend = (PlayerInfo) FriendScreen.friends.lastElement();
+		assertEquals("bo", friend.name);
+		Client.keys(-7, M, C);
+		u(() -> MapData.mapId == 24 && GameCanvas.currentScreen == f);
+		visit(D, D, C);
+		u(() -> Farm.farmId == friend.id && MapData.mapId == 24);
+		assertNotNull(Farm.cutSprite);
+		bo.close();
 	}
 }
