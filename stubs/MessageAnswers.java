@@ -49,14 +49,15 @@ public final class MessageAnswers implements StubArea {
                 return true;
             }
             case -19: {
-                StubClient to = c.server.clientOf(in.readInt());
+                Integer id = Integer.valueOf(in.readInt());
+                StubPlayer asker = (StubPlayer) c.server.players.get(id);
                 boolean accept = in.readBoolean();
-                if (to != null) {
-                    to.send(-19, new Msg().i(c.player.id).u(c.player.name).z(accept));
-                    if (accept && !c.player.friends.contains(to.player)) {
-                        c.player.friends.addElement(to.player);
-                        to.player.friends.addElement(c.player);
-                    }
+                if (c.server.clientOf(id.intValue()) != null) {
+                    c.server.clientOf(id.intValue()).send(-19, new Msg().i(c.player.id).u(c.player.name).z(accept));
+                }
+                if (accept && asker != null && !c.player.friends.contains(asker)) {
+                    c.player.friends.addElement(asker);
+                    asker.friends.addElement(c.player);
                 }
                 return true;
             }

@@ -134,12 +134,12 @@ public class ShopTest {
 		assertFalse(InfoPanel.active);
 	}
 
-	// console request accepted; own one declined, -19 shown; friend screen without callback
+	// a request accepted makes a friend; own one declined, -19 shown; friend screen without callback
 	@Test
 	public void d_friends() throws Exception {
-		Client.console("friend Minh");
-		Client.answer("Minh muốn kết bạn với bạn");
-		Client.answer("Kết bạn với Minh.");
+		Client.console("friend Lan");
+		Client.answer("Lan muốn kết bạn với bạn");
+		Client.answer("Kết bạn với Lan.");
 		PlayerMenu.open(me);
 		Client.keys(U, U, C);
 		assertTrue(Client.untilBox("an muốn kết bạn với bạn"));
@@ -150,7 +150,7 @@ public class ShopTest {
 		Client.keys(D, D, D, D, C);
 		at(FriendScreen.getInstance());
 		assertNull(FriendScreen.getInstance().rightCommand);
-		assertEquals(1, FriendScreen.friends.size());
+		assertEquals(lan.id, ((PlayerInfo) FriendScreen.friends.lastElement()).id);
 		Client.keys(X);
 		at(GameManager.getInstance());
 	}
