@@ -76,10 +76,12 @@ public final class ShopMenu extends CommandMenu {
 		}
 		filter = 10;
 	}
-	// "Đóng" on the shop's map: back to the world
 	protected final void clearCommands()
 	{
-		endShop();
+		leftCommand = TradeSession.getInstance().defaultCommand;
+		fireCommand = null;
+		rightCommand = null;
+		endShop(); // "Đóng" on the shop's map: back to the world
 	}
 	public final void open(int cat,PlayerInfo info) {
 		equippedSlot = 0xFFFFFFFF;
