@@ -208,4 +208,16 @@ public final class Client {
 		}
 		return b.toByteArray();
 	}
+
+	// a second player's connection to the stand-in
+	public static java.net.Socket socket() throws Exception {
+		return new java.net.Socket("localhost", Integer.parseInt(System.getProperty("avatar.server").substring(10)));
+	}
+
+	// one frame to the stand-in: byte command, int length, payload
+	public static void send(java.io.DataOutputStream o, int command, byte[] payload) throws Exception {
+		o.writeByte(command);
+		o.writeInt(payload.length);
+		o.write(payload);
+	}
 }

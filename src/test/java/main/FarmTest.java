@@ -315,19 +315,13 @@ public class FarmTest {
 		assertNull(Farm.cutSprite);
 	}
 
-	static void send(DataOutputStream o, int cmd, byte[] b) throws Exception {
-		o.writeByte(cmd);
-		o.writeInt(b.length);
-		o.write(b);
-	}
-
 	// bo's friend request accepted; after a new login the friend list has him, and his farm is visited (sprites again)
 	@Test
 	public void i_friends() throws Exception {
-		Socket bo = new Socket("localhost", Integer.parseInt(System.getProperty("avatar.server").substring(10)));
+		Socket bo = Client.socket();
 		DataOutputStream o = new DataOutputStream(bo.getOutputStream());
-		send(o, -4, Client.bytes("bo", "1234", (byte) 0));
-		send(o, -21, Client.bytes(me.id));
+		Client.send(o, -4, Client.bytes("bo", "1234", (byte) 0));
+		Client.send(o, -21, Client.bytes(me.id));
 		Client.answer("bo muốn kết bạn với bạn");
 		Client.answer("Kết bạn với bo.");
 		DataInputStream in = new DataInputStream(bo.getInputStream());

@@ -184,21 +184,15 @@ public class WorldTest {
 		return null;
 	}
 
-	static void send(DataOutputStream o, int command, byte[] payload) throws IOException {
-		o.writeByte(command);
-		o.writeInt(payload.length);
-		o.write(payload);
-	}
-
 	// another game on this map: its arrival shows, its step walks there, its leaving takes it away
 	@Test
 	public void e2_otherPlayer() throws Exception {
-		java.net.Socket s = new java.net.Socket("localhost", Integer.parseInt(System.getProperty("avatar.server").substring(10)));
+		java.net.Socket s = Client.socket();
 		DataOutputStream o = new DataOutputStream(s.getOutputStream());
-		send(o, -4, Client.bytes("binh", "123456", (byte) 0));
-		send(o, 50, Client.bytes((byte) 2, (byte) 0, (short) 0, (short) 0));
+		Client.send(o, -4, Client.bytes("binh", "123456", (byte) 0));
+		Client.send(o, 50, Client.bytes((byte) 2, (byte) 0, (short) 0, (short) 0));
 		assertTrue(Client.until(() -> binh() != null && binh().posX == 132));
-		send(o, -66, Client.bytes((short) 2, (byte) 6, (byte) 6, (byte) 0));
+		Client.send(o, -66, Client.bytes((short) 2, (byte) 6, (byte) 6, (byte) 0));
 		assertTrue(Client.until(() -> binh().targetX == 156 && binh().posX < 156));
 		assertTrue(Client.until(() -> binh().posX == 156));
 		s.close();
