@@ -19,15 +19,12 @@
 // Console: "farmask <name> <text>" asks that player a yes/no question (72); "farmsay <text>": the resident farmer
 // says it to everyone on a farm (77).
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
-
-import javax.imageio.ImageIO;
 
 public final class FarmAnswers implements StubArea {
     // crops: name, grow minutes, wither minutes, price xu, price lượng, exp, sell price, colour
@@ -594,9 +591,7 @@ public final class FarmAnswers implements StubArea {
         for (int i = 0; i < 128 * 20; i++) {
             img.setRGB(i % 128, i / 128, CROP_DATA[crop % CROP_DATA.length][6]);
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return WorldAnswers.png(img);
     }
 
     public boolean console(ServerStub s, String line) {

@@ -12,13 +12,10 @@
 //   gameid <id> | history <title> | <line> | <line>... | ask <question> | image <title> | <url> |
 //   gift <item> <days> <xu> <exp> | drop | options <title> | <a> | <b>... | list <title> | <a> | <b>...
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
-
-import javax.imageio.ImageIO;
 
 public final class MessageAnswers implements StubArea {
     private static final int PARTS = 5;
@@ -199,12 +196,10 @@ public final class MessageAnswers implements StubArea {
 
     // a blank placeholder image
     private static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB), "png", out);
+            return WorldAnswers.png(new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        return out.toByteArray();
     }
 }

@@ -370,7 +370,8 @@ public final class WorldAnswers implements StubArea {
         return png(img);
     }
 
-    private static byte[] png(BufferedImage img) throws IOException {
+    // a PNG of the image (the farm and message areas use it too)
+    static byte[] png(BufferedImage img) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
