@@ -10,7 +10,7 @@
 //    61 farm(id)                      -> 61 (plots, animals); unknown id -> 61 (-1); own farm short of farm xu -> 72 too
 //    62 buy(id, qty, currency)        -> 62                                   63 sell stock -> 63 (earned, balance)
 //    64 plant(farm, plot, seed)       -> 64 (seed -1 clears the plot)         65 use item -> 65
-//    66 harvest(farm, plot)           -> 66; a steal: 66 (2 or 0) or, one time in four, 67 caught; 76 to the owner
+//    66 harvest(farm, plot)           -> 66; a steal: 66 (2 or 0), or 67 caught when he stole here before; 76 to the owner
 //    69 land price(farm)              -> 69                                   70 buy land(farm, currency) -> 70 / -9
 //    71 buy animal(kind, currency)    -> 71                                   72 answer(farm, type) -> 75 (type 1)
 //    73 sell animal(farm, id)         -> 73                                   74 eggs/milk(farm, id) -> 74
@@ -23,7 +23,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Random;
 import java.util.Vector;
 
 public final class FarmAnswers implements StubArea {
@@ -49,7 +48,6 @@ public final class FarmAnswers implements StubArea {
     private static final String RESIDENT_NAME = "Bác Nông";
 
     private final Hashtable farms = new Hashtable(); // Integer owner id -> Farm
-    private final Random random = new Random();
 
     private static final class Plot {
         int crop = -1;
@@ -70,6 +68,7 @@ public final class FarmAnswers implements StubArea {
         Vector plots = new Vector();
         Vector animals = new Vector();
         Hashtable stock = new Hashtable(); // Integer id -> Integer qty: seeds < 50, goods 50..100, items > 100
+        Vector thieves = new Vector(); // who stole here and was not caught since
         int nextAnimal = 1;
     }
 
@@ -112,7 +111,7 @@ public final class FarmAnswers implements StubArea {
                 // crop c, stage s: region c * 8 + s, 16 x 20 at (s * 16, 0) of image c
                 Msg m = new Msg().s(CROPS.length * 8);
                 for (int i = 0; i < CROPS.length * 8; i++) {
-                    m.s(i).s(i / 8).b(i % 8 * 16).b(0).b(16).b(20);
+                    m.s(i).s(i / 8).b(16).b(20).b(i % 8 * 16).b(0);
                 }
                 c.send(55, m);
                 return true;
@@ -550,7 +549,7 @@ public final class FarmAnswers implements StubArea {
         c.send(65, m);
     }
 
-    // 66: the owner takes the crop; a visitor steals a little (once per plot), and is caught one time in four
+    // 66: the owner takes the crop; a visitor steals a little (once per plot), and is caught the next time he steals here
     private void harvest(StubClient c, Farm mine, Farm farm, int index) {
         Plot p = index >= 0 && index < farm.plots.size() ? (Plot) farm.plots.elementAt(index) : null;
         int amount = 0;
@@ -559,10 +558,11 @@ public final class FarmAnswers implements StubArea {
                 amount = 10 + p.fertility / 20 - (p.picked == STEAL_LIMIT ? 2 : 0);
                 p.picked = 100;
             } else if (p.picked < STEAL_LIMIT) {
-                if (random.nextInt(4) == 0) {
+                if (farm.thieves.removeElement(c.player)) {
                     c.send(67, new Msg().i(farm.owner));
                     return;
                 }
+                farm.thieves.addElement(c.player);
                 amount = 2;
                 p.picked = STEAL_LIMIT;
                 notifyOwner(c, farm, index);

@@ -8,12 +8,11 @@
 //   -80 image(id)                -> -80 (id 1000 the atlas, others a small square icon)
 //    50 join map 1, 2, shop 57-59, house 21 -> 50 (where the player stands, the others there: players off the
 //                                   rooms and farm, and Lan; the items lying there); another map: he leaves this one
-//   -66 / -74 step(map, cell)    -> kept; the others there get -66: his id, then the players list of 50 with him
+//   -66 step(map, cell)          -> kept; the others there get -66: his id, then the players list of 50 with him
 //                                   alone; when he leaves the map (or the game), with none
 //   -67 pick item(number)        -> -33 (its xu), the item gone
 //   -65 enter house(number)      -> -1 11
 //   -22 where is(id)             -> -22 (id, map, town, clock as at login); offline -> -22 (-1)
-// Console: "where" lists who stands where.
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -21,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Calendar;
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.imageio.ImageIO;
@@ -178,8 +176,7 @@ public final class WorldAnswers implements StubArea {
                 join(c, map);
                 return true;
             }
-            case -66:
-            case -74: {
+            case -66: {
                 int map = in.readShort();
                 int col = in.readByte();
                 int row = in.readByte();
@@ -221,8 +218,8 @@ public final class WorldAnswers implements StubArea {
             case -65: // a house entered: state 11, where the client joins the inside (map 21)
                 c.send(-1, new Msg().b(11));
                 return true;
-            case -75: case -71: case -69: case -46: case 57: {
-                // no reply to these in the client and no later answer needs them: read whole
+            case 57: {
+                // no reply to this in the client and no later answer needs it: read whole
                 in.readFully(new byte[in.available()]);
                 return true;
             }
@@ -378,15 +375,6 @@ public final class WorldAnswers implements StubArea {
     }
 
     public boolean console(ServerStub s, String line) {
-        if (!line.equals("where")) {
-            return false;
-        }
-        for (Enumeration e = where.keys(); e.hasMoreElements();) {
-            Integer id = (Integer) e.nextElement();
-            int[] at = (int[]) where.get(id);
-            StubPlayer p = (StubPlayer) s.players.get(id);
-            System.out.println((p != null ? p.name : "" + id) + ": map " + at[0] + ", cell " + at[1] / CELL + "," + at[2] / CELL);
-        }
-        return true;
+        return false;
     }
 }

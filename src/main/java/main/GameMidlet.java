@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Callback;
+import unnamed.NetworkState;
 import unnamed.PlayerInfo;
 import unnamed.Slot;
 import unnamed.SplashScreen;
@@ -38,6 +39,7 @@ public class GameMidlet extends MIDlet {
 
 	protected void destroyApp(boolean unconditional) {
 		loop = null;
+		NetworkState.getInstance().close();
 	}
 
 	// asks, then sends the SMS in the background; SmsSender takes the address first

@@ -68,10 +68,10 @@ public final class FarmDataHandler implements MessageHandler {
                }
 
                tile.imageId = message.reader().readShort();
-               tile.x = message.reader().readByte();
-               tile.y = message.reader().readByte();
                tile.width = message.reader().readByte();
                tile.height = message.reader().readByte();
+               tile.x = message.reader().readByte();
+               tile.y = message.reader().readByte();
                tileList.addElement(tile);
             }
 

@@ -230,32 +230,19 @@ public class PlayerInfo extends MovingActor {
 		super.draw(g);
 	}
 
-	// the avatar standing at (x, y): body and worn parts from their Sprites, or a plain figure while the art is
-	// missing; with the name above it
+	// the avatar standing at (x, y): body and worn parts from their Sprites, with the name above it
 	public void drawPlayer(Graphics g, int x, int y, boolean withName) {
 		int ts = CommandMenu.tileSize;
 		int mirror = this.direction == MovingActor.LEFT ? MovingActor.LEFT : 0;
 		int by = y - ((this.velX != 0 || this.velY != 0) && this.animFrame % 4 < 2 ? ts : 0);
-		boolean art = ServerDataStore.getSprite(0) != null && ServerDataStore.hasFrame(ServerDataStore.getSprite(0).frameIds[0]);
-		for (int i = 0; art && i < this.cards.size(); i++) {
-			Sprite s = ServerDataStore.getSprite(((CardItem) this.cards.elementAt(i)).id);
-			art = s == null || ServerDataStore.hasFrame(s.frameIds[0]);
-		}
-		if (art) {
+		if (ServerDataStore.getSprite(0) != null) {
 			ServerDataStore.getSprite(0).drawFrame(g, 0, x, by, mirror);
-			for (int i = 0; i < this.cards.size(); i++) {
-				Sprite s = ServerDataStore.getSprite(((CardItem) this.cards.elementAt(i)).id);
-				if (s != null) {
-					s.drawFrame(g, 0, x, by, mirror);
-				}
+		}
+		for (int i = 0; i < this.cards.size(); i++) {
+			Sprite s = ServerDataStore.getSprite(((CardItem) this.cards.elementAt(i)).id);
+			if (s != null) {
+				s.drawFrame(g, 0, x, by, mirror);
 			}
-		} else {
-			g.setColor(0x3050a0);
-			g.fillRect(x - 5 * ts, by - 15 * ts, 10 * ts, 15 * ts);
-			g.setColor(this.playerId == 2 ? 0xe05090 : 0xd04030);
-			g.fillRect(x - 6 * ts, by - 30 * ts, 12 * ts, 15 * ts);
-			g.setColor(0xf0c8a0);
-			g.fillArc(x - 7 * ts, by - 44 * ts, 14 * ts, 14 * ts, 0, 360);
 		}
 		if (withName && this.name != null) {
 			GameCanvas.font.drawText(g, this.name, x, by - 46 * ts - GameCanvas.font.lineHeight(), 2);

@@ -156,7 +156,7 @@ public final class ServerMessageHandler implements MessageListener {
                                 effect.itemId = msg.getReader().readShort();
                                 byte days = msg.getReader().readByte();
                                 if (days == -1) {
-                                    effect.expiry = "(Vĩnh viễn)";
+                                    effect.expiry = "(Vĩnh viển)";
                                     break;
                                 }
                                 effect.expiry = "(" + days + (" ") + ("ngày") + ")";

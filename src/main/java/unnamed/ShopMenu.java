@@ -106,7 +106,7 @@ public final class ShopMenu extends CommandMenu {
 	{
 		for (int i = 0; i < ServerDataStore.mobTable.length; i++)
 		{
-			if (ServerDataStore.mobTable[i] == null || ServerDataStore.mobTable[i].link == 0xFFFFFFFE) {
+			if (ServerDataStore.mobTable[i].link == 0xFFFFFFFE) {
 				continue;
 			}
 			 byte slot;

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.*;
 
@@ -18,23 +17,12 @@ public class FarmTest {
 	static final int U = 50, L = 52, C = 53, R = 54, D = 56, M = -6;
 	static PlayerInfo me;
 	static Farm f;
-	static int dice = 1;
 
 	@BeforeClass
 	public static void login() throws Exception {
 		Client.login("an", "123456");
 		me = GameMidlet.player;
 		Client.answer("Tên: an");
-		for (Object a : (Vector) Client.field(null, Client.server, "areas"))
-			if (a.getClass().getName().equals("FarmAnswers")) {
-				Field r = a.getClass().getDeclaredField("random");
-				r.setAccessible(true);
-				r.set(a, new Random() {
-					public int nextInt(int n) {
-						return dice;
-					}
-				});
-			}
 	}
 
 	static void u(Client.Check c) throws Exception {
@@ -255,7 +243,6 @@ public class FarmTest {
 		Client.answer("Đừng tham lam quá.");
 		Client.answer("Bạn bị chó cắn");
 		u(() -> Farm.farmId == me.id && MapData.mapId == 24);
-		dice = 0;
 		visit(D, C);
 		u(() -> Farm.farmId == 99000 && MapData.mapId == 24);
 		stand(3, 10);
@@ -296,19 +283,27 @@ public class FarmTest {
 		Client.answer("Kho đã hết giống.");
 	}
 
-	// notices (77 from the console, 76), the transfer asked on entering short of farm xu (72) and done (75), leaving the farm
+	// notices (77 from his own chat, 76), seeds bought down to a low farm balance: the transfer asked on entering (72) and
+	// done (75), leaving the farm
 	@Test
 	public void h_other() throws Exception {
 		GameSender.getInstance().sendChatMessage("Chào");
 		u(() -> me.effect != null && "Chào".equals(Client.field(null, me.effect, "text")));
 		msg(76, "000182b8 0030 0040 01");
 		assertEquals("Bác Nông", Client.field(null, ((Vector) Client.field(null, GameCanvas.class, "floaters")).lastElement(), "text"));
-		((int[]) Client.field(null, ((Hashtable) Client.field(null, Client.server, "players")).get(me.id), "money"))[1] = 50;
+		for (int q = 1; q > 0; q = Math.min(99, (me.money[1] - 90) / 10)) {
+			int n = count("seeds", 0) + q;
+			Client.keys(M, D, C, C);
+			Client.type("" + q);
+			Client.keys(C);
+			u(() -> count("seeds", 0) == n);
+		}
+		int xu = me.money[1];
 		visit(C);
 		Client.answer("Xu nông trại sắp hết. Chuyển 500 xu sang xu nông trại?");
 		Client.answer("Đã chuyển tiền thành công.");
 		assertEquals(4500, me.money[0]);
-		assertEquals(550, me.money[1]);
+		assertEquals(xu + 500, me.money[1]);
 		assertEquals("IIPDI", kinds());
 		Client.keys(M, U, C);
 		u(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == GameManager.getInstance());

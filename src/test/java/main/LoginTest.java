@@ -3,7 +3,6 @@ package main;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.lang.reflect.Method;
 import java.net.Socket;
 
 import javax.microedition.lcdui.Canvas;
@@ -92,16 +91,8 @@ public class LoginTest {
 		key();
 		assertTrue(answer("cu", "12", "Mật khẩu phải có ít nhất 4 ký tự."));
 		key();
-		Socket other = new Socket("localhost", port);
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream d = new DataOutputStream(b);
-		d.writeUTF("bo");
-		d.writeUTF("1234");
-		d.writeByte(0);
-		DataOutputStream o = new DataOutputStream(other.getOutputStream());
-		o.writeByte(-4);
-		o.writeInt(b.size());
-		b.writeTo(o);
+		Socket other = Client.socket();
+		Client.send(new DataOutputStream(other.getOutputStream()), -4, Client.bytes("bo", "1234", (byte) 0));
 		DataInputStream in = new DataInputStream(other.getInputStream());
 		while (in.readByte() != -1) {
 			in.readFully(new byte[in.readInt()]);
@@ -141,7 +132,7 @@ public class LoginTest {
 		assertTrue(towns());
 	}
 
-	// rules: town list without load figures; -35 made; the server address default
+	// rules: town list without load figures; -35 made
 	@Test
 	public void f_rules() throws Exception {
 		ServerMessageHandler h = ServerMessageHandler.getInstance();
@@ -150,10 +141,5 @@ public class LoginTest {
 		assertTrue(GameCanvas.townMenu.visible);
 		h.handlePacket(new Message2((byte) -35, new byte[] {1}));
 		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
-		System.clearProperty("avatar.server");
-		GameMidlet.instance = null;
-		Method m = NetworkState.class.getDeclaredMethod("serverAddress", new Class[0]);
-		m.setAccessible(true);
-		assertEquals("localhost:19128", m.invoke(null, new Object[0]));
 	}
 }

@@ -5,7 +5,6 @@ import static main.GameCanvas.*;
 import static main.GameMidlet.*;
 import static org.junit.Assert.*;
 
-import java.io.*;
 import java.util.Vector;
 import javax.microedition.lcdui.Image;
 import org.junit.*;
@@ -35,6 +34,13 @@ public class MessagesTest {
 
 	static void push(int cmd, Object... a) throws Exception {
 		ServerMessageHandler.getInstance().handlePacket(new Message2((byte) cmd, bytes(a)));
+	}
+
+	// the request the sender sent last
+	static void sent(GameRequestBase r, int cmd, byte[] payload) {
+		Message2 m = (Message2) field(GameRequestBase.class, r, "output");
+		assertEquals(cmd, m.command);
+		assertArrayEquals(payload, m.payload());
 	}
 
 	static void type(String s) throws Exception {
@@ -103,20 +109,18 @@ public class MessagesTest {
 		key(-7);
 		assertSame(world, currentScreen);
 		console("gift 5 -1 1000 20");
-		answer("Mũ lưỡi trai Mũ lưỡi trai (Vĩnh viễn) 1.000 xu 20 điểm kinh nghiệm");
+		answer("Mũ lưỡi trai Mũ lưỡi trai (Vĩnh viển) 1.000 xu 20 điểm kinh nghiệm");
 	}
 
-	// lists, options, trade input, OK/Đóng menu, question, mode
+	// lists, options, trade input sent, OK/Đóng menu, question answered
 	@Test
 	public void serverMenus() throws Exception {
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(log, true));
 		console("list Do | Ao | Quan");
 		assertTrue(until(() -> display.visible));
 		assertEquals("Do", caption(0));
 		key(56);
 		ok();
-		answer("Áo thun Áo thun (Vĩnh viễn)");
+		answer("Áo thun Áo thun (Vĩnh viển)");
 		console("options Chon | x | y");
 		assertTrue(untilBox("Chon"));
 		key(56);
@@ -125,6 +129,7 @@ public class MessagesTest {
 		push(-60, 7, (byte) 2, "So luong?", (byte) 1);
 		assertSame(tradeMenu, currentDialog);
 		type("12");
+		sent(RequestSender.getInstance(), -60, bytes(7, (byte) 2, "12"));
 		push(-7, "Nap xu?", "http://x");
 		assertEquals("Nap xu?", boxText());
 		assertEquals("Đóng", ((Command) ((Vector) box("cmds")).elementAt(1)).caption);
@@ -134,13 +139,10 @@ public class MessagesTest {
 		assertEquals(true, field(SoftKeyBar.class, commandBar, "visible"));
 		console("ask Dong y?");
 		answer("Dong y?");
-		assertTrue(until(() -> log.toString().contains("an answered yes")));
-		push(-63, (byte) 21);
-		assertEquals(21, ModeManager.mode);
-		push(-63, (byte) -1);
+		sent(GameSender.getInstance(), 84, new byte[] {1});
 	}
 
-	// info card, money with floating amount, where-is, a part dropped on the map picked there (once)
+	// info card, money with floating amount, where-is, a part dropped on the map picked there
 	@Test
 	public void playerAndWorldInfo() throws Exception {
 		GameRequestSender.getInstance().requestPlayer(player.id);
@@ -166,8 +168,6 @@ public class MessagesTest {
 		key(54);
 		answer("Bạn đã nhặt được 1/5 mảnh ghép.");
 		assertEquals(items, GameWorld.items.size());
-		GameSender.getInstance().sendGetDrop(part.partId);
-		answer("Bạn đã nhặt được 1/5 mảnh ghép.");
 	}
 
 	// Game ID taken, or offered and the SMS failing

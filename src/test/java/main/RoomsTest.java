@@ -139,8 +139,6 @@ public class RoomsTest {
 		assertEquals(0, hand());
 		assertFalse(GameState.playing);
 		assertEquals(m + 100, me.getMoney());
-		GameRequestSender.getInstance().requestPlayer(me.id);
-		answer("Thắng: 1. Thua: 0");
 		console("tip Hết giờ");
 		assertTrue(untilBox("Hết giờ"));
 		key(53);

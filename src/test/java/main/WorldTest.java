@@ -37,18 +37,6 @@ public class WorldTest {
 		});
 	}
 
-	static String where() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(b, true, "UTF-8"));
-		try {
-			Client.console("where");
-		} finally {
-			System.setOut(out);
-		}
-		return b.toString("UTF-8");
-	}
-
 	// after login the town (map 1) is shown from the downloaded tables, tiles and objects, and paints
 	@Test
 	public void a_townShown() throws Exception {
@@ -71,20 +59,32 @@ public class WorldTest {
 		assertNull(Client.field(null, SplashScreen.class, "imageLit"));
 	}
 
-	// a step right is taken and sent to the server; a step up into water is refused
+	// a step right is taken and sent: another game on the map gets it (-66); a step up into water is refused
 	@Test
 	public void b_walk() throws Exception {
+		java.net.Socket s = Client.socket();
+		s.setSoTimeout(10000);
+		DataOutputStream o = new DataOutputStream(s.getOutputStream());
+		Client.send(o, -4, Client.bytes("bo", "1234", (byte) 0));
+		Client.send(o, 50, Client.bytes((byte) 1, (byte) 0, (short) 0, (short) 0));
+		assertTrue(Client.until(() -> actor("bo") != null));
 		Client.key(Canvas.KEY_NUM6);
 		assertTrue(at(156, 156));
-		assertTrue(Client.until(new Client.Check() {
-			public boolean holds() {
-				try {
-					return where().indexOf("an: map 1, cell 6,6") >= 0;
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		}));
+		DataInputStream in = new DataInputStream(s.getInputStream()), m = null;
+		for (int id = 0; id != me.id;) {
+			int command = in.readByte();
+			byte[] payload = new byte[in.readInt()];
+			in.readFully(payload);
+			m = new DataInputStream(new ByteArrayInputStream(payload));
+			id = command == -66 ? m.readInt() : 0;
+		}
+		assertEquals(1, m.readByte());
+		assertEquals(me.id, m.readInt());
+		assertEquals("an", m.readUTF());
+		m.skipBytes(2 * m.readByte());
+		assertEquals(156, m.readShort());
+		assertEquals(156, m.readShort());
+		s.close();
 		Client.key(Canvas.KEY_NUM2);
 		Client.frames(10);
 		assertTrue(at(156, 156));
@@ -175,9 +175,9 @@ public class WorldTest {
 		}
 	}
 
-	static PlayerInfo binh() {
+	static PlayerInfo actor(String name) {
 		for (Object p : MapData.actors) {
-			if ("binh".equals(((PlayerInfo) p).name)) {
+			if (name.equals(((PlayerInfo) p).name)) {
 				return (PlayerInfo) p;
 			}
 		}
@@ -191,12 +191,12 @@ public class WorldTest {
 		DataOutputStream o = new DataOutputStream(s.getOutputStream());
 		Client.send(o, -4, Client.bytes("binh", "123456", (byte) 0));
 		Client.send(o, 50, Client.bytes((byte) 2, (byte) 0, (short) 0, (short) 0));
-		assertTrue(Client.until(() -> binh() != null && binh().posX == 132));
+		assertTrue(Client.until(() -> actor("binh") != null && actor("binh").posX == 132));
 		Client.send(o, -66, Client.bytes((short) 2, (byte) 6, (byte) 6, (byte) 0));
-		assertTrue(Client.until(() -> binh().targetX == 156 && binh().posX < 156));
-		assertTrue(Client.until(() -> binh().posX == 156));
+		assertTrue(Client.until(() -> actor("binh").targetX == 156 && actor("binh").posX < 156));
+		assertTrue(Client.until(() -> actor("binh").posX == 156));
 		s.close();
-		assertTrue(Client.until(() -> binh() == null));
+		assertTrue(Client.until(() -> actor("binh") == null));
 	}
 
 	// leaving the game rooms: state 9 joins again the map they were entered from (its items come again)
