@@ -214,6 +214,18 @@ public final class Client {
 		return new java.net.Socket("localhost", Integer.parseInt(System.getProperty("avatar.server").substring(10)));
 	}
 
+	// the payload of the next frame of that command on a connection to the stand-in, the frames before it skipped
+	public static java.io.DataInputStream next(java.io.DataInputStream in, int command) throws Exception {
+		while (true) {
+			int c = in.readByte();
+			byte[] payload = new byte[in.readInt()];
+			in.readFully(payload);
+			if (c == command) {
+				return new java.io.DataInputStream(new java.io.ByteArrayInputStream(payload));
+			}
+		}
+	}
+
 	// one frame to the stand-in: byte command, int length, payload
 	public static void send(java.io.DataOutputStream o, int command, byte[] payload) throws Exception {
 		o.writeByte(command);

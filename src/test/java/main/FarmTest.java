@@ -320,8 +320,7 @@ public class FarmTest {
 		Client.answer("bo muốn kết bạn với bạn");
 		Client.answer("Kết bạn với bo.");
 		DataInputStream in = new DataInputStream(bo.getInputStream());
-		while (in.readByte() != -19)
-			in.readFully(new byte[in.readInt()]);
+		Client.next(in, -19);
 		Client.console("kick an");
 		Client.answer("Mất kết nối");
 		u(() -> GameCanvas.townMenu.visible);

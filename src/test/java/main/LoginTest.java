@@ -94,9 +94,7 @@ public class LoginTest {
 		Socket other = Client.socket();
 		Client.send(new DataOutputStream(other.getOutputStream()), -4, Client.bytes("bo", "1234", (byte) 0));
 		DataInputStream in = new DataInputStream(other.getInputStream());
-		while (in.readByte() != -1) {
-			in.readFully(new byte[in.readInt()]);
-		}
+		Client.next(in, -1);
 		assertTrue(answer("bo", "", "Bạn chưa nhập mật khẩu."));
 		key();
 		assertTrue(answer("bo", "9", "Sai mật khẩu."));

@@ -70,14 +70,10 @@ public class WorldTest {
 		assertTrue(Client.until(() -> actor("bo") != null));
 		Client.key(Canvas.KEY_NUM6);
 		assertTrue(at(156, 156));
-		DataInputStream in = new DataInputStream(s.getInputStream()), m = null;
-		for (int id = 0; id != me.id;) {
-			int command = in.readByte();
-			byte[] payload = new byte[in.readInt()];
-			in.readFully(payload);
-			m = new DataInputStream(new ByteArrayInputStream(payload));
-			id = command == -66 ? m.readInt() : 0;
-		}
+		DataInputStream in = new DataInputStream(s.getInputStream()), m;
+		do {
+			m = Client.next(in, -66);
+		} while (m.readInt() != me.id);
 		assertEquals(1, m.readByte());
 		assertEquals(me.id, m.readInt());
 		assertEquals("an", m.readUTF());
