@@ -14,6 +14,7 @@ final class ItemIconButton extends Command
 
 	public final void drawIcon(Graphics g, int x, int y)
 	{
-		g.drawImage(ServerDataStore.getImage((short) this.entry.iconId), x, y, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(ServerDataStore.getImage((short) this.entry.iconId), x + InfoPanel.itemSize / 2, y + InfoPanel.itemSize / 2,
+				Graphics.HCENTER | Graphics.VCENTER);
 	}
 }

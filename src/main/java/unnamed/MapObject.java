@@ -27,7 +27,7 @@ public final class MapObject extends ObjectBase {
         if (!ServerDataStore.hasFrame(def.regionId))
             return;
         FrameRegion region = ServerDataStore.regions[def.regionId];
-        if ((x + def.offsetX + region.width) * CommandMenu.tileSize < CommandMenu.cameraX || (x + def.offsetX - region.width) * CommandMenu.tileSize > CommandMenu.cameraX + GameCanvas.screenWidth || (y + region.height) * CommandMenu.tileSize < CommandMenu.cameraY || (y + def.offsetY - region.height) * CommandMenu.tileSize > CommandMenu.cameraY + GameCanvas.screenHeight)
+        if ((x + def.offsetX + region.width) * CommandMenu.tileSize < CommandMenu.cameraX || (x + def.offsetX - region.width) * CommandMenu.tileSize > CommandMenu.cameraX + GameCanvas.screenWidth || (y + def.offsetY + region.height) * CommandMenu.tileSize < CommandMenu.cameraY || (y + def.offsetY - region.height) * CommandMenu.tileSize > CommandMenu.cameraY + GameCanvas.screenHeight)
             return;
         int bx = (x + def.offsetX) * CommandMenu.tileSize;
         int by = (y + def.offsetY) * CommandMenu.tileSize;

@@ -200,12 +200,12 @@ public final class MathUtil
 			// integer square root by Newton iteration
 			int prev;
 			int next;
-			for (next = (prev = (squared + 1) / 2) / 2 + squared / (prev * 2); Math.abs(prev - next) > 1; next = prev / 2 + squared / (prev * 2))
+			for (next = ((prev = (squared + 1) / 2) + squared / prev) / 2; next < prev; next = (prev + squared / prev) / 2)
 			{
 				prev = next;
 			}
 
-			return next;
+			return prev;
 		}
 	}
 
@@ -235,28 +235,38 @@ public final class MathUtil
 
 	public static void saveRecord(String name, byte[] data) throws RecordStoreException
 	{
-		RecordStore store;
+		RecordStore store = RecordStore.openRecordStore(name, true);
 		byte[] encoded = xorBytes(data);
-		if ((store = RecordStore.openRecordStore(name, true)).getNumRecords() > 0)
+		try
 		{
-			store.setRecord(1, encoded, 0, encoded.length);
+			if (store.getNumRecords() > 0)
+			{
+				store.setRecord(1, encoded, 0, encoded.length);
+			}
+			else
+			{
+				store.addRecord(encoded, 0, encoded.length);
+			}
 		}
-		else
+		finally
 		{
-			store.addRecord(encoded, 0, encoded.length);
+			store.closeRecordStore();
 		}
-
-		store.closeRecordStore();
 	}
 
 	public static byte[] loadRecord(String name)
 	{
 		try
 		{
-			RecordStore store;
-			byte[] record = (store = RecordStore.openRecordStore(name, false)).getRecord(1);
-			store.closeRecordStore();
-			return xorBytes(record);
+			RecordStore store = RecordStore.openRecordStore(name, false);
+			try
+			{
+				return xorBytes(store.getRecord(1));
+			}
+			finally
+			{
+				store.closeRecordStore();
+			}
 		}
 		catch (Exception e)
 		{

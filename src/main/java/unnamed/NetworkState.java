@@ -16,6 +16,7 @@ public final class NetworkState implements Runnable {
 
     private final Vector queue = new Vector();
     private StreamConnection connection;
+    private DataInputStream in;
     private DataOutputStream out;
     private boolean online;
 
@@ -46,14 +47,19 @@ public final class NetworkState implements Runnable {
 
     public final synchronized void close() {
         this.online = false;
-        this.out = null;
         if (this.connection != null) {
+            try {
+                this.in.close();
+                this.out.close();
+            } catch (IOException e) {
+            }
             try {
                 this.connection.close();
             } catch (IOException e) {
             }
             this.connection = null;
         }
+        this.out = null;
     }
 
     public final void run() {
@@ -68,6 +74,7 @@ public final class NetworkState implements Runnable {
                     return;
                 }
                 this.connection = link;
+                this.in = in;
                 this.out = link.openDataOutputStream();
                 this.online = true;
             }

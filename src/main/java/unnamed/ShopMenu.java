@@ -395,9 +395,9 @@ public final class ShopMenu extends CommandMenu {
 		}
 		this.open(category,player);
 		opened = true;
+		selectedIndex = 0;
 		this.layout();
 		this.refreshSelection();
-		selectedIndex = 0;
 		main.GameCanvas.scrollBar.setSelected(selectedIndex);
 		rightCommand = new Command("Mua", new BuyItemAction(this));
 		fireCommand = new Command("Đóng", new ShopResetAction(this));
@@ -478,6 +478,8 @@ public final class ShopMenu extends CommandMenu {
 						labelScroll = -20;
 					}
 
+				} else {
+					labelScroll = -20;
 				}
 
 				int labelOffset = labelScroll;

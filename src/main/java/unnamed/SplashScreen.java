@@ -12,6 +12,7 @@ public final class SplashScreen extends CommandMenu {
 	public static void hideImages()
 	{
 		imageLit = null;
+		imageDim = null;
 	}
 	static {
 		try {

@@ -61,6 +61,10 @@ public class ShopTest {
 		assertEquals(7, card(20));
 		Client.keys(X);
 		PlayerMenu.showShop();
+		Client.keys(C);
+		assertEquals(3, ServerDataStore.findCard(10, ((PlayerInfo) Client.field(null, s, "previewPlayer")).cards).id);
+		Client.keys(X);
+		PlayerMenu.showShop();
 		Client.keys(D, C, D, D, C, D, C);
 		Client.answer("thành công");
 		assertEquals(17, me.money[2]);
@@ -127,6 +131,14 @@ public class ShopTest {
 		Client.keys(R, R);
 		Client.frames(1);
 		assertEquals("[Tên: Heart, Giá: 2.000$, Tiền: 4.500$]", lines());
+		final int[] at = new int[2];
+		((Command) ((Vector) Client.field(null, InfoPanel.getInstance(), "items")).lastElement()).drawIcon(new javax.microedition.lcdui.Graphics() {
+			public void drawImage(javax.microedition.lcdui.Image image, int x, int y, int anchor) {
+				at[0] = x;
+				at[1] = y;
+			}
+		}, 0, 0);
+		assertArrayEquals(new int[] {InfoPanel.itemSize / 2, InfoPanel.itemSize / 2}, at);
 		Client.keys(C);
 		Client.answer("Bạn có muốn tặng trái tim không ?");
 		Client.answer("Bạn đã tặng trái tim cho Lan.");
