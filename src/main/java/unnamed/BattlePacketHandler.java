@@ -17,7 +17,7 @@ public final class BattlePacketHandler implements MessageHandler {
 		RoomPacketRouter.instance.fallbackHandler = instance;
 	}
 
-	public final void handleMessage(Message2 msg) {
+	public final void handleMessage(Message msg) {
 		try {
 			if (!GameState.matchesSeat(msg.data().readByte(), msg.data().readByte())) {
 				return;

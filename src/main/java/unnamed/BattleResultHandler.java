@@ -26,7 +26,7 @@ public final class BattleResultHandler implements MessageHandler {
         RoomPacketRouter.instance.fallbackHandler = instance;
     }
 
-    public final void handleMessage(Message2 message) {
+    public final void handleMessage(Message message) {
         try {
             byte subCmd = -1;
             byte gameType = -1;

@@ -8,6 +8,6 @@ final class BuyAnimalCoinAction implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendPlantCrop(this.data, 1);
+        GameRequestSender2.getInstance().sendBuyAnimal(this.data, 1);
     }
 }

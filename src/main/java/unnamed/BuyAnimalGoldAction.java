@@ -8,6 +8,6 @@ final class BuyAnimalGoldAction implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendPlantCrop(this.data, 2);
+        GameRequestSender2.getInstance().sendBuyAnimal(this.data, 2);
     }
 }

@@ -12,6 +12,6 @@ final class BuyCoinAction implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendHarvestAction((short) this.id, (byte) this.qty, 1, this.price * this.qty);
+        GameRequestSender2.getInstance().sendBuy((short) this.id, (byte) this.qty, 1, this.price * this.qty);
     }
 }

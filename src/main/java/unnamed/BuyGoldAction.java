@@ -12,6 +12,6 @@ final class BuyGoldAction implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendHarvestAction((short) this.id, (byte) this.qty, 2, this.price * this.qty);
+        GameRequestSender2.getInstance().sendBuy((short) this.id, (byte) this.qty, 2, this.price * this.qty);
     }
 }

@@ -12,7 +12,7 @@ public final class CharacterSelect implements MessageHandler {
         ServerMessageHandler.getInstance().screen = instance;
     }
 
-    public final void handleMessage(Message2 message) {
+    public final void handleMessage(Message message) {
         this.world.handleMessage(message);
     }
 }

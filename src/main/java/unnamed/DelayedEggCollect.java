@@ -8,6 +8,6 @@ final class DelayedEggCollect implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendUpgrade(Farm.farmId, this.animal.id);
+        GameRequestSender2.getInstance().sendCollect(Farm.farmId, this.animal.id);
     }
 }

@@ -8,6 +8,6 @@ final class DelayedHarvest implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendBuyItem(Farm.farmId, this.plotIndex);
+        GameRequestSender2.getInstance().sendHarvest(Farm.farmId, this.plotIndex);
     }
 }

@@ -141,7 +141,7 @@ public final class Farm extends GameScreen {
         final int plotIndex = this.plotIndex(Farm.targetCell.x, Farm.targetCell.y);
         if (plotIndex - Farm.plots.size() == 0) {
             GameCanvas.showMessage("\u0110ang l\u1ea5y gi\u00e1 \u00f4 \u0111\u1ea5t.");
-            GameRequestSender2.getInstance().sendSelectTarget(Farm.farmId);
+            GameRequestSender2.getInstance().requestLandPrice(Farm.farmId);
         }
         if (plotIndex < Farm.plots.size()) {
             final Plot plot = (Plot) Farm.plots.elementAt(plotIndex);
@@ -168,7 +168,7 @@ public final class Farm extends GameScreen {
                         return;
                     }
                 }
-                GameRequestSender2.getInstance().sendBuyItem(Farm.farmId, index);
+                GameRequestSender2.getInstance().sendHarvest(Farm.farmId, index);
                 return;
             }
             this.showPlotMenu(plot);
@@ -442,7 +442,7 @@ public final class Farm extends GameScreen {
         if (MapData.mapId == 24) {
             if ((System.currentTimeMillis() - this.lastActionTime) / 1000L > 300L) {
                 this.lastActionTime = System.currentTimeMillis();
-                GameRequestSender2.getInstance().requestTownInfo(Farm.farmId);
+                GameRequestSender2.getInstance().requestFarm(Farm.farmId);
             }
         }
         GameCanvas.hud.update();
@@ -948,7 +948,7 @@ public final class Farm extends GameScreen {
     }
 
     public static void sendFarmRequest(final int n) {
-        GameRequestSender2.getInstance().requestTownInfo(n);
+        GameRequestSender2.getInstance().requestFarm(n);
     }
 
     protected final void showAnimalOptions(final ItemData itemData) {
@@ -1088,10 +1088,10 @@ public final class Farm extends GameScreen {
                             this.pendingActions.addElement(new DelayedEggCollect(this, animal));
                             return;
                         }
-                        GameRequestSender2.getInstance().sendUpgrade(Farm.farmId, animal.id);
+                        GameRequestSender2.getInstance().sendCollect(Farm.farmId, animal.id);
                         return;
                     }
-                    GameRequestSender2.getInstance().sendUpgrade(Farm.farmId, animal.id);
+                    GameRequestSender2.getInstance().sendCollect(Farm.farmId, animal.id);
                 }
                 if (n == 1 && animal.type == 51) {
                     PatrolNpc.hasProduct = 0;
@@ -1101,10 +1101,10 @@ public final class Farm extends GameScreen {
                             this.pendingActions.addElement(new DelayedMilkCollect(this, animal));
                             return;
                         }
-                        GameRequestSender2.getInstance().sendUpgrade(Farm.farmId, animal.id);
+                        GameRequestSender2.getInstance().sendCollect(Farm.farmId, animal.id);
                         return;
                     }
-                    GameRequestSender2.getInstance().sendUpgrade(Farm.farmId, animal.id);
+                    GameRequestSender2.getInstance().sendCollect(Farm.farmId, animal.id);
                 }
             }
         }

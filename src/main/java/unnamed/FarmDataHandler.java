@@ -16,7 +16,7 @@ public final class FarmDataHandler implements MessageHandler {
       ServerMessageHandler.getInstance().screen = instance;
    }
 
-   public final void handleMessage(Message2 message) {
+   public final void handleMessage(Message message) {
       try {
          switch(message.command) {
          case 50:

@@ -28,7 +28,7 @@ public final class FarmRegistry {
     }
 
     // -18: the friend list (byte count, then int id and UTF name each); then the waiting callback
-    public void read(Message2 msg) throws IOException {
+    public void read(Message msg) throws IOException {
         this.farms.removeAllElements();
         for (int i = msg.getReader().readByte(); i > 0; --i) {
             final PlayerInfo friend = new PlayerInfo();

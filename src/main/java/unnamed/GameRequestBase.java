@@ -10,10 +10,10 @@ import java.io.IOException;
 //   -30 requestGameId(gameId)                 str                              -> -30 SMS offer
 //   -60 sendWithText(id, type, text)          int, byte, str                   answer to the -60 input box
 public abstract class GameRequestBase {
-    protected Message2 output;
+    protected Message output;
 
     public void begin(byte command) {
-        this.output = new Message2(command);
+        this.output = new Message(command);
     }
 
     public void send() {

@@ -15,20 +15,20 @@ public final class GameRequestSender2 extends GameRequestBase {
         return instance;
     }
 
-    public final void requestFarm(short farmId) {
+    public final void requestImage(short imageId) {
         begin((byte)54);
-        writeShort(farmId);
+        writeShort(imageId);
         send();
         GameCanvas.showLoading("\u0110ang l\u1ea5y d\u1eef li\u1ec7u n\u00f4ng tr\u1ea1i...");
     }
 
-    public final void requestFarmList() {
+    public final void requestRegions() {
         begin((byte)55);
         send();
         GameCanvas.showLoading("\u0110ang l\u1ea5y d\u1eef li\u1ec7u n\u00f4ng tr\u1ea1i...");
     }
 
-    public final void requestFarmDetail() {
+    public final void requestCatalog() {
         begin((byte)56);
         send();
         GameCanvas.showLoading("\u0110ang l\u1ea5y d\u1eef li\u1ec7u n\u00f4ng tr\u1ea1i...");
@@ -39,23 +39,23 @@ public final class GameRequestSender2 extends GameRequestBase {
         send();
     }
 
-    public final void requestTownInfo(int townId) {
+    public final void requestFarm(int farmId) {
         begin((byte)61);
-        writeInt(townId);
+        writeInt(farmId);
         send();
     }
 
-    public final void sendHarvestAction(short plotId, byte owner, int action, int price) {
-        if(!GameCanvas.canAfford(action, price)) {
+    public final void sendBuy(short id, byte qty, int currency, int price) {
+        if(!GameCanvas.canAfford(currency, price)) {
             return;
         }
 
         begin((byte)62);
 
         try {
-            output.writer().writeByte(plotId);
-            output.writer().writeByte(owner);
-            output.writer().writeByte(action);
+            output.writer().writeByte(id);
+            output.writer().writeByte(qty);
+            output.writer().writeByte(currency);
         } catch (IOException e) {
         }
 
@@ -63,107 +63,107 @@ public final class GameRequestSender2 extends GameRequestBase {
         GameCanvas.closeDialog();
     }
 
-    public final void sendWater(short plotId) {
+    public final void sendSellAll(short plotId) {
         begin((byte)63);
         writeShort(plotId);
         send();
     }
 
-    public final void sendPlantSeed(int cropId, int quantity, int index) {
+    public final void sendPlantSeed(int farmId, int plot, int seed) {
         begin((byte)64);
         try {
-            output.writer().writeInt(cropId);
-            output.writer().writeByte(quantity);
-            output.writer().writeByte(index);
+            output.writer().writeInt(farmId);
+            output.writer().writeByte(plot);
+            output.writer().writeByte(seed);
         } catch (IOException e) {
         }
 
         send();
     }
 
-    public final void sendUseItem(int itemId, int itemType, int extra) {
+    public final void sendUseItem(int farmId, int target, int itemId) {
         begin((byte)65);
         try {
-            output.writer().writeInt(itemId);
-            output.writer().writeByte(itemType);
-            output.writer().writeByte(extra);
+            output.writer().writeInt(farmId);
+            output.writer().writeByte(target);
+            output.writer().writeByte(itemId);
         } catch (IOException e) {
         }
 
         send();
     }
 
-    public final void sendBuyItem(int targetId, int value) {
+    public final void sendHarvest(int farmId, int plot) {
         begin((byte)66);
         try {
-            output.writer().writeInt(targetId);
-            output.writer().writeByte(value);
+            output.writer().writeInt(farmId);
+            output.writer().writeByte(plot);
         } catch (IOException e) {
         }
 
         send();
     }
 
-    public final void sendSkillUse(int targetId, int value) {
+    public final void sendBuyLand(int farmId, int currency) {
         begin((byte)70);
         try {
-            output.writer().writeInt(targetId);
-            output.writer().writeByte(value);
+            output.writer().writeInt(farmId);
+            output.writer().writeByte(currency);
         } catch (Exception e) {
         }
 
         send();
     }
 
-    public final void sendSelectTarget(int index) {
+    public final void requestLandPrice(int farmId) {
         begin((byte)69);
-        writeInt(index);
+        writeInt(farmId);
         send();
     }
 
-    public final void sendUpgrade(int index, int value) {
+    public final void sendCollect(int farmId, int animalId) {
         begin((byte)74);
         try {
-            output.writer().writeInt(index);
-            output.writer().writeByte(value);
+            output.writer().writeInt(farmId);
+            output.writer().writeByte(animalId);
         } catch (Exception e) {
         }
 
         send();
     }
 
-    public final void sendSell(int type, byte value) {
+    public final void sendSellAnimal(int farmId, byte animalId) {
         begin((byte)73);
         try {
-            output.writer().writeInt(type);
-            output.writer().writeByte(value);
+            output.writer().writeInt(farmId);
+            output.writer().writeByte(animalId);
         } catch (Exception e) {
         }
 
         send();
     }
 
-    public final void sendPlantCrop(ItemData item, int index) {
+    public final void sendBuyAnimal(ItemData item, int currency) {
         GameCanvas.closeDialog();
-        if(!GameCanvas.canAfford(index, item.prices[index - 1])) {
+        if(!GameCanvas.canAfford(currency, item.prices[currency - 1])) {
             return;
         }
 
         begin((byte)71);
         try {
             output.writer().writeByte(item.kind);
-            output.writer().writeByte(index);
+            output.writer().writeByte(currency);
         } catch (Exception e) {
         }
 
         send();
     }
 
-    public final void sendConfirm(int targetId, int value) {
+    public final void sendConfirm(int farmId, int answer) {
         begin((byte)72);
         try {
-            output.writer().writeInt(targetId);
-            output.writer().writeByte(value);
+            output.writer().writeInt(farmId);
+            output.writer().writeByte(answer);
         } catch (Exception e) {
         }
 

@@ -66,7 +66,7 @@ public final class ItemTable {
         DogGuard.homePos = new Position(xs[9], ys[9]);
         mapColumns = columns;
         mapRows = rows;
-        GameRequestSender2.getInstance().requestFarmList();
+        GameRequestSender2.getInstance().requestRegions();
     }
 
     // makes the farm map the current map (on entering a farm)
@@ -96,11 +96,11 @@ public final class ItemTable {
             if (byId[i] != null && !asked[byId[i].imageId]) {
                 asked[byId[i].imageId] = true;
                 ++loadedState;
-                GameRequestSender2.getInstance().requestFarm(byId[i].imageId);
+                GameRequestSender2.getInstance().requestImage(byId[i].imageId);
             }
         }
         if (loadedState == 0) {
-            GameRequestSender2.getInstance().requestFarmDetail();
+            GameRequestSender2.getInstance().requestCatalog();
         }
     }
 
@@ -108,7 +108,7 @@ public final class ItemTable {
         GameCanvas.closeDialog();
         colors[id] = Image.createImage(png, 0, png.length);
         if (--loadedState == 0) {
-            GameRequestSender2.getInstance().requestFarmDetail();
+            GameRequestSender2.getInstance().requestCatalog();
         }
     }
 

@@ -17,7 +17,7 @@ public final class MapPacketHandler implements MessageHandler {
 		RoomPacketRouter.instance.fallbackHandler = instance;
 	}
 
-	public final void handleMessage(Message2 msg) {
+	public final void handleMessage(Message msg) {
 		try {
 			byte roomId = msg.data().readByte();
 			byte tableId = msg.data().readByte();

@@ -2,5 +2,5 @@ package unnamed;
 
 // Handler of the messages of one server state (registered as ServerMessageHandler.screen).
 public interface MessageHandler {
-    void handleMessage(Message2 message);
+    void handleMessage(Message message);
 }

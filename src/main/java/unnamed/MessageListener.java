@@ -2,7 +2,7 @@ package unnamed;
 
 // What the network layer reports: a message, a dropped link, a failed connection.
 public interface MessageListener {
-    void handlePacket(Message2 message);
+    void handlePacket(Message message);
 
     void onDisconnected();
 

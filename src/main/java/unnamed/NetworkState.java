@@ -89,7 +89,7 @@ public final class NetworkState implements Runnable {
                 byte command = in.readByte();
                 byte[] payload = new byte[in.readInt()];
                 in.readFully(payload);
-                this.queue.addElement(new Message2(command, payload));
+                this.queue.addElement(new Message(command, payload));
             }
         } catch (Exception e) {
             synchronized (this) {
@@ -102,7 +102,7 @@ public final class NetworkState implements Runnable {
         }
     }
 
-    public final synchronized void send(Message2 message) {
+    public final synchronized void send(Message message) {
         if (this.out == null) {
             return;
         }
@@ -128,7 +128,7 @@ public final class NetworkState implements Runnable {
             } else if (event == DROPPED) {
                 ServerMessageHandler.getInstance().onDisconnected();
             } else {
-                ServerMessageHandler.getInstance().handlePacket((Message2) event);
+                ServerMessageHandler.getInstance().handlePacket((Message) event);
             }
         }
     }

@@ -5,7 +5,7 @@ final class PayCoinAction implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendSkillUse(Farm.farmId, 1);
+        GameRequestSender2.getInstance().sendBuyLand(Farm.farmId, 1);
         // the farm again, with the new plot open
         Farm.sendFarmRequest(Farm.farmId);
     }

@@ -5,7 +5,7 @@ final class PayGoldAction implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendSkillUse(Farm.farmId, 2);
+        GameRequestSender2.getInstance().sendBuyLand(Farm.farmId, 2);
         // the farm again, with the new plot open
         Farm.sendFarmRequest(Farm.farmId);
     }

@@ -11,7 +11,7 @@ public final class RoomPacketHandler implements MessageHandler
         ServerMessageHandler.getInstance().screen = instance;
     }
 
-    public final void handleMessage(Message2 msg)
+    public final void handleMessage(Message msg)
     {
         try
         {

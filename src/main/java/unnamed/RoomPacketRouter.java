@@ -12,7 +12,7 @@ public final class RoomPacketRouter implements MessageHandler
         ServerMessageHandler.getInstance().screen = instance;
     }
 
-    public final void handleMessage(Message2 msg)
+    public final void handleMessage(Message msg)
     {
         try
         {

@@ -5,6 +5,6 @@ final class SellAnimalAction implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendSell(Farm.farmId, (byte) ((MovingActor) MapData.selected).id);
+        GameRequestSender2.getInstance().sendSellAnimal(Farm.farmId, (byte) ((MovingActor) MapData.selected).id);
     }
 }

@@ -8,6 +8,6 @@ final class SellHarvestAction implements Callback {
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendWater(this.n);
+        GameRequestSender2.getInstance().sendSellAll(this.n);
     }
 }

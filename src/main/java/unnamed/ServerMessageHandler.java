@@ -45,7 +45,7 @@ public final class ServerMessageHandler implements MessageListener {
         GameSession.reset();
     }
 
-    public final void handlePacket(Message2 msg) {
+    public final void handlePacket(Message msg) {
         try {
             switch (msg.command) {
                 case -83: {
@@ -678,7 +678,7 @@ public final class ServerMessageHandler implements MessageListener {
         }
     }
 
-    public static Vector readItems(Message2 message) {
+    public static Vector readItems(Message message) {
         Vector items = new Vector();
         try {
             byte count = message.getReader().readByte();

@@ -50,7 +50,7 @@ public class FarmTest {
 		byte[] b = new byte[hex.length() / 2];
 		for (int i = 0; i < b.length; i++)
 			b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		ServerMessageHandler.getInstance().handlePacket(new Message2((byte) cmd, b));
+		ServerMessageHandler.getInstance().handlePacket(new Message((byte) cmd, b));
 	}
 
 	static FarmAnimal pick(int id) throws Exception {

@@ -135,9 +135,9 @@ public class LoginTest {
 	public void f_rules() throws Exception {
 		ServerMessageHandler h = ServerMessageHandler.getInstance();
 		GameCanvas.townMenu.visible = false;
-		h.handlePacket(new Message2((byte) -59, new byte[] {0, 0, 0, 1, 0, 1, 0, 1, 65}));
+		h.handlePacket(new Message((byte) -59, new byte[] {0, 0, 0, 1, 0, 1, 0, 1, 65}));
 		assertTrue(GameCanvas.townMenu.visible);
-		h.handlePacket(new Message2((byte) -35, new byte[] {1}));
+		h.handlePacket(new Message((byte) -35, new byte[] {1}));
 		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
 	}
 }

@@ -33,12 +33,12 @@ public class MessagesTest {
 	}
 
 	static void push(int cmd, Object... a) throws Exception {
-		ServerMessageHandler.getInstance().handlePacket(new Message2((byte) cmd, bytes(a)));
+		ServerMessageHandler.getInstance().handlePacket(new Message((byte) cmd, bytes(a)));
 	}
 
 	// the request the sender sent last
 	static void sent(GameRequestBase r, int cmd, byte[] payload) {
-		Message2 m = (Message2) field(GameRequestBase.class, r, "output");
+		Message m = (Message) field(GameRequestBase.class, r, "output");
 		assertEquals(cmd, m.command);
 		assertArrayEquals(payload, m.payload());
 	}

@@ -60,7 +60,7 @@ public class RoomsTest {
 
 	// a message from the server: Byte, Integer and String parts
 	static void h(int cmd, Object... p) throws Exception {
-		RoomPacketRouter.instance.handleMessage(new Message2((byte) cmd, bytes(p)));
+		RoomPacketRouter.instance.handleMessage(new Message((byte) cmd, bytes(p)));
 	}
 
 	static void enter(int g) throws Exception {
@@ -242,7 +242,7 @@ public class RoomsTest {
 		s[2].group = s[4].group = 2;
 		RoomRequestSender r = RoomRequestSender.getInstance();
 		r.sendArrangedCards(9, 9, s);
-		assertArrayEquals(new byte[] {9, 9, 0, 1, -1, 2, -1, 4, -1}, ((Message2) field(GameRequestBase.class, r, "output")).payload());
+		assertArrayEquals(new byte[] {9, 9, 0, 1, -1, 2, -1, 4, -1}, ((Message) field(GameRequestBase.class, r, "output")).payload());
 		assertTrue(HandChecker.mustPass(win, true));
 		assertFalse(HandChecker.mustPass(lose, true));
 	}

@@ -211,12 +211,12 @@ public class ShopTest {
 	public void i_replies() throws Exception {
 		RoomPacketHandler h = new RoomPacketHandler();
 		int n = me.cards.size();
-		h.handleMessage(new Message2((byte) -24, new byte[] {-1, -1}));
+		h.handleMessage(new Message((byte) -24, new byte[] {-1, -1}));
 		Client.answer("Giao dịch không thành công.");
 		assertEquals(799, me.money[0]);
-		h.handleMessage(new Message2((byte) -24, new byte[] {0, 4, -1, -1, -3, -88, 1}));
-		h.handleMessage(new Message2((byte) -24, new byte[] {0, 7, -1, -1, -1, -1, 2}));
-		h.handleMessage(new Message2((byte) -24, new byte[] {0, 11, 0, 0, 0, 0, 1}));
+		h.handleMessage(new Message((byte) -24, new byte[] {0, 4, -1, -1, -3, -88, 1}));
+		h.handleMessage(new Message((byte) -24, new byte[] {0, 7, -1, -1, -1, -1, 2}));
+		h.handleMessage(new Message((byte) -24, new byte[] {0, 11, 0, 0, 0, 0, 1}));
 		assertEquals(199, me.money[0]);
 		assertEquals(0, me.money[2]);
 		assertEquals(n + 1, me.cards.size());

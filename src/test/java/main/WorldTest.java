@@ -246,7 +246,7 @@ public class WorldTest {
 		o.writeShort(2); o.writeInt(900); o.writeShort(0); o.writeShort(0); o.writeShort(7);
 		o.writeShort(5); o.writeInt(10000); o.writeShort(0); o.writeShort(-2); o.writeUTF("Hoa"); o.writeByte(3); o.writeShort(0);
 		RoomPacketHandler h = new RoomPacketHandler();
-		h.handleMessage(new Message2((byte) -16, b.toByteArray()));
+		h.handleMessage(new Message((byte) -16, b.toByteArray()));
 		MobInfo[] t = ServerDataStore.mobTable;
 		assertEquals(6, t.length);
 		assertNull(t[1]);
@@ -259,7 +259,7 @@ public class WorldTest {
 		b.reset();
 		o.writeShort(200);
 		for (int i = 0; i < 200; i++) { o.writeShort(1); o.writeShort(i); o.writeByte(0); o.writeShort(i % 30 << 8 | 11); }
-		h.handleMessage(new Message2((byte) -41, b.toByteArray()));
+		h.handleMessage(new Message((byte) -41, b.toByteArray()));
 		MapObject m = (MapObject) ServerDataStore.mapObjects.lastElement();
 		assertEquals(200, ServerDataStore.mapObjects.size());
 		assertEquals(199, m.spriteIndex);
@@ -268,7 +268,7 @@ public class WorldTest {
 		b.reset();
 		o.writeShort(200);
 		for (int i = 0; i < 200; i++) { o.writeShort(i); o.writeShort(1000); o.writeInt(0xc8000000 | i % 100); }
-		h.handleMessage(new Message2((byte) -15, b.toByteArray()));
+		h.handleMessage(new Message((byte) -15, b.toByteArray()));
 		assertEquals(200, ServerDataStore.regions.length);
 		assertEquals(200, ServerDataStore.regions[199].x);
 		assertEquals(99, ServerDataStore.regions[199].height);

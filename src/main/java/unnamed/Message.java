@@ -6,19 +6,19 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 // One network message: command, int length, payload (incoming: read with getReader(); outgoing: written with writer()).
-public final class Message2 {
+public final class Message {
     public byte command;
     private DataInputStream input;
     private ByteArrayOutputStream buffer;
     private DataOutputStream output;
 
-    public Message2(byte command) {
+    public Message(byte command) {
         this.command = command;
         this.buffer = new ByteArrayOutputStream();
         this.output = new DataOutputStream(this.buffer);
     }
 
-    public Message2(byte command, byte[] payload) {
+    public Message(byte command, byte[] payload) {
         this.command = command;
         this.input = new DataInputStream(new ByteArrayInputStream(payload));
     }
