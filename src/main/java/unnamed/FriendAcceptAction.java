@@ -20,7 +20,7 @@ final class FriendAcceptAction implements Callback
 			FriendScreen.getInstance();
 			FriendScreen.reset();
 		}
-		GameSender.getInstance().sendToggle(this.player.id, true);
+		GameSender.getInstance().sendFriendAnswer(this.player.id, true);
 		ScreenManager.getInstance().restoreScreen(screen);
 		GameCanvas.showMessage("Kết bạn với " + this.player.name + ".");
 	}

@@ -12,7 +12,7 @@ final class FriendDeclineAction implements Callback
 	public final void run()
 	{
 		CommandMenu screen = ScreenManager.getInstance().captureScreen(ScreenManager.getInstance().currentIndex);
-		GameSender.getInstance().sendToggle(this.player.id, false);
+		GameSender.getInstance().sendFriendAnswer(this.player.id, false);
 		ScreenManager.getInstance().restoreScreen(screen);
 	}
 }

@@ -166,17 +166,17 @@ public final class GameController {
 
     // buy a menu entry (59: int player, short item), for another player when playerId != -1
     public final void sendBuy(int itemId, int playerId) {
-        GameSender.getInstance().sendPair(playerId, itemId);
+        GameSender.getInstance().sendGift(playerId, itemId);
     }
 
     // ask the server for a state (60: byte), e.g. 8 the world
     public final void sendRequest(int state) {
-        GameSender.getInstance().sendCode((byte) state);
+        GameSender.getInstance().sendState((byte) state);
     }
 
     // where a player is (-22: int id); the answer is setSlot
     public final void sendFollow(int playerId) {
-        GameSender.getInstance().sendDelete(playerId);
+        GameSender.getInstance().sendWhere(playerId);
     }
 
     // a menu choice (-38: short)
@@ -205,11 +205,11 @@ public final class GameController {
         public final void run() {
             switch (kind) {
                 case 0: {
-                    GameSender.getInstance().sendEquipItem(owner, a, b);
+                    GameSender.getInstance().sendListPick(owner, a, b);
                     break;
                 }
                 case 1: {
-                    GameSender.getInstance().sendUseSkill(owner, a, b);
+                    GameSender.getInstance().sendOptionPick(owner, a, b);
                     break;
                 }
             }

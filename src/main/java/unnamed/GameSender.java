@@ -32,12 +32,12 @@ public final class GameSender extends GameRequestBase {
 		send();
 	}
 
-	public final void sendSlotAction(int first, int second, int slot) {
+	public final void sendHistory(int from, int count, int slot) {
 		begin((byte)54);
 
 		try {
-			output.writer().writeShort(first);
-			output.writer().writeShort(second);
+			output.writer().writeShort(from);
+			output.writer().writeShort(count);
 			output.writer().writeByte(slot);
 		} catch (IOException ignored) {
 		}
@@ -56,18 +56,18 @@ public final class GameSender extends GameRequestBase {
 		send();
 	}
 
-	public final void sendSelect(int id) {
+	public final void sendFriendRequest(int id) {
 		begin((byte)-21);
 		writeInt(id);
 		send();
 	}
 
-	public final void sendToggle(int id, boolean enabled) {
+	public final void sendFriendAnswer(int id, boolean accept) {
 		begin((byte)-19);
 
 		try {
 			output.writer().writeInt(id);
-			output.writer().writeBoolean(enabled);
+			output.writer().writeBoolean(accept);
 		} catch (IOException ignored) {
 		}
 
@@ -87,27 +87,27 @@ public final class GameSender extends GameRequestBase {
 		send();
 	}
 
-	public final void sendPair(int id, int amount) {
+	public final void sendGift(int id, int itemId) {
 		begin((byte)59);
 
 		try {
 			output.writer().writeInt(id);
-			output.writer().writeShort(amount);
+			output.writer().writeShort(itemId);
 		} catch (IOException ignored) {
 		}
 
 		send();
 	}
 
-	public final void sendDelete(int id) {
+	public final void sendWhere(int id) {
 		begin((byte)-22);
 		writeInt(id);
 		send();
 	}
 
-	public final void sendCode(byte code) {
+	public final void sendState(byte state) {
 		begin((byte)60);
-		writeByteValue(code);
+		writeByteValue(state);
 		send();
 	}
 
@@ -123,7 +123,7 @@ public final class GameSender extends GameRequestBase {
 		send();
 	}
 
-	public final void sendRequestList() {
+	public final void sendRanking() {
 		begin((byte)85);
 		send();
 	}
@@ -141,13 +141,13 @@ public final class GameSender extends GameRequestBase {
 		send();
 	}
 
-	public final void sendUseSkill(int id, int first, int second) {
+	public final void sendOptionPick(int owner, int type, int index) {
 		begin((byte)-77);
 
 		try {
-			output.writer().writeInt(id);
-			output.writer().writeByte(first);
-			output.writer().writeByte(second);
+			output.writer().writeInt(owner);
+			output.writer().writeByte(type);
+			output.writer().writeByte(index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -155,13 +155,13 @@ public final class GameSender extends GameRequestBase {
 		send();
 	}
 
-	public final void sendEquipItem(int id, int slot, int amount) {
+	public final void sendListPick(int owner, int category, int id) {
 		begin((byte)-78);
 
 		try {
-			output.writer().writeInt(id);
-			output.writer().writeByte(slot);
-			output.writer().writeShort(amount);
+			output.writer().writeInt(owner);
+			output.writer().writeByte(category);
+			output.writer().writeShort(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

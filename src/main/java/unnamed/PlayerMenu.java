@@ -100,7 +100,7 @@ public final class PlayerMenu {
 			FriendScreen.getInstance().onShow();
 			return;
 		}
-		GameSender.getInstance().sendSelect(selectedPlayer.id);
+		GameSender.getInstance().sendFriendRequest(selectedPlayer.id);
 		GameCanvas.showMessage("Đã gửi lời mời kết bạn tới " + selectedPlayer.name + ".");
 	}
 
@@ -139,12 +139,12 @@ public final class PlayerMenu {
 
 	// the server answers with a page (-81): the last ten purchases and gifts
 	public static void showHistory() {
-		GameSender.getInstance().sendSlotAction(0, 10, 0);
+		GameSender.getInstance().sendHistory(0, 10, 0);
 	}
 
 	// the server answers with a page (-81)
 	public static void showRanking() {
-		GameSender.getInstance().sendRequestList();
+		GameSender.getInstance().sendRanking();
 	}
 
 	public static void showShop() {
@@ -171,7 +171,7 @@ public final class PlayerMenu {
 
 	// 0 the flower, 102 the heart, to the selected player
 	public static void sendGift(int giftId) {
-		GameSender.getInstance().sendPair(selectedPlayer.id, giftId);
+		GameSender.getInstance().sendGift(selectedPlayer.id, giftId);
 	}
 
 	// a clothing item picked as a gift: pay in xu (1) or lượng (2)
