@@ -9,6 +9,6 @@ final class AcceptDrawAction implements Callback {
     public final void run() {
         GameCanvas.closeDialog();
         // chấp nhận hòa
-        RoomRequestSender.getInstance().sendReadyState(GameState.roomId, GameState.tableId, true);
+        RoomRequestSender.getInstance().sendDraw(GameState.roomId, GameState.tableId, true);
     }
 }

@@ -194,17 +194,17 @@ public class BattleScreen extends GameState {
         }
         switch (code) {
             case 20:
-                rrs.requestCardPhom(roomId, tableId);
+                rrs.requestDraw(roomId, tableId);
                 break;
             case 21:
                 if (lastDiscard < 0) {
                     status = "Không có bài để ăn";
                     return;
                 }
-                rrs.sendMeld(roomId, tableId, cards, (byte) 0);
+                rrs.sendTake(roomId, tableId, cards, (byte) 0);
                 break;
             case 22:
-                rrs.sendCardSelect(roomId, tableId, (byte) cards[0]);
+                rrs.sendDiscard(roomId, tableId, (byte) cards[0]);
                 break;
             case 23: {
                 // the chosen cards first as one meld, then the rest
@@ -225,18 +225,18 @@ public class BattleScreen extends GameState {
                 break;
             }
             case 24:
-                rrs.sendDiscardSet(roomId, tableId, cards);
+                rrs.sendGive(roomId, tableId, cards);
                 break;
             case 25: {
                 int[] five = {-1, -1, -1, -1, -1};
                 for (int i = 0; i < cards.length && i < 5; i++) {
                     five[i] = cards[i];
                 }
-                rrs.sendPhomMeld(roomId, tableId, five, Math.min(cards.length, 5));
+                rrs.sendClaim(roomId, tableId, five, Math.min(cards.length, 5));
                 break;
             }
             case 26:
-                rrs.sendSeatAction(roomId, tableId);
+                rrs.sendPass(roomId, tableId);
                 break;
         }
         chosen = new boolean[16];

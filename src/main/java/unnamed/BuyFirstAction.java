@@ -12,7 +12,7 @@ final class BuyFirstAction implements Callback {
 		if (!main.GameCanvas.canAfford(0, item.costs[0])) {
 			return;
 		}
-		GameRequestSender.getInstance().sendUseItem(item.itemId, 1);
+		GameRequestSender.getInstance().sendBuy(item.itemId, 1);
 	}
 
 }

@@ -12,6 +12,6 @@ final class BuySecondAction implements Callback {
 		if (!main.GameCanvas.canAfford(2, item.costs[1])) {
 			return;
 		}
-		GameRequestSender.getInstance().sendUseItem(item.itemId, 2);
+		GameRequestSender.getInstance().sendBuy(item.itemId, 2);
 	}
 }

@@ -7,7 +7,7 @@ final class DeclineDrawAction implements Callback {
     }
 
     public final void run() {
-        RoomRequestSender.getInstance().sendReadyState(GameState.roomId, GameState.tableId, false);
+        RoomRequestSender.getInstance().sendDraw(GameState.roomId, GameState.tableId, false);
         GameCanvas.closeDialog();
     }
 }

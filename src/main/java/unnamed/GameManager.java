@@ -96,16 +96,16 @@ public final class GameManager extends CommandMenu {
 		GameRequestSender sender = GameRequestSender.getInstance();
 		if (ServerDataStore.regions == null) {
 			this.waitingFor = -15;
-			sender.requestMobData();
+			sender.requestRegions();
 		} else if (ServerDataStore.mobTable == null) {
 			this.waitingFor = -16;
-			sender.requestNpcData();
+			sender.requestItems();
 		} else if (ServerDataStore.spriteDefs == null) {
 			this.waitingFor = -40;
-			sender.requestSkillInfo();
+			sender.requestSpriteDefs();
 		} else if (ServerDataStore.mapObjects == null) {
 			this.waitingFor = -41;
-			sender.requestQuestInfo();
+			sender.requestMapObjects();
 		} else if (ServerDataStore.itemEntries == null) {
 			this.waitingFor = -37;
 			sender.requestItemInfo();

@@ -23,14 +23,14 @@ public final class GameRequestSender extends GameRequestBase
         main.GameCanvas.showLoading("Đang cập nhật dữ liệu..");
     }
 
-    public final void requestMobData()
+    public final void requestRegions()
     {
         begin((byte)-15);
         send();
         main.GameCanvas.showLoading("Đang cập nhật dữ liệu..");
     }
 
-    public final void requestNpcData()
+    public final void requestItems()
     {
         begin((byte)-16);
         send();
@@ -45,13 +45,13 @@ public final class GameRequestSender extends GameRequestBase
         main.GameCanvas.showLoading("Đang cập nhật dữ liệu..");
     }
 
-    public final void requestSkillInfo()
+    public final void requestSpriteDefs()
     {
         begin((byte)-40);
         send();
     }
 
-    public final void requestQuestInfo()
+    public final void requestMapObjects()
     {
         begin((byte)-41);
         send();
@@ -66,13 +66,13 @@ public final class GameRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendUseItem(int itemId, int slot)
+    public final void sendBuy(int itemId, int currency)
     {
         begin((byte)-24);
         try
         {
             output.writer().writeShort(itemId);
-            output.writer().writeByte(slot);
+            output.writer().writeByte(currency);
         }
         catch (Exception e) {}
         send();
@@ -193,10 +193,10 @@ public final class GameRequestSender extends GameRequestBase
         send();
     }
 
-    public final void requestNpcInfo(short npcId)
+    public final void requestImage(short imageId)
     {
         begin((byte)-80);
-        writeShort(npcId);
+        writeShort(imageId);
         send();
     }
 

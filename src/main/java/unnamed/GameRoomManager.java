@@ -77,6 +77,6 @@ public class GameRoomManager extends ListScreen
     {
         GameState.setLoading(true);
         GameCanvas.showMessage("Đang vào bàn..");
-        RoomRequestSender.getInstance().sendChatMessage(GameState.roomId, joining.seatIndex, password);
+        RoomRequestSender.getInstance().sendJoin(GameState.roomId, joining.seatIndex, password);
     }
 }

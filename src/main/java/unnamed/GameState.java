@@ -266,11 +266,11 @@ public abstract class GameState extends CommandMenu {
                 LobbyManager.leave();
                 break;
             case 10:
-                RoomRequestSender.getInstance().requestCardDeck();
+                RoomRequestSender.getInstance().requestStart();
                 break;
             case 11:
                 GameCanvas.showLoading("");
-                RoomRequestSender.getInstance().sendGameAction(roomId, tableId, me.ready ? 0 : 1);
+                RoomRequestSender.getInstance().sendReady(roomId, tableId, me.ready ? 0 : 1);
                 break;
             case 12:
                 GameCanvas.tradeMenu.open("Chat", new TableAction(this, 13), (byte) 0);

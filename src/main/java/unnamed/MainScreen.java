@@ -108,7 +108,7 @@ public class MainScreen extends GameState {
             }
             RoomRequestSender.getInstance().sendCardList(roomId, tableId, out);
         } else if (code == 21) {
-            RoomRequestSender.getInstance().sendSeatAction(roomId, tableId);
+            RoomRequestSender.getInstance().sendPass(roomId, tableId);
         }
     }
 

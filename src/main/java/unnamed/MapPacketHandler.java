@@ -39,7 +39,7 @@ public final class MapPacketHandler implements MessageHandler {
 					GameState.startRound();
 					MainScreen.getInstance().handleDeal(first, dealer, cards);
 					if (HandChecker.mustPass(cards, MainScreen.getInstance().active)) {
-						RoomRequestSender.getInstance().sendPassTurn(roomId, tableId);
+						RoomRequestSender.getInstance().sendInstantWin(roomId, tableId);
 					}
 
 					return;

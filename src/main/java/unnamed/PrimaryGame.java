@@ -117,9 +117,9 @@ public class PrimaryGame extends GameState {
         }
         board[cursor] = 0;
         if (five) {
-            RoomRequestSender.getInstance().sendScoreUpdate(roomId, tableId, ends[0], ends[1], ends[2], ends[3], x, y);
+            RoomRequestSender.getInstance().sendWin(roomId, tableId, ends[0], ends[1], ends[2], ends[3], x, y);
         } else {
-            RoomRequestSender.getInstance().sendCardGroup(roomId, tableId, (byte) x, (byte) y);
+            RoomRequestSender.getInstance().sendMove(roomId, tableId, (byte) x, (byte) y);
         }
     }
 
@@ -130,10 +130,10 @@ public class PrimaryGame extends GameState {
 
     protected void act(int code) {
         if (code == 20) {
-            RoomRequestSender.getInstance().sendReadyState(roomId, tableId, true);
+            RoomRequestSender.getInstance().sendDraw(roomId, tableId, true);
             status = "Đã xin hòa";
         } else if (code == 21) {
-            RoomRequestSender.getInstance().sendDiscard(roomId, tableId);
+            RoomRequestSender.getInstance().sendResign(roomId, tableId);
         }
     }
 

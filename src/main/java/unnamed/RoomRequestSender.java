@@ -26,33 +26,33 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendGameAction(byte actionType, byte tableId, int value)
+    public final void sendReady(byte roomId, byte tableId, int ready)
     {
         begin((byte)56);
         try
         {
-            output.writer().writeByte(actionType);
+            output.writer().writeByte(roomId);
             output.writer().writeByte(tableId);
-            output.writer().writeByte(value);
+            output.writer().writeByte(ready);
         }
         catch (Exception e) {}
         send();
     }
 
-    public final void sendChatMessage(byte tableId, byte seatId, String text)
+    public final void sendJoin(byte roomId, byte tableId, String password)
     {
         begin((byte)8);
         try
         {
+            output.writer().writeByte(roomId);
             output.writer().writeByte(tableId);
-            output.writer().writeByte(seatId);
-            output.writer().writeUTF(text);
+            output.writer().writeUTF(password);
         }
         catch (java.io.IOException e) {}
         send();
     }
 
-    public final void requestCardDeck()
+    public final void requestStart()
     {
         begin((byte)28);
         send();
@@ -82,7 +82,7 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendSeatAction(byte roomId, byte boardId)
+    public final void sendPass(byte roomId, byte boardId)
     {
         begin((byte)49);
         try
@@ -94,7 +94,7 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendPassTurn(byte roomId, byte boardId)
+    public final void sendInstantWin(byte roomId, byte boardId)
     {
         begin((byte)53);
         try
@@ -106,21 +106,21 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendCardGroup(byte roomId, byte boardId, byte firstCard, byte secondCard)
+    public final void sendMove(byte roomId, byte boardId, byte from, byte to)
     {
         begin((byte)21);
         try
         {
             output.writer().writeByte(roomId);
             output.writer().writeByte(boardId);
-            output.writer().writeByte(firstCard);
-            output.writer().writeByte(secondCard);
+            output.writer().writeByte(from);
+            output.writer().writeByte(to);
         }
         catch (Exception e) {}
         send();
     }
 
-    public final void sendDiscard(byte roomId, byte boardId)
+    public final void sendResign(byte roomId, byte boardId)
     {
         begin((byte)27);
         try
@@ -132,38 +132,38 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendScoreUpdate(byte roomId, byte boardId, int score1, int score2, int score3, int score4, int mode, int option)
+    public final void sendWin(byte roomId, byte boardId, int x1, int y1, int x2, int y2, int x, int y)
     {
         begin((byte)22);
         try
         {
             output.writer().writeByte(roomId);
             output.writer().writeByte(boardId);
-            output.writer().writeByte(mode);
-            output.writer().writeByte(option);
-            output.writer().writeByte(score1);
-            output.writer().writeByte(score2);
-            output.writer().writeByte(score3);
-            output.writer().writeByte(score4);
+            output.writer().writeByte(x);
+            output.writer().writeByte(y);
+            output.writer().writeByte(x1);
+            output.writer().writeByte(y1);
+            output.writer().writeByte(x2);
+            output.writer().writeByte(y2);
         }
         catch (Exception e) {}
         send();
     }
 
-    public final void sendReadyState(byte roomId, byte boardId, boolean ready)
+    public final void sendDraw(byte roomId, byte boardId, boolean yes)
     {
         begin((byte)24);
         try
         {
             output.writer().writeByte(roomId);
             output.writer().writeByte(boardId);
-            output.writer().writeBoolean(ready);
+            output.writer().writeBoolean(yes);
         }
         catch (Exception e) {}
         send();
     }
 
-    public final void sendCardSelect(byte roomId, byte boardId, byte cardIndex)
+    public final void sendDiscard(byte roomId, byte boardId, byte cardIndex)
     {
         begin((byte)21);
         try
@@ -176,7 +176,7 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void requestCardPhom(byte roomId, byte boardId)
+    public final void requestDraw(byte roomId, byte boardId)
     {
         System.out.println("do get card Phom");
         begin((byte)63);
@@ -189,7 +189,7 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendMeld(byte roomId, byte boardId, int[] cards, byte meldType)
+    public final void sendTake(byte roomId, byte boardId, int[] cards, byte meldType)
     {
         begin((byte)64);
         try
@@ -237,7 +237,7 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendDiscardSet(byte roomId, byte boardId, int[] discardIndices)
+    public final void sendGive(byte roomId, byte boardId, int[] discardIndices)
     {
         begin((byte)67);
         try
@@ -256,7 +256,7 @@ public final class RoomRequestSender extends GameRequestBase
         send();
     }
 
-    public final void sendPhomMeld(byte roomId, byte boardId, int[] meldCards, int meldCount)
+    public final void sendClaim(byte roomId, byte boardId, int[] meldCards, int meldCount)
     {
         begin((byte)68);
         try

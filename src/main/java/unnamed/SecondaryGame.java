@@ -54,9 +54,9 @@ public class SecondaryGame extends PrimaryGame {
             return;
         }
         if (board[cursor] == 1 || board[cursor] == 7) {
-            RoomRequestSender.getInstance().sendScoreUpdate(roomId, tableId, 0, 0, 0, 0, picked, cursor);
+            RoomRequestSender.getInstance().sendWin(roomId, tableId, 0, 0, 0, 0, picked, cursor);
         } else {
-            RoomRequestSender.getInstance().sendCardGroup(roomId, tableId, (byte) picked, (byte) cursor);
+            RoomRequestSender.getInstance().sendMove(roomId, tableId, (byte) picked, (byte) cursor);
         }
         picked = -1;
     }

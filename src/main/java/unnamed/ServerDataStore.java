@@ -87,7 +87,7 @@ public final class ServerDataStore {
 		return regions != null && regionId >= 0 && regionId < regions.length && regions[regionId] != null && getImageEntry(regions[regionId].imageId).image != null;
 	}
 
-	// Atlas images come the way icons do: -80 (GRS.requestNpcInfo) with the image id; asked once, null image until then.
+	// Atlas images come the way icons do: -80 (GRS.requestImage) with the image id; asked once, null image until then.
 	public static ObjectBase getImageEntry(int id) {
 		ObjectBase entry = (ObjectBase) imageEntries.get(new Integer(id));
 		if (entry == null) {
@@ -116,7 +116,7 @@ public final class ServerDataStore {
 		Image img = (Image) icons.get("" + id);
 		if (img == null && asked.get(new Integer(id)) == null) {
 			asked.put(new Integer(id), asked);
-			GameRequestSender.getInstance().requestNpcInfo((short) id);
+			GameRequestSender.getInstance().requestImage((short) id);
 		}
 		return img;
 	}
