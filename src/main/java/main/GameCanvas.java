@@ -10,8 +10,8 @@ import unnamed.Callback;
 import unnamed.Command;
 import unnamed.CommandMenu;
 import unnamed.ConfirmDialog;
-import unnamed.Effects;
-import unnamed.HudItem;
+import unnamed.Sound;
+import unnamed.WorldView;
 import unnamed.InputDialog;
 import unnamed.ListMenu;
 import unnamed.NetworkState;
@@ -41,8 +41,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static InputDialog tradeMenu;
 	public static ScrollBar scrollBar;
 	public static TextFont font;
-	public static Effects effects;
-	public static HudItem hud;
+	public static Sound sound;
+	public static WorldView hud;
 	public static Command cancelCommand;
 
 	// game keys: 0-9 digits, 10 '*', 11 '#', 12 left soft, 13 right soft; 2/4/6/8 and 5 also the arrows and fire
@@ -70,8 +70,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		tradeMenu = new InputDialog();
 		scrollBar = new ScrollBar();
 		font = new TextFont();
-		effects = new Effects();
-		hud = HudItem.getInstance();
+		sound = new Sound();
+		hud = WorldView.getInstance();
 		cancelCommand = new Command("Hủy", new TrackReset());
 	}
 

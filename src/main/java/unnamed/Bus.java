@@ -17,7 +17,7 @@ public final class Bus
 	private byte speed;
 	private byte state;
 	private byte index;
-	public static ScrollState ticker;
+	public static BusStop stop;
 	public boolean active = false;
 	public static boolean paused = false;
 	private Vector passengers = new Vector();
@@ -88,9 +88,9 @@ public final class Bus
 			return;
 		}
 
-		if (this.posX - ticker.value < 100)
+		if (this.posX - stop.value < 100)
 		{
-			if (this.waitTimer > 3 || this.posX - ticker.value < 10)
+			if (this.waitTimer > 3 || this.posX - stop.value < 10)
 			{
 				this.waitTimer -= this.speed;
 			}

@@ -29,7 +29,7 @@ public final class DogGuard extends FarmAnimal {
 			if (!warned && MathUtil.abs(GameMidlet.player.posX - this.posX) <= 24 && MathUtil.abs(GameMidlet.player.posY - this.posY) <= 24) {
 				warned = true;
 				GameCanvas.showMessage("Bạn bị chó cắn", new DismissCallback(this));
-				GameCanvas.effects.play(20);
+				GameCanvas.sound.play(20);
 			}
 		}
 

@@ -105,7 +105,7 @@ public final class Farm extends GameScreen {
 
     public final void showExitMenu() {
         final Vector menu = new Vector();
-        menu.addElement(HudItem.getInstance().infoCommand);
+        menu.addElement(WorldView.getInstance().infoCommand);
         menu.addElement(new Command("C\u1eeda h\u00e0ng", new FarmMenuAction(this, 1)));
         menu.addElement(new Command("Nh\u00e0 kho", new FarmMenuAction(this, 2)));
         menu.addElement(new Command("Th\u0103m n\u00f4ng tr\u1ea1i", new FarmMenuAction(this, 3)));
@@ -667,7 +667,7 @@ public final class Farm extends GameScreen {
             if (this.cursorFrame >= 8) {
                 this.cursorFrame = 0;
             }
-            g.drawImage(HudItem.cursorImage, (Farm.targetCell.x * MapData.cellSize + MapData.cellSize / 2) * CommandMenu.tileSize, (Farm.targetCell.y * MapData.cellSize - 4 + this.cursorFrame / 2) * CommandMenu.tileSize, 3);
+            g.drawImage(WorldView.cursorImage, (Farm.targetCell.x * MapData.cellSize + MapData.cellSize / 2) * CommandMenu.tileSize, (Farm.targetCell.y * MapData.cellSize - 4 + this.cursorFrame / 2) * CommandMenu.tileSize, 3);
             ++this.cursorFrame;
         }
         if (MapData.mapId == 24) {

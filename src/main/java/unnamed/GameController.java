@@ -5,13 +5,13 @@ import java.util.Vector;
 import main.GameCanvas;
 import main.GameMidlet;
 
-// Server messages about servers, players, friends and menus (§5 context G), and the requests that go with them.
+// Server messages about servers, players, friends and menus, and the requests that go with them.
 public final class GameController {
     private static GameController instance;
     // shop category to reopen when the world comes back (ShopMenu.open), -1 none
-    public static int status = -1;
+    public static int shopCategory = -1;
     // map to rejoin (first argument of sendMove)
-    public static int lastRoom;
+    public static int lastMap;
     public static int tableId = -1;
     // ServerEntry (name, count) and ServerEntry (id, name, count)
     public static Vector servers = new Vector();
@@ -58,8 +58,8 @@ public final class GameController {
         GameCanvas.showDialog(title, menu);
     }
 
-    // -70 (answer to GRS.requestBuyItem): the player's bonus
-    public static void setValue(int id, byte value) {
+    // -70 (answer to GameRequestSender.requestBuyItem): the player's bonus
+    public static void setBonus(int id, byte value) {
         PlayerInfo player = findPlayer(id);
         if (player != null) {
             player.bonus = value;
@@ -73,7 +73,7 @@ public final class GameController {
             GameCanvas.showMessage("Không vào được khu vực này.");
             return;
         }
-        lastRoom = roomType;
+        lastMap = roomType;
         GameWorld.setPlayers(roomType, x, y, players);
     }
 
@@ -106,7 +106,7 @@ public final class GameController {
     }
 
     // -48: the player's points
-    public static void setStatus(int id, short value) {
+    public static void setPoints(int id, short value) {
         PlayerInfo player = findPlayer(id);
         if (player != null) {
             player.points = value;
@@ -120,7 +120,7 @@ public final class GameController {
     }
 
     // -36: the player's level
-    public static void updateStatus(int id, int value) {
+    public static void setLevel(int id, int value) {
         PlayerInfo player = findPlayer(id);
         if (player != null) {
             player.level = (short) value;
@@ -128,7 +128,7 @@ public final class GameController {
     }
 
     // -22 (answer to sendFollow): where the player is; -1 not online
-    public final void setSlot(int id, Slot slot) {
+    public final void showWhere(int id, Slot slot) {
         if (id == -1) {
             GameCanvas.showMessage("Người chơi này không trực tuyến.");
             return;
@@ -141,7 +141,7 @@ public final class GameController {
     }
 
     // -21: a friend request
-    public final void addPlayer(PlayerInfo player) {
+    public final void askFriend(PlayerInfo player) {
         Vector answers = new Vector();
         answers.addElement(new Command("Đồng ý", new FriendAcceptAction(null, player)));
         answers.addElement(new Command("Từ chối", new FriendDeclineAction(null, player)));
@@ -149,7 +149,7 @@ public final class GameController {
     }
 
     // -19: the answer to our friend request
-    public static void setPlayer(PlayerInfo player, boolean accepted) {
+    public static void friendAnswered(PlayerInfo player, boolean accepted) {
         if (accepted) {
             FriendScreen.addFriend(player);
             GameCanvas.showMessage(player.name + " đã đồng ý kết bạn với bạn.");
@@ -160,7 +160,7 @@ public final class GameController {
 
     // entering the card/board rooms (state 3)
     public static void resetRoom() {
-        status = -1;
+        shopCategory = -1;
         tableId = -1;
     }
 
@@ -174,7 +174,7 @@ public final class GameController {
         GameSender.getInstance().sendState((byte) state);
     }
 
-    // where a player is (-22: int id); the answer is setSlot
+    // where a player is (-22: int id); the answer is showWhere
     public final void sendFollow(int playerId) {
         GameSender.getInstance().sendWhere(playerId);
     }
@@ -192,24 +192,24 @@ public final class GameController {
     private static final class Pick implements Callback {
         private final int kind;
         private final int owner;
-        private final int a;
-        private final int b;
+        private final int group;
+        private final int choice;
 
-        Pick(int kind, int owner, int a, int b) {
+        Pick(int kind, int owner, int group, int choice) {
             this.kind = kind;
             this.owner = owner;
-            this.a = a;
-            this.b = b;
+            this.group = group;
+            this.choice = choice;
         }
 
         public final void run() {
             switch (kind) {
                 case 0: {
-                    GameSender.getInstance().sendListPick(owner, a, b);
+                    GameSender.getInstance().sendListPick(owner, group, choice);
                     break;
                 }
                 case 1: {
-                    GameSender.getInstance().sendOptionPick(owner, a, b);
+                    GameSender.getInstance().sendOptionPick(owner, group, choice);
                     break;
                 }
             }

@@ -6,7 +6,7 @@ public final class GameSession {
 
     public static void reset() {
         farmId = -1;
-        GameController.status = -1;
+        GameController.shopCategory = -1;
         FarmRegistry.getInstance().loaded = false;
         FarmRegistry.getInstance().farms.removeAllElements();
     }

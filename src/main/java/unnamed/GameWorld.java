@@ -10,7 +10,7 @@ import main.GameMidlet;
 public final class GameWorld {
 	private static GameWorld instance;
 	// the world screen; its entities are the players on the map (Integer id -> PlayerInfo, the local one too)
-	public GameManager game;
+	public WorldScreen game;
 	public static Bus[] buses = new Bus[0];
 	// the road's row and the column the bus comes in at
 	public static int rowIndex;
@@ -25,7 +25,7 @@ public final class GameWorld {
 	public static GameWorld getInstance() {
 		if (instance == null) {
 			instance = new GameWorld();
-			instance.game = GameManager.getInstance();
+			instance.game = WorldScreen.getInstance();
 		}
 		return instance;
 	}

@@ -24,7 +24,7 @@ public class LobbyManager extends ListScreen
     static void leave()
     {
         GameState.playing = false;
-        GameManager.getInstance().show();
+        WorldScreen.getInstance().show();
         GameController.getInstance().sendRequest(9);
     }
 

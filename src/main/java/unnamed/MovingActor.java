@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class MovingActor extends Display {
+public class MovingActor extends ActorBase {
 	public int id;
 	public String label = "";
 	public int hp;

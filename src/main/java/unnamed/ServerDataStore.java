@@ -148,6 +148,6 @@ public final class ServerDataStore {
 		homeId = p1;
 		stopColumn = p2;
 		GameWorld.rowIndex = p3;
-		GameManager.getInstance().show();
+		WorldScreen.getInstance().show();
 	}
 }

@@ -140,7 +140,7 @@ public final class ServerMessageHandler implements MessageListener {
                     int id = msg.getReader().readInt();
                     int value = 100 - msg.getReader().readByte();
                     GameController.getInstance();
-                    GameController.setValue(id, (byte) value);
+                    GameController.setBonus(id, (byte) value);
                     return;
                 }
                 case -64: {
@@ -318,7 +318,7 @@ public final class ServerMessageHandler implements MessageListener {
                     int id = msg.getReader().readInt();
                     short value = msg.getReader().readShort();
                     GameController.getInstance();
-                    GameController.setStatus(id, value);
+                    GameController.setPoints(id, value);
                     return;
                 }
                 case -47: {
@@ -369,7 +369,7 @@ public final class ServerMessageHandler implements MessageListener {
                     boolean created = status;
                     GameCanvas.closeDialog();
                     if (created) {
-                        final GameManager manager = GameManager.getInstance();
+                        final WorldScreen manager = WorldScreen.getInstance();
                         manager.show();
                         return;
                     }
@@ -380,7 +380,7 @@ public final class ServerMessageHandler implements MessageListener {
                     int id = msg.getReader().readInt();
                     int value = msg.getReader().readShort();
                     GameController.getInstance();
-                    GameController.updateStatus(id, value);
+                    GameController.setLevel(id, value);
                     return;
                 }
                 case -33: {
@@ -423,7 +423,7 @@ public final class ServerMessageHandler implements MessageListener {
                         slot.season = msg.getReader().readByte();
                         slot.phase = msg.getReader().readByte();
                     }
-                    GameController.getInstance().setSlot(i, slot);
+                    GameController.getInstance().showWhere(i, slot);
                     return;
                 }
                 case -23: {
@@ -445,7 +445,7 @@ public final class ServerMessageHandler implements MessageListener {
                     player.id = msg.getReader().readInt();
                     player.name = msg.getReader().readUTF();
                     final GameController controller = GameController.getInstance();
-                    controller.addPlayer(player);
+                    controller.askFriend(player);
                     return;
                 }
                 case -18: {
@@ -458,7 +458,7 @@ public final class ServerMessageHandler implements MessageListener {
                     player.name = msg.getReader().readUTF();
                     final boolean flag = msg.getReader().readBoolean();
                     GameController.getInstance();
-                    GameController.setPlayer(player, flag);
+                    GameController.friendAnswered(player, flag);
                     return;
                 }
                 case -10: {
@@ -477,7 +477,7 @@ public final class ServerMessageHandler implements MessageListener {
                 case -7: {
                     String title = msg.getReader().readUTF();
                     String actionUrl = msg.getReader().readUTF();
-                    SubmitAction submitAction = new SubmitAction(this.townList, actionUrl);
+                    OpenUrlAction submitAction = new OpenUrlAction(this.townList, actionUrl);
                     Vector vector = new Vector();
                     vector.addElement(new Command("OK", submitAction));
                     vector.addElement(new Command("Đóng", new CloseAction(this.townList)));
@@ -522,27 +522,27 @@ public final class ServerMessageHandler implements MessageListener {
                                     Farm.releaseResources(); // the farm left; its sprites load again on the next visit
                                 }
                                 RoomPacketHandler.register();
-                                if (GameController.status != -1) {
-                                    ShopMenu.getInstance().open(GameController.status, GameMidlet.player);
+                                if (GameController.shopCategory != -1) {
+                                    ShopMenu.getInstance().open(GameController.shopCategory, GameMidlet.player);
                                     ShopMenu.getInstance().setMode(ModeManager.mode);
                                     ShopMenu.getInstance().onShow();
                                     break;
                                 }
-                                GameManager.getInstance().show();
+                                WorldScreen.getInstance().show();
                                 GameCanvas.closeDialog();
                                 break;
                             }
                             case 9: {
                                 CharacterSelect.register();
                                 if (GameMidlet.state == 3) {
-                                    GameSender.getInstance().sendMove(GameController.lastRoom, -1);
+                                    GameSender.getInstance().sendMove(GameController.lastMap, -1);
                                     break;
                                 }
-                                if (GameController.status != -1) {
+                                if (GameController.shopCategory != -1) {
                                     ShopMenu.getInstance().refresh();
                                     break;
                                 }
-                                GameManager.getInstance().reopen();
+                                WorldScreen.getInstance().reopen();
                                 break;
                             }
                             case 11: {
@@ -667,7 +667,7 @@ public final class ServerMessageHandler implements MessageListener {
                         request.begin((byte) -11);
                         request.send();
                     } else {
-                        GameManager.getInstance().show();
+                        WorldScreen.getInstance().show();
                     }
                     GameRequestSender.getInstance().requestPlayer(GameMidlet.player.id);
                     break;

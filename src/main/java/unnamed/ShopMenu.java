@@ -497,7 +497,7 @@ public final class ShopMenu extends CommandMenu {
 	}
 	public final void endShop()
 	{
-		ItemHandler.getInstance().handle(pendingIndex, -1);
+		ShopExit.getInstance().leave(pendingIndex, -1);
 		TradeSession.activeId = -1;
 	}
 	public static void sendTrade(final byte playerId, final byte itemIndex, final short tradeId, final short tradeAmount, final Vector tradeItems)
@@ -544,7 +544,7 @@ public final class ShopMenu extends CommandMenu {
 
 	// from the world menu: the shop of a category is a place, entered in state 9 (openShop)
 	public final void enter(int cat) {
-		category = GameController.status = cat;
+		category = GameController.shopCategory = cat;
 		this.onSelect(MapData.mapId);
 		openShop();
 	}

@@ -80,7 +80,7 @@ public class FarmTest {
 	@Test
 	public void a_enter() throws Exception {
 		f = Farm.getInstance();
-		u(() -> (Boolean) Client.field(null, GameManager.getInstance(), "entered"));
+		u(() -> (Boolean) Client.field(null, WorldScreen.getInstance(), "entered"));
 		Client.keys(M, C);
 		u(() -> MapData.mapId == 24 && GameCanvas.currentScreen == f);
 		assertEquals(me.id, Farm.farmId);
@@ -306,7 +306,7 @@ public class FarmTest {
 		assertEquals(xu + 500, me.money[1]);
 		assertEquals("IIPDI", kinds());
 		Client.keys(M, U, C);
-		u(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == GameManager.getInstance());
+		u(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == WorldScreen.getInstance());
 		assertNull(Farm.cutSprite);
 	}
 
@@ -328,7 +328,7 @@ public class FarmTest {
 		Client.type("an");
 		Client.type("123456");
 		Client.answer("Tên: an");
-		u(() -> (Boolean) Client.field(null, GameManager.getInstance(), "entered"));
+		u(() -> (Boolean) Client.field(null, WorldScreen.getInstance(), "entered"));
 		FriendScreen.getInstance().onShow();
 		u(() -> FriendScreen.friends.size() == 2);
 		PlayerInfo friend = (PlayerInfo) FriendScreen.friends.lastElement();

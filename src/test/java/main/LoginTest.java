@@ -36,7 +36,7 @@ public class LoginTest {
 		return Client.until(new Client.Check() {
 			public boolean holds() {
 				PlayerInfo p = GameMidlet.player;
-				return GameCanvas.currentScreen == GameManager.getInstance() && GameMidlet.state == 8 && name.equals(p.name) && GameWorld.findPlayer(p.id) == p;
+				return GameCanvas.currentScreen == WorldScreen.getInstance() && GameMidlet.state == 8 && name.equals(p.name) && GameWorld.findPlayer(p.id) == p;
 			}
 		});
 	}
@@ -59,10 +59,10 @@ public class LoginTest {
 	// stand-in stopped while playing: "Mất kết nối", OK fails to connect; the prompt's Có once it is up: town list
 	@Test
 	public void b_dropAndReconnect() throws Exception {
-		GameController.status = 1;
+		GameController.shopCategory = 1;
 		Client.stopServer();
 		assertTrue(Client.untilBox("Mất kết nối"));
-		assertEquals(-1, GameController.status); // no shop to reopen at the next login
+		assertEquals(-1, GameController.shopCategory); // no shop to reopen at the next login
 		key();
 		assertTrue(Client.untilBox("Kết nối thất bại. Bạn có muốn cập nhật lại danh sách Thành Phố."));
 		up();
@@ -138,6 +138,6 @@ public class LoginTest {
 		h.handlePacket(new Message((byte) -59, new byte[] {0, 0, 0, 1, 0, 1, 0, 1, 65}));
 		assertTrue(GameCanvas.townMenu.visible);
 		h.handlePacket(new Message((byte) -35, new byte[] {1}));
-		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
+		assertSame(WorldScreen.getInstance(), GameCanvas.currentScreen);
 	}
 }

@@ -70,7 +70,7 @@ public class ShopTest {
 		assertEquals(17, me.money[2]);
 		assertEquals(5, card(50));
 		Client.keys(X);
-		at(GameManager.getInstance());
+		at(WorldScreen.getInstance());
 	}
 
 	// on Lan (a player of the server): details, her item bought, gifts (58) from the grid and in lượng, follow;
@@ -118,7 +118,7 @@ public class ShopTest {
 		Client.keys(U, C);
 		Client.answer("Đã lưu kiểu dáng 6-1-1-1.");
 		Client.keys(X, X);
-		at(GameManager.getInstance());
+		at(WorldScreen.getInstance());
 	}
 
 	// the gift grid for Lan lists its first tab whatever tab the shop showed last; the heart asked, sent and paid
@@ -164,7 +164,7 @@ public class ShopTest {
 		assertNull(FriendScreen.getInstance().rightCommand);
 		assertEquals(lan.id, ((PlayerInfo) FriendScreen.friends.lastElement()).id);
 		Client.keys(X);
-		at(GameManager.getInstance());
+		at(WorldScreen.getInstance());
 	}
 
 	// the panel: a mode sent then reset, the shop and back, "Trở lại", the banner blocking until its OK
@@ -188,7 +188,7 @@ public class ShopTest {
 		Client.frames(1);
 		assertEquals("Trở lại", p.fireCommand.caption);
 		Client.keys(X, X);
-		at(GameManager.getInstance());
+		at(WorldScreen.getInstance());
 	}
 
 	// purchase checks: money short in xu and in lượng sends nothing
@@ -238,6 +238,6 @@ public class ShopTest {
 		Client.answer("Bạn đã bỏ Áo thun.");
 		assertNull(ServerDataStore.findCard(20, me.cards));
 		Client.keys(X);
-		at(GameManager.getInstance());
+		at(WorldScreen.getInstance());
 	}
 }

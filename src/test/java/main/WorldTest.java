@@ -40,7 +40,7 @@ public class WorldTest {
 	// after login the town (map 1) is shown from the downloaded tables, tiles and objects, and paints
 	@Test
 	public void a_townShown() throws Exception {
-		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
+		assertSame(WorldScreen.getInstance(), GameCanvas.currentScreen);
 		assertEquals(15, ServerDataStore.regions.length);
 		assertEquals(14, ServerDataStore.mobTable.length);
 		assertEquals(4, ServerDataStore.spriteDefs.size());
@@ -97,7 +97,7 @@ public class WorldTest {
 	}
 
 	static boolean fire(String caption) {
-		unnamed.Command c = GameManager.getInstance().rightCommand;
+		unnamed.Command c = WorldScreen.getInstance().rightCommand;
 		return c != null && caption.equals(c.caption);
 	}
 
@@ -123,10 +123,10 @@ public class WorldTest {
 		me.setPosition(300, 204);
 		assertTrue(Client.until(new Client.Check() {
 			public boolean holds() {
-				return GameManager.getInstance().rightCommand != null;
+				return WorldScreen.getInstance().rightCommand != null;
 			}
 		}));
-		assertEquals("Xe buýt", GameManager.getInstance().rightCommand.caption);
+		assertEquals("Xe buýt", WorldScreen.getInstance().rightCommand.caption);
 		Client.key(Canvas.KEY_NUM5);
 		Client.key(Canvas.KEY_NUM5);
 		final Bus bus = GameWorld.buses[0];
@@ -154,12 +154,12 @@ public class WorldTest {
 		assertTrue(Client.until(() -> TradeSession.activeId == 58 && MapData.mapId == 58 && "".equals(box())));
 		assertSame(ShopMenu.instance, GameCanvas.currentScreen);
 		assertEquals(9, GameMidlet.state);
-		assertEquals(1, GameController.status);
+		assertEquals(1, GameController.shopCategory);
 		Client.key(-6);
 		assertEquals("Mua", ShopMenu.instance.rightCommand.caption);
 		Client.keys(-7, -7);
-		assertTrue(Client.until(() -> MapData.mapId == 2 && GameMidlet.state == 8 && GameCanvas.currentScreen == GameManager.getInstance()));
-		assertEquals(-1, GameController.status);
+		assertTrue(Client.until(() -> MapData.mapId == 2 && GameMidlet.state == 8 && GameCanvas.currentScreen == WorldScreen.getInstance()));
+		assertEquals(-1, GameController.shopCategory);
 		assertTrue(at(300, 204));
 	}
 
@@ -204,7 +204,7 @@ public class WorldTest {
 		Client.key(-7);
 		assertTrue(Client.until(() -> GameMidlet.state == 9 && GameWorld.items.size() == 1));
 		assertTrue(ServerMessageHandler.getInstance().screen instanceof CharacterSelect);
-		assertSame(GameManager.getInstance(), GameCanvas.currentScreen);
+		assertSame(WorldScreen.getInstance(), GameCanvas.currentScreen);
 	}
 
 	// an item lying next to the player: the fire key picks it (-67), the server pays it (-33)

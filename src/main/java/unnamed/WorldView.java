@@ -7,8 +7,8 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 // the world view: map objects and actors under the camera, the top bar with the wallet
-public class HudItem implements Callback {
-    private static HudItem instance;
+public class WorldView implements Callback {
+    private static WorldView instance;
     public static Image cursorImage;
     public Command infoCommand;
 
@@ -23,14 +23,14 @@ public class HudItem implements Callback {
         cursorImage = Image.createRGBImage(argb, 9, 6, true);
     }
 
-    public static HudItem getInstance() {
+    public static WorldView getInstance() {
         if (instance == null) {
-            instance = new HudItem();
+            instance = new WorldView();
         }
         return instance;
     }
 
-    private HudItem() {
+    private WorldView() {
         infoCommand = new Command("Thông tin", this);
     }
 

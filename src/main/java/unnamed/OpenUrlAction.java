@@ -3,10 +3,10 @@ package unnamed;
 import main.GameCanvas;
 
 // "OK" of the -7 box: open its url on the phone.
-final class SubmitAction implements Callback {
+final class OpenUrlAction implements Callback {
     private final String actionUrl;
 
-    SubmitAction(TownListLoader loader, String actionUrl) {
+    OpenUrlAction(TownListLoader loader, String actionUrl) {
         this.actionUrl = actionUrl;
     }
 

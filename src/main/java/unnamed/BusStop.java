@@ -1,6 +1,6 @@
 package unnamed;
 
 // the x position the bus brakes at (its stop)
-public final class ScrollState {
+public final class BusStop {
 	public int value;
 }

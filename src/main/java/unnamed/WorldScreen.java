@@ -10,8 +10,8 @@ import main.GameMidlet;
 
 // The world screen: fetches the tables it lacks one by one, joins the world map (50), shows it (or, in state 11,
 // the house entered) and lets the player walk; its buses come to the stop and take the player to the next map.
-public final class GameManager extends CommandMenu {
-	private static GameManager instance;
+public final class WorldScreen extends CommandMenu {
+	private static WorldScreen instance;
 	// the players on the map (GameWorld's): Integer id -> PlayerInfo
 	public Hashtable entities = new Hashtable();
 	// the world map to be on: the start map, then where the bus went
@@ -32,14 +32,14 @@ public final class GameManager extends CommandMenu {
 	private final Command pickCommand = new Command("Nhặt", new Action(8));
 	private final Command houseCommand = new Command("", new Action(9));
 
-	public static GameManager getInstance() {
+	public static WorldScreen getInstance() {
 		if (instance == null) {
-			instance = new GameManager();
+			instance = new WorldScreen();
 		}
 		return instance;
 	}
 
-	private GameManager() {
+	private WorldScreen() {
 		this.menuCommand = new Command("Menu", new Action(0));
 		this.playerCommand = new Command("", new Action(6));
 		this.busCommand = new Command("Xe buýt", new Action(7));
@@ -174,9 +174,9 @@ public final class GameManager extends CommandMenu {
 		buses.copyInto(GameWorld.buses);
 		GameWorld.cellSize = MapData.cellSize;
 		GameWorld.colIndex = MapData.mapWidth;
-		Bus.ticker = new ScrollState();
+		Bus.stop = new BusStop();
 		// a braking bus halts about 6 px before this
-		Bus.ticker.value = this.stopX() + 6;
+		Bus.stop.value = this.stopX() + 6;
 		GameCanvas.hud.setMode(map);
 		GameCanvas.hud.centre();
 		this.sentX = GameMidlet.player.posX;
@@ -390,7 +390,7 @@ public final class GameManager extends CommandMenu {
 		}
 
 		public void run() {
-			GameManager.getInstance().perform(this.action);
+			WorldScreen.getInstance().perform(this.action);
 		}
 	}
 }

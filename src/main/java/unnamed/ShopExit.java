@@ -1,18 +1,18 @@
 package unnamed;
 
 // Leaves the shop map (ShopMenu.endShop): the world's state (8), whose screen joins again the map left (mapId)
-public final class ItemHandler {
-	private static ItemHandler instance;
+public final class ShopExit {
+	private static ShopExit instance;
 
-	public static ItemHandler getInstance() {
+	public static ShopExit getInstance() {
 		if (instance == null) {
-			instance = new ItemHandler();
+			instance = new ShopExit();
 		}
 		return instance;
 	}
 
-	public void handle(int mapId, int sub) {
-		GameController.status = -1;
+	public void leave(int mapId, int sub) {
+		GameController.shopCategory = -1;
 		GameController.getInstance().sendRequest(8);
 	}
 }
