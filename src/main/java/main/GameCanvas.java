@@ -38,7 +38,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public static SoftKeyBar softKeys, commandBar;
 	public static ListMenu display, popupMenu, townMenu, cursor;
-	public static InputDialog tradeMenu;
+	public static InputDialog inputDialog;
 	public static ScrollBar scrollBar;
 	public static TextFont font;
 	public static Sound sound;
@@ -67,7 +67,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		popupMenu = display;
 		cursor = display;
 		townMenu = new ListMenu();
-		tradeMenu = new InputDialog();
+		inputDialog = new InputDialog();
 		scrollBar = new ScrollBar();
 		font = new TextFont();
 		sound = new Sound();
@@ -149,7 +149,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (!boxes.isEmpty()) {
 			boxInput((Box) boxes.lastElement());
-		} else if (!tradeMenu.visible && !(townMenu.visible && townMenu.handleInput()) && !(display.visible && display.handleInput()) && !TabMenu.getInstance().handleInput()) {
+		} else if (!inputDialog.visible && !(townMenu.visible && townMenu.handleInput()) && !(display.visible && display.handleInput()) && !TabMenu.getInstance().handleInput()) {
 			currentScreen.handleInput();
 		}
 		if (pendingTask != null) {
@@ -344,7 +344,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private static void updateDialog() {
-		currentDialog = !boxes.isEmpty() ? ((Box) boxes.lastElement()).owner : tradeMenu.visible ? (Object) tradeMenu : null;
+		currentDialog = !boxes.isEmpty() ? ((Box) boxes.lastElement()).owner : inputDialog.visible ? (Object) inputDialog : null;
 	}
 
 	// the chosen command runs after this frame's input; the box closes then unless its callback closed it
@@ -457,8 +457,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static void closeDialog() {
 		if (closing != null && boxes.contains(closing)) {
 			boxes.removeElement(closing);
-		} else if (currentDialog == tradeMenu) {
-			tradeMenu.visible = false;
+		} else if (currentDialog == inputDialog) {
+			inputDialog.visible = false;
 		} else if (!boxes.isEmpty()) {
 			// a wait box closes first: the reply it waited for has come
 			int i = boxes.size() - 1;

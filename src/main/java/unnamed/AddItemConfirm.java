@@ -20,7 +20,7 @@ final class AddItemConfirm implements Callback
 		if (card != null && card.id == this.mob.itemId)
 		{
 			GameMidlet.player.cards.removeElement(card);
-			GameMidlet.player.save();
+			GameMidlet.player.sortCards();
 		}
 		GameSender.getInstance().sendBuyItem(2, this.mob.itemId);
 		this.ask.menu.showInventory();

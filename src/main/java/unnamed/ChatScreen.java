@@ -52,7 +52,7 @@ public final class ChatScreen extends ScreenBase {
         public final void run() {
             switch (kind) {
                 case 0: {
-                    GameCanvas.tradeMenu.open("Nội dung", new Action(2), (byte) 0);
+                    GameCanvas.inputDialog.open("Nội dung", new Action(2), (byte) 0);
                     break;
                 }
                 case 1: {
@@ -60,7 +60,7 @@ public final class ChatScreen extends ScreenBase {
                     break;
                 }
                 case 2: {
-                    String text = GameCanvas.tradeMenu.textField.getText().trim();
+                    String text = GameCanvas.inputDialog.textField.getText().trim();
                     if (text.length() > 0) {
                         GameSender.getInstance().sendChatMessage(text);
                     }

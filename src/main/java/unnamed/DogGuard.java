@@ -33,7 +33,7 @@ public final class DogGuard extends FarmAnimal {
 			}
 		}
 
-		if (!FarmAnimal.unlocked[3]) {
+		if (!FarmAnimal.foodOut[3]) {
 			this.seeking = false;
 		} else if (this.hungry && !this.seeking) {
 			this.seeking = true;

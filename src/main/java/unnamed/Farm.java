@@ -131,7 +131,7 @@ public final class Farm extends GameScreen {
                 return;
             }
             if (tapped.cropId == -1 && tapped.tileState == this.plotStates[1]) {
-                this.showHarvestMenu();
+                this.showSeedMenu();
                 return;
             }
         }
@@ -146,7 +146,7 @@ public final class Farm extends GameScreen {
         if (plotIndex < Farm.plots.size()) {
             final Plot plot = (Plot) Farm.plots.elementAt(plotIndex);
             if (plot.cropId == -1) {
-                this.showHarvestMenu();
+                this.showSeedMenu();
                 return;
             }
             if (plot.stage == 5) {
@@ -175,7 +175,7 @@ public final class Farm extends GameScreen {
         }
     }
 
-    private void showHarvestMenu() {
+    private void showSeedMenu() {
         if (Farm.seeds.size() == 0) {
             GameCanvas.showMessage("Kho \u0111\u00e3 h\u1ebft gi\u1ed1ng.");
             return;
@@ -694,7 +694,7 @@ public final class Farm extends GameScreen {
                 itemEntry2.name = ItemTable.findCropInfo(itemEntry2.id).name;
             }
             else if (itemEntry2.id < 100) {
-                itemEntry2.prices[0] = ItemTable.findItemData(itemEntry2.id).sellPrice;
+                itemEntry2.prices[0] = ItemTable.findAnimal(itemEntry2.id).sellPrice;
                 if (itemEntry2.id == 51) {
                     itemEntry2.name = "S\u1eeda b\u00f2";
                 }
@@ -782,7 +782,7 @@ public final class Farm extends GameScreen {
         }
         for (int i = Farm.animals.size(), j = 0; j < i; ++j) {
             final FarmAnimal animal = (FarmAnimal) Farm.animals.elementAt(j);
-            final ItemData itemData = ItemTable.findItemData(animal.type);
+            final ItemData itemData = ItemTable.findAnimal(animal.type);
             final int n = itemData.growMinutes * 60 / 3;
             if (n > 0) {
                 animal.stage = animal.age / n;
@@ -917,7 +917,7 @@ public final class Farm extends GameScreen {
             return;
         }
         final FarmAnimal find;
-        final ItemData itemData = ItemTable.findItemData((find = FarmAnimal.find(Farm.animals, n)).type);
+        final ItemData itemData = ItemTable.findAnimal((find = FarmAnimal.find(Farm.animals, n)).type);
         final ItemEntry byID;
         if ((byID = ItemEntry.findById(Farm.goods, find.type)) != null) {
             byID.count += n2;
@@ -961,9 +961,9 @@ public final class Farm extends GameScreen {
             final int n;
             vector.addElement(new ShopSeedItem(this, "Ch\u1ecdn", new ShopSeedAction(this, n = i), n));
         }
-        for (int size = ItemTable.cropList.size(), j = 0; j < size; ++j) {
+        for (int size = ItemTable.animalList.size(), j = 0; j < size; ++j) {
             final ItemData data;
-            vector.addElement(new ShopAnimalItem(this, "Ch\u1ecdn", new ShopAnimalAction(this, data = (ItemData) ItemTable.cropList.elementAt(j)), j, data));
+            vector.addElement(new ShopAnimalItem(this, "Ch\u1ecdn", new ShopAnimalAction(this, data = (ItemData) ItemTable.animalList.elementAt(j)), j, data));
         }
         TabMenu.getInstance().reset();
         TabMenu.getInstance().show(new String[] { "Gi\u1ed1ng", "V\u1eadt Ph\u1ea9m", "Kho h\u00e0ng" }, new Vector[] { vector, this.buildSeedList(), this.buildStockList() }, null);
@@ -1138,7 +1138,7 @@ public final class Farm extends GameScreen {
             }
         }
         for (int j = 0; j < 4; ++j) {
-            FarmAnimal.unlocked[j] = false;
+            FarmAnimal.foodOut[j] = false;
         }
         this.pendingActions = null;
         this.fireCommand = null;
@@ -1239,7 +1239,7 @@ public final class Farm extends GameScreen {
         GameCanvas.showPrompt("B\u1ea1n c\u00f3 mu\u1ed1n b\u00e1n n\u00f4ng s\u1ea3n kh\u00f4ng ?", new SellHarvestAction(farm, n));
     }
 
-    static Vector getHarvest() {
+    static Vector getSeeds() {
         return Farm.seeds;
     }
 

@@ -11,7 +11,7 @@ import main.GameMidlet;
 // A farm animal (50 chicken, 51 cow, 52 goat, 53 dog): walks to its destination, waits, picks the next one.
 public class FarmAnimal extends MovingActor {
     // food put out for the type (index type - 50)
-    public static boolean[] unlocked = new boolean[4];
+    public static boolean[] foodOut = new boolean[4];
     public byte type;
     public int age = -1;
     public int stage;
@@ -64,7 +64,7 @@ public class FarmAnimal extends MovingActor {
         }
         if (near != MapData.selected) {
             MapData.selected = near;
-            MapData.selectedCommand = near == null ? null : new Command(ItemTable.findItemData(near.type).name, new AnimalTapAction(Farm.getInstance()));
+            MapData.selectedCommand = near == null ? null : new Command(ItemTable.findAnimal(near.type).name, new AnimalTapAction(Farm.getInstance()));
         }
     }
 

@@ -8,6 +8,6 @@ final class FeedPromptAction implements Callback {
     }
 
     public final void run() {
-        FarmAnimal.unlocked[this.n] = true;
+        FarmAnimal.foodOut[this.n] = true;
     }
 }

@@ -116,7 +116,7 @@ public final class GameController {
     // -47: the local player's clothing parts
     public final void setCards(Vector cards) {
         GameMidlet.player.cards = cards;
-        GameMidlet.player.save();
+        GameMidlet.player.sortCards();
     }
 
     // -36: the player's level

@@ -53,7 +53,7 @@ public class GameRoomManager extends ListScreen
         }
         else if (joining.isLocked)
         {
-            GameCanvas.tradeMenu.open("Mật khẩu bàn", new TableAction(this, 1), (byte) 0);
+            GameCanvas.inputDialog.open("Mật khẩu bàn", new TableAction(this, 1), (byte) 0);
         }
         else
         {
@@ -65,7 +65,7 @@ public class GameRoomManager extends ListScreen
     {
         if (event == 1)
         {
-            join(GameCanvas.tradeMenu.textField.getText());
+            join(GameCanvas.inputDialog.textField.getText());
         }
         else
         {

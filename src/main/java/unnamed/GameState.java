@@ -273,10 +273,10 @@ public abstract class GameState extends CommandMenu {
                 RoomRequestSender.getInstance().sendReady(roomId, tableId, me.ready ? 0 : 1);
                 break;
             case 12:
-                GameCanvas.tradeMenu.open("Chat", new TableAction(this, 13), (byte) 0);
+                GameCanvas.inputDialog.open("Chat", new TableAction(this, 13), (byte) 0);
                 break;
             case 13: {
-                String text = GameCanvas.tradeMenu.textField.getText();
+                String text = GameCanvas.inputDialog.textField.getText();
                 if (text.length() > 0) {
                     GameSender.getInstance().sendChatMessage(text);
                 }

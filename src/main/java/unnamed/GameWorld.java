@@ -60,7 +60,7 @@ public final class GameWorld {
 		me.roomRef = new Integer(roomType);
 		me.boarded = false;
 		me.lane = -1;
-		me.save();
+		me.sortCards();
 		owner = null;
 		entities.put(new Integer(me.id), me);
 		for (int i = 0; i < players.size(); i++) {
@@ -87,7 +87,7 @@ public final class GameWorld {
 		} else {
 			p.moveMode = 2;
 			p.setPosition(p.posX, p.posY);
-			p.save();
+			p.sortCards();
 			getInstance().game.entities.put(new Integer(id), p);
 			MapData.actors.addElement(p);
 		}

@@ -6,7 +6,7 @@ import java.util.Vector;
 public final class HandChecker
 {
     // true: the hand wins at once, the client claims it (53)
-    public static boolean mustPass(Vector hand, boolean active)
+    public static boolean isInstantWin(Vector hand, boolean active)
     {
         if (!active || hand.size() != 13)
         {

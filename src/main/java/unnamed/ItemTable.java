@@ -11,7 +11,7 @@ import main.GameMidlet;
 // The farm catalog and the farm map, loaded in turn: 51 map, 55 regions, 54 images, 56 catalog, then 60 inventory.
 public final class ItemTable {
     public static CropInfo[] crops = new CropInfo[0];
-    public static Vector cropList = new Vector();
+    public static Vector animalList = new Vector();
     public static FrameRegion[] regions;
     public static Image[] colors;
     public static int loadedState;
@@ -34,9 +34,9 @@ public final class ItemTable {
         return null;
     }
 
-    public static ItemData findItemData(int kind) {
-        for (int i = 0; i < cropList.size(); ++i) {
-            ItemData data = (ItemData) cropList.elementAt(i);
+    public static ItemData findAnimal(int kind) {
+        for (int i = 0; i < animalList.size(); ++i) {
+            ItemData data = (ItemData) animalList.elementAt(i);
             if (data.kind == kind) {
                 return data;
             }
@@ -116,7 +116,7 @@ public final class ItemTable {
         GameCanvas.closeDialog();
         crops = cropInfos;
         entries = items;
-        cropList = animals;
+        animalList = animals;
         GameSession.farmId = GameMidlet.player.id;
         GameRequestSender2.getInstance().requestInventory();
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 public final class MapObject extends ObjectBase {
-    public short worldX;
+    public short mapId;
     public short spriteIndex;
     public byte alpha;
     // the byte -41 sends after spriteIndex; sent back by -74
@@ -18,7 +18,7 @@ public final class MapObject extends ObjectBase {
         this.kind = (byte) kind;
         this.x = x;
         this.y = y;
-        worldX = (short) wx;
+        mapId = (short) wx;
         spriteIndex = si;
     }
 

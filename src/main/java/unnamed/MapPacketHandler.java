@@ -38,7 +38,7 @@ public final class MapPacketHandler implements MessageHandler {
 					GameCanvas.closeDialog();
 					GameState.startRound();
 					MainScreen.getInstance().handleDeal(first, dealer, cards);
-					if (HandChecker.mustPass(cards, MainScreen.getInstance().active)) {
+					if (HandChecker.isInstantWin(cards, MainScreen.getInstance().active)) {
 						RoomRequestSender.getInstance().sendInstantWin(roomId, tableId);
 					}
 

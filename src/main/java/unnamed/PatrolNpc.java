@@ -40,8 +40,8 @@ public final class PatrolNpc extends FarmAnimal {
 
 	public final void updateState() {
 		if (this.hungry && !this.seeking) {
-			if (this.type != 52 || !unlocked[2]) {
-				if (this.type != 51 || !unlocked[1]) {
+			if (this.type != 52 || !foodOut[2]) {
+				if (this.type != 51 || !foodOut[1]) {
 					return;
 				}
 			}

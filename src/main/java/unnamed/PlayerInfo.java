@@ -14,10 +14,10 @@ public class PlayerInfo extends MovingActor {
 	// 0 xu, 1 farm xu, 2 lượng
 	public int[] money = new int[3];
 	public int chips;
-	// worn clothing (CardItem), in drawing order after save()
+	// worn clothing (CardItem), in drawing order after sortCards()
 	public Vector cards = new Vector();
-	// gender: 0 none, compared with Sprite.originY
-	public byte playerId;
+	// gender: 0 none, compared with Sprite.gender
+	public byte gender;
 	public int gold;
 	public int equippedId = -1;
 	public int slotIndex;
@@ -72,11 +72,11 @@ public class PlayerInfo extends MovingActor {
 	}
 
 	// a purchase's amount in xu / lượng
-	public void addGold(int amount) {
+	public void addXu(int amount) {
 		this.money[0] += amount;
 	}
 
-	public void addCoins(int amount) {
+	public void addLuong(int amount) {
 		this.money[2] += amount;
 	}
 
@@ -85,7 +85,7 @@ public class PlayerInfo extends MovingActor {
 	}
 
 	// puts the worn parts in drawing order (lower layers first)
-	public void save() {
+	public void sortCards() {
 		for (int i = 1; i < this.cards.size(); i++) {
 			CardItem card = (CardItem) this.cards.elementAt(i);
 			int j = i;

@@ -90,7 +90,7 @@ public final class RoomPacketHandler implements MessageHandler
                 for (int i = 0; i < numMapObjects; i++)
                 {
                     MapObject mapObj = new MapObject();
-                    mapObj.worldX = msg.stream().readShort();
+                    mapObj.mapId = msg.stream().readShort();
                     mapObj.spriteIndex = msg.stream().readShort();
                     mapObj.state = msg.stream().readByte();
                     // cells on the wire (GRS sends x / 24 back), pixels here
@@ -169,8 +169,8 @@ public final class RoomPacketHandler implements MessageHandler
                             sprite.name = msg.stream().readUTF();
                             sprite.level = msg.stream().readByte();
                             sprite.slot = msg.stream().readByte();
-                            sprite.originY = msg.stream().readByte();
-                            sprite.originX = msg.stream().readByte();
+                            sprite.gender = msg.stream().readByte();
+                            sprite.minLevel = msg.stream().readByte();
                             sprite.price = msg.stream().readShort();
                             sprite.frameIds = new short[15];
                             sprite.offsetX = new byte[15];

@@ -72,10 +72,10 @@ public final class ServerDataStore {
 		return null;
 	}
 
-	// required level: originX of the item's Sprite
+	// required level: minLevel of the item's Sprite
 	public static int value(MobInfo m) {
 		Sprite s = getSprite(m.itemId);
-		return s != null ? s.originX : 0;
+		return s != null ? s.minLevel : 0;
 	}
 
 	public static String describe(MobInfo m) {

@@ -190,8 +190,8 @@ public final class ServerMessageHandler implements MessageListener {
                     byte type = msg.getReader().readByte();
                     String text = msg.getReader().readUTF();
                     byte selected = msg.getReader().readByte();
-                    GameCanvas.tradeMenu.open(text, new TradeConfirmAction(this.townList, id, type), selected);
-                    GameCanvas.currentDialog = GameCanvas.tradeMenu;
+                    GameCanvas.inputDialog.open(text, new TradeConfirmAction(this.townList, id, type), selected);
+                    GameCanvas.currentDialog = GameCanvas.inputDialog;
                     return;
                 }
                 case -59: {
@@ -622,7 +622,7 @@ public final class ServerMessageHandler implements MessageListener {
                         card.id = msg.getReader().readShort();
                         GameMidlet.player.addCard(card);
                     }
-                    GameMidlet.player.playerId = msg.getReader().readByte();
+                    GameMidlet.player.gender = msg.getReader().readByte();
                     GameMidlet.mapData.zone = msg.getReader().readByte();
                     GameMidlet.mapData.region = msg.getReader().readByte();
                     GameMidlet.player.setMoney(msg.getReader().readInt());

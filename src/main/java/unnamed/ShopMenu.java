@@ -109,14 +109,14 @@ public final class ShopMenu extends CommandMenu {
 			if (ServerDataStore.mobTable[i].link == 0xFFFFFFFE) {
 				continue;
 			}
-			 byte slot;
+			 byte gender;
 			 MobInfo mobInfo =ServerDataStore.mobTable[i];
 			 
 			 if (mobInfo.link >= 0) {
-				 slot = ((Sprite)ServerDataStore.mobTable[mobInfo.link]).originY;
+				 gender = ((Sprite)ServerDataStore.mobTable[mobInfo.link]).gender;
 			 }
 			 else {
-				 slot = ((Sprite)mobInfo).originY;
+				 gender = ((Sprite)mobInfo).gender;
 			 }
 			
 			if (mobInfo == null) {
@@ -125,7 +125,7 @@ public final class ShopMenu extends CommandMenu {
 			if (mobInfo.costs[0] <= 0 && mobInfo.costs[1] <= 0) {
 				continue;
 			}
-			if ((info.playerId != slot && slot != 0)) {
+			if ((info.gender != gender && gender != 0)) {
 				continue;
 			}
 			
@@ -153,10 +153,10 @@ public final class ShopMenu extends CommandMenu {
 		}
 		main.GameCanvas.showMessage("Bạn đã mua vật phẩm thành công.");
 		if (currencyType == 1) {
-			GameMidlet.player.addGold(cost);
+			GameMidlet.player.addXu(cost);
 		}
 		else if (currencyType == 2) {
-			GameMidlet.player.addCoins(cost);
+			GameMidlet.player.addLuong(cost);
 		}
 		MobInfo mobInfo = ServerDataStore.findMob(itemId);
 		if (mobInfo.link==-2) {GameMidlet.lastTrade = null; return;}
@@ -170,7 +170,7 @@ public final class ShopMenu extends CommandMenu {
 				GameRequestSender.getInstance().requestBuyItem(GameMidlet.player.slotIndex);
 			} else {
 				GameMidlet.player.addCard(new CardItem(itemId));
-				GameMidlet.player.save();
+				GameMidlet.player.sortCards();
 			}
 		}
 		GameMidlet.player.setScreen(11);
@@ -181,7 +181,7 @@ public final class ShopMenu extends CommandMenu {
 				equipped.id = itemId;
 			} else {
 				previewPlayer.addCard(new CardItem(itemId));
-				previewPlayer.save();
+				previewPlayer.sortCards();
 			}
 		}
 		if (mobInfo.slot == 0xffffffff && GameMidlet.player.equippedId == -1) {
@@ -336,7 +336,7 @@ public final class ShopMenu extends CommandMenu {
 			else {
 				previewPlayer.addCard(new CardItem(mobInfo.itemId));
 			}
-			previewPlayer.save();
+			previewPlayer.sortCards();
 			return;
 		}
 	}
@@ -383,7 +383,7 @@ public final class ShopMenu extends CommandMenu {
 		previewPlayer = new PlayerInfo();
 		previewPlayer.cards = new Vector();
 		previewPlayer.gold = 0;
-		previewPlayer.playerId = player.playerId;
+		previewPlayer.gender = player.gender;
 		for (offset = 0; offset < player.cards.size(); offset++) {
 			CardItem card = new CardItem();
 			card.id = ((CardItem)player.cards.elementAt(offset)).id;

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Sprite extends MobInfo {
-    public byte originX;
-    public byte originY;
+    public byte minLevel;
+    public byte gender;
     public short[] frameIds;
     public byte[] offsetX;
     public byte[] offsetY;

@@ -8,7 +8,7 @@ final class StoredSeedItem extends Command {
 
     StoredSeedItem(Farm farm, String label, Callback action, int index) {
         super(label, action);
-        this.entry = (ItemEntry) Farm.getHarvest().elementAt(index);
+        this.entry = (ItemEntry) Farm.getSeeds().elementAt(index);
         this.caption = label + this.entry.name + " (" + this.entry.count + ")";
     }
 

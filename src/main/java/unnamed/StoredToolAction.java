@@ -8,7 +8,7 @@ final class StoredToolAction implements Callback {
     }
 
     public final void run() {
-        final ItemEntry entry = (ItemEntry) Farm.getItems().elementAt(TabMenu.getInstance().index - Farm.getHarvest().size());
+        final ItemEntry entry = (ItemEntry) Farm.getItems().elementAt(TabMenu.getInstance().index - Farm.getSeeds().size());
         GameCanvas.showMessage(StoredToolItem.label(entry) + ": c\u00f2n " + entry.count);
     }
 }

@@ -12,7 +12,7 @@ final class TradeConfirmAction implements Callback {
     }
 
     public final void run() {
-        RequestSender.getInstance().sendWithText(this.targetPlayerId, this.itemType, GameCanvas.tradeMenu.textField.getText());
+        RequestSender.getInstance().sendWithText(this.targetPlayerId, this.itemType, GameCanvas.inputDialog.textField.getText());
         GameCanvas.closeDialog();
     }
 }

@@ -149,7 +149,7 @@ public final class WorldScreen extends CommandMenu {
 		MapData.objects.removeAllElements();
 		for (int i = 0; i < ServerDataStore.mapObjects.size(); i++) {
 			MapObject o = (MapObject) ServerDataStore.mapObjects.elementAt(i);
-			if (o.worldX == map) {
+			if (o.mapId == map) {
 				MapData.objects.addElement(o);
 			}
 		}

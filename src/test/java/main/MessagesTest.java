@@ -44,8 +44,8 @@ public class MessagesTest {
 	}
 
 	static void type(String s) throws Exception {
-		tradeMenu.textField.setString(s);
-		tradeMenu.commandAction((javax.microedition.lcdui.Command) field(InputDialog.class, tradeMenu, "okCommand"), null);
+		inputDialog.textField.setString(s);
+		inputDialog.commandAction((javax.microedition.lcdui.Command) field(InputDialog.class, inputDialog, "okCommand"), null);
 		frames(1);
 	}
 
@@ -127,7 +127,7 @@ public class MessagesTest {
 		ok();
 		answer("Bạn đã chọn: y");
 		push(-60, 7, (byte) 2, "So luong?", (byte) 1);
-		assertSame(tradeMenu, currentDialog);
+		assertSame(inputDialog, currentDialog);
 		type("12");
 		sent(RequestSender.getInstance(), -60, bytes(7, (byte) 2, "12"));
 		push(-7, "Nap xu?", "http://x");

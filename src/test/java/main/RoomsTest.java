@@ -97,7 +97,7 @@ public class RoomsTest {
 	public void b_table() throws Exception {
 		String[] bubbles = (String[]) field(GameState.class, t(), "bubbles");
 		menu(1);
-		InputDialog.prompt = GameCanvas.tradeMenu;
+		InputDialog.prompt = GameCanvas.inputDialog;
 		type("chào");
 		u(() -> "chào".equals(bubbles[0]));
 		console("join");
@@ -243,7 +243,7 @@ public class RoomsTest {
 		RoomRequestSender r = RoomRequestSender.getInstance();
 		r.sendArrangedCards(9, 9, s);
 		assertArrayEquals(new byte[] {9, 9, 0, 1, -1, 2, -1, 4, -1}, ((Message) field(GameRequestBase.class, r, "output")).payload());
-		assertTrue(HandChecker.mustPass(win, true));
-		assertFalse(HandChecker.mustPass(lose, true));
+		assertTrue(HandChecker.isInstantWin(win, true));
+		assertFalse(HandChecker.isInstantWin(lose, true));
 	}
 }
