@@ -14,12 +14,12 @@ public final class BattleResultHandler implements MessageHandler {
         LobbyManager.selected = GameCatalog.entries[gameIndex == 0 ? 2 : 3];
         GameState table;
         if(gameIndex == 0) {
-            table = PrimaryGame.getInstance();
-        } else if(SecondaryGame.instance == null) {
-            table = new SecondaryGame();
-            SecondaryGame.instance = (SecondaryGame)table;
+            table = CaroGame.getInstance();
+        } else if(ChessGame.instance == null) {
+            table = new ChessGame();
+            ChessGame.instance = (ChessGame)table;
         } else {
-            table = SecondaryGame.instance;
+            table = ChessGame.instance;
         }
         
         RoomPacketRouter.tableManager = table;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 // The 13-card table: my hand (Chọn marks cards), the last play in the middle, the hands shown at the end.
-// Menu: Đánh (21), Bỏ lượt (49); "Tới trắng" (53) is claimed by MapPacketHandler at the deal.
+// Menu: Đánh (21), Bỏ lượt (49); "Tới trắng" (53) is claimed by MainPacketHandler at the deal.
 public class MainScreen extends GameState {
     private static MainScreen instance;
     public boolean active;

@@ -178,6 +178,6 @@ public final class PlayerMenu {
 	public void setMobId(short id) {
 		mobId = id;
 		Sprite item = (Sprite) ServerDataStore.findMob(id);
-		GameCanvas.showConfirm(item.costs[0], item.costs[1], new BuyTransferAction(this, item), new SellTransferAction(this, item), null);
+		GameCanvas.showConfirm(item.costs[0], item.costs[1], new GiftCoinAction(this, item), new GiftGoldAction(this, item), null);
 	}
 }

@@ -228,7 +228,7 @@ public final class RoomPacketRouter implements MessageHandler
                     break;
 
                 case 3:
-                    MapPacketHandler.init();
+                    MainPacketHandler.init();
                     break;
 
                 case 5:

@@ -32,7 +32,7 @@ public final class ServerMessageHandler implements MessageListener {
         }
         GameMidlet.state = 8;
         if (GameCanvas.currentScreen != Account.instance) {
-            GameCanvas.showMessage("Mất kết nối", new ClearTradeAction());
+            GameCanvas.showMessage("Mất kết nối", new LostConnectionAction());
         } else {
             GameCanvas.showMessage("Mất kết nối");
         }
@@ -190,7 +190,7 @@ public final class ServerMessageHandler implements MessageListener {
                     byte type = msg.getReader().readByte();
                     String text = msg.getReader().readUTF();
                     byte selected = msg.getReader().readByte();
-                    GameCanvas.inputDialog.open(text, new TradeConfirmAction(this.townList, id, type), selected);
+                    GameCanvas.inputDialog.open(text, new TextAnswerAction(this.townList, id, type), selected);
                     GameCanvas.currentDialog = GameCanvas.inputDialog;
                     return;
                 }

@@ -193,7 +193,7 @@ public class RoomsTest {
 	@Test
 	public void e_board() throws Exception {
 		enter(2);
-		assertSame(PrimaryGame.getInstance(), t());
+		assertSame(CaroGame.getInstance(), t());
 		start();
 		for (int i = 1; i < 5; i++) {
 			key(53);

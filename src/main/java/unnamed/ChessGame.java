@@ -6,12 +6,12 @@ import main.GameCanvas;
 
 // The chess table (game type 1): the first player has white, at the bottom. Chọn picks up one of my pieces, then
 // puts it down (21: from, to); taking the king claims the win (22). Menu as caro.
-public class SecondaryGame extends PrimaryGame {
-    public static SecondaryGame instance;
+public class ChessGame extends CaroGame {
+    public static ChessGame instance;
     private static final String PIECES = "KQRBNP";
     private int picked = -1;
 
-    public SecondaryGame() {
+    public ChessGame() {
         size = 8;
         newBoard();
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class BuyTransferAction implements Callback
+final class GiftCoinAction implements Callback
 {
 	private final Sprite sprite;
 
-	BuyTransferAction(PlayerMenu menu, Sprite sprite)
+	GiftCoinAction(PlayerMenu menu, Sprite sprite)
 	{
 		this.sprite = sprite;
 	}

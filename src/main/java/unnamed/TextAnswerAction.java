@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class TradeConfirmAction implements Callback {
+final class TextAnswerAction implements Callback {
     private final int targetPlayerId;
     private final byte itemType;
 	
-    TradeConfirmAction(TownListLoader loader, int targetPlayerId, byte itemType) {
+    TextAnswerAction(TownListLoader loader, int targetPlayerId, byte itemType) {
         this.targetPlayerId = targetPlayerId;
         this.itemType = itemType;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SellTransferAction implements Callback
+final class GiftGoldAction implements Callback
 {
 	private final Sprite sprite;
 
-	SellTransferAction(PlayerMenu menu, Sprite sprite)
+	GiftGoldAction(PlayerMenu menu, Sprite sprite)
 	{
 		this.sprite = sprite;
 	}

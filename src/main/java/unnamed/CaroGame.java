@@ -9,21 +9,21 @@ import main.GameCanvas;
 // The caro table (game type 5): a 15x15 board, five in a row wins. The arrows move the cursor, Chọn plays there
 // (21: x, y), or claims the win when the stone makes five (22: x, y and the ends of the row).
 // Menu: Xin hòa (24), Xin thua (27).
-public class PrimaryGame extends GameState {
-    private static PrimaryGame instance;
+public class CaroGame extends GameState {
+    private static CaroGame instance;
     protected int size = 15;
     protected byte[] board;
     protected int cursor, lastCell = -1, firstId = -1, moves;
     private int boardX, boardY, cell;
 
-    public static PrimaryGame getInstance() {
+    public static CaroGame getInstance() {
         if (instance == null) {
-            instance = new PrimaryGame();
+            instance = new CaroGame();
         }
         return instance;
     }
 
-    public PrimaryGame() {
+    public CaroGame() {
         newBoard();
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class ClearTradeAction implements Callback {
+final class LostConnectionAction implements Callback {
     public final void run() {
         ServerMessageHandler.getInstance().screen = null;
         LoginFlow.getInstance().showTownScreen();

@@ -4,9 +4,9 @@ import java.util.Vector;
 
 import main.GameCanvas;
 
-public final class MapPacketHandler implements MessageHandler {
+public final class MainPacketHandler implements MessageHandler {
 
-	private static MapPacketHandler instance = new MapPacketHandler();
+	private static MainPacketHandler instance = new MainPacketHandler();
 
 
 	public static void init() {
