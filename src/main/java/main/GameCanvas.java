@@ -367,9 +367,9 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 			if (isKeyPressed(2) && b.sel > 0) {
-				((Command) b.cmds.elementAt(--b.sel)).run();
+				((Command) b.cmds.elementAt(--b.sel)).onFocus();
 			} else if (isKeyPressed(8) && b.sel < b.cmds.size() - 1) {
-				((Command) b.cmds.elementAt(++b.sel)).run();
+				((Command) b.cmds.elementAt(++b.sel)).onFocus();
 			} else if (isKeyPressed(5) || isKeyPressed(12) || touched == 0) {
 				choose(b, (Command) b.cmds.elementAt(b.sel));
 			}

@@ -15,6 +15,6 @@ public class Command {
     }
 
     // called when the entry gets the focus in a menu
-    public void run() {
+    public void onFocus() {
     }
 }

@@ -17,7 +17,7 @@ final class FlowerItemButton extends Command
 				Graphics.HCENTER | Graphics.VCENTER);
 	}
 
-	public final void run()
+	public final void onFocus()
 	{
 		if (InfoPanel.active && ShopMenu.getInstance().items.size() == InfoPanel.selectedIndex)
 		{

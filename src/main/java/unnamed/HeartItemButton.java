@@ -18,7 +18,7 @@ final class HeartItemButton extends Command
 				Graphics.HCENTER | Graphics.VCENTER);
 	}
 
-	public final void run()
+	public final void onFocus()
 	{
 		if (InfoPanel.active && ShopMenu.getInstance().items.size() == InfoPanel.selectedIndex - 1)
 		{

@@ -68,7 +68,7 @@ public final class InfoPanel extends CommandMenu implements Callback {
 			clear();
 		}
 		for (int i = 0; i < items.size(); i++) {
-			((Command) items.elementAt(i)).run();
+			((Command) items.elementAt(i)).onFocus();
 		}
 	}
 

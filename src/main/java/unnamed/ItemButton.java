@@ -23,7 +23,7 @@ final class ItemButton extends Command
 				Graphics.HCENTER | Graphics.VCENTER);
 	}
 
-	public final void run()
+	public final void onFocus()
 	{
 		if (InfoPanel.active && this.slot == InfoPanel.selectedIndex)
 		{

@@ -69,7 +69,7 @@ public class ListMenu {
         } else if (index >= top + rows) {
             top = index - rows + 1;
         }
-        ((Command) commands.elementAt(index)).run();
+        ((Command) commands.elementAt(index)).onFocus();
     }
 
     public void paint(Graphics g) {

@@ -23,7 +23,7 @@ public final class ServerMessageHandler implements MessageListener {
     }
 
     public final void reset() {
-        townList.load();
+        townList.connectFailed();
     }
 
     public final void onDisconnected() {
@@ -289,7 +289,7 @@ public final class ServerMessageHandler implements MessageListener {
                             }
                         } else {
                             ShopMenu.getInstance();
-                            ShopMenu.sendTrade(roomType, result, posX, posY, vector);
+                            ShopMenu.onMapJoined(roomType, result, posX, posY, vector);
                         }
                     }
                     break;
@@ -539,7 +539,7 @@ public final class ServerMessageHandler implements MessageListener {
                                     break;
                                 }
                                 if (GameController.shopCategory != -1) {
-                                    ShopMenu.getInstance().refresh();
+                                    ShopMenu.getInstance().joinMap();
                                     break;
                                 }
                                 WorldScreen.getInstance().reopen();

@@ -500,11 +500,11 @@ public final class ShopMenu extends CommandMenu {
 		ShopExit.getInstance().leave(pendingIndex, -1);
 		TradeSession.activeId = -1;
 	}
-	public static void sendTrade(final byte playerId, final byte itemIndex, final short tradeId, final short tradeAmount, final Vector tradeItems)
+	public static void onMapJoined(final byte roomType, final byte result, final short x, final short y, final Vector players)
 	{
 		TradeSession.getInstance().reset();
 
-		TradeSession.getInstance().start(playerId, itemIndex, tradeId, tradeAmount, tradeItems);
+		TradeSession.getInstance().start(roomType, result, x, y, players);
 		main.GameCanvas.refreshScreen();
 	}
 
@@ -527,8 +527,8 @@ public final class ShopMenu extends CommandMenu {
 		leftCommand = TradeSession.getInstance().defaultCommand;
 	}
 
-	// state 9 with a shop chosen (SMH): its map is joined; the 50 reply in its mode goes to sendTrade
-	public final void refresh() {
+	// state 9 with a shop chosen (SMH): its map is joined; the 50 reply in its mode goes to onMapJoined
+	public final void joinMap() {
 		this.onShow();
 		GameSender.getInstance().sendMove(ModeManager.mode, 0);
 	}

@@ -17,7 +17,7 @@ public final class Sprite extends MobInfo {
         Image img = ServerDataStore.getImageEntry((int)(frame = ServerDataStore.regions[frameIds[index]]).imageId).image;
         int dx = x + offsetX[index] * CommandMenu.tileSize;
         // a mirrored frame is shifted back across its anchor
-        if (mirror == MovingActor.defaultMode) {
+        if (mirror == MovingActor.LEFT) {
             dx -= (((int) offsetX[index]) * CommandMenu.tileSize << 1) + frame.width * CommandMenu.tileSize;
         }
 

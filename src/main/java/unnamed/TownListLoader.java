@@ -8,7 +8,7 @@ public final class TownListLoader {
     private boolean connected = false;
     public static boolean needsRefresh;
 
-    public final void load() {
+    public final void connectFailed() {
         if(!this.connected) {
             GameCanvas.showPrompt("Kết nối thất bại. Bạn có muốn cập nhật lại danh sách Thành Phố.", new TownReconnectAction(this));
         } else {
@@ -18,7 +18,7 @@ public final class TownListLoader {
         this.connected = true;
     }
 
-    public final void showTownList(int userId, byte ownerByte, String[] townNames, short[] townStatus) {
+    public final void showTownList(int townId, byte type, String[] townNames, short[] townStatus) {
         if(GameCanvas.townMenu.visible || GameCanvas.townMenu.busy) {
             GameCanvas.townMenu.visible = false;
             GameCanvas.townMenu.busy = false;
@@ -28,7 +28,7 @@ public final class TownListLoader {
         Vector townCommands = new Vector();
 
         for(int townIndex = 0; townIndex < townNames.length; ++townIndex) {
-            townCommands.addElement(new Command(townNames[townIndex], new TownSelectAction(this, userId, ownerByte, townIndex)));
+            townCommands.addElement(new Command(townNames[townIndex], new TownSelectAction(this, townId, type, townIndex)));
         }
 
         GameCanvas.townMenu.open(townCommands, 0, townStatus);
