@@ -60,7 +60,7 @@ public final class FarmAnswers implements StubArea {
     private static final class Animal {
         int type, id, energy = 80;
         long born, collected;
-        boolean hungry, sick0, sick1;
+        boolean hungry, diarrhea, flu;
     }
 
     private static final class Farm {
@@ -359,7 +359,7 @@ public final class FarmAnswers implements StubArea {
         animal(f, 50, 10).energy = 15;
         Animal cow = animal(f, 51, 60);
         cow.collected = now - 10 * 60000L;
-        cow.sick0 = !resident;
+        cow.diarrhea = !resident;
         cow.hungry = true;
         animal(f, 53, 60).hungry = true;
         add(f, 0, 5);
@@ -474,7 +474,7 @@ public final class FarmAnswers implements StubArea {
         for (int i = 0; i < f.animals.size(); i++) {
             Animal a = (Animal) f.animals.elementAt(i);
             long age = (System.currentTimeMillis() - a.born) / 60000L;
-            m.b(a.type).i(a.id).b((int) Math.min(127, age)).b(products(a)).b(a.energy).z(a.hungry).z(a.sick0).z(a.sick1);
+            m.b(a.type).i(a.id).b((int) Math.min(127, age)).b(products(a)).b(a.energy).z(a.hungry).z(a.diarrhea).z(a.flu);
         }
         return m;
     }
@@ -539,9 +539,9 @@ public final class FarmAnswers implements StubArea {
                 a.energy = Math.min(100, a.energy + 30);
                 m.b(a.energy);
             } else if (item == 105) {
-                a.sick0 = false;
+                a.diarrhea = false;
             } else if (item == 106) {
-                a.sick1 = false;
+                a.flu = false;
             } else {
                 a.hungry = false;
             }

@@ -1,4 +1,4 @@
-// Part of the game-server stand-in (stubs/): chat, friends, menus, notices and the other messages of context G.
+// Part of the game-server stand-in (stubs/): chat, friends, menus, notices and other server messages.
 // Requests and what they get:
 //    55 chat(text)                      -> -6 (id, text, name) to every player online
 //   -21 friend request(id)              -> -21 (my id, my name) to that player; offline -> -9

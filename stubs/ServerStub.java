@@ -32,8 +32,6 @@ public final class ServerStub implements Runnable {
         for (int i = 0; i < AREAS.length; i++) {
             try {
                 areas.addElement(Class.forName(AREAS[i]).getDeclaredConstructor().newInstance());
-            } catch (ClassNotFoundException e) {
-                // area not written: skipped
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -19,7 +19,7 @@ public final class EventDispatcher {
         events.put(new Integer(type), data);
     }
 
-    // yesOrNo 1: a question answered with GS.sendFlag (84); else a plain message
+    // yesOrNo 1: a question answered with GameSender.sendFlag (84); else a plain message
     public final void prompt(String text, byte yesOrNo) {
         if (yesOrNo == 1) {
             Vector answers = new Vector();

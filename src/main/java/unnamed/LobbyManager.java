@@ -20,7 +20,7 @@ public class LobbyManager extends ListScreen
         return instance;
     }
 
-    // leave the game rooms: in state 9 the map they were entered from is joined again (SMH), on the world screen
+    // leave the game rooms: in state 9 the map they were entered from is joined again (ServerMessageHandler), on the world screen
     static void leave()
     {
         GameState.playing = false;

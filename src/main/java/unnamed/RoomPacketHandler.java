@@ -20,7 +20,7 @@ public final class RoomPacketHandler implements MessageHandler
                 break;
 
             case 50:
-                // the map joined (reply to GameSender.sendMove) while this handler is registered; SMH leaves it unread
+                // the map joined (reply to GameSender.sendMove) while this handler is registered; ServerMessageHandler leaves it unread
                 if (msg.stream().available() > 0)
                 {
                     byte roomType = msg.stream().readByte();
@@ -93,7 +93,7 @@ public final class RoomPacketHandler implements MessageHandler
                     mapObj.mapId = msg.stream().readShort();
                     mapObj.spriteIndex = msg.stream().readShort();
                     mapObj.state = msg.stream().readByte();
-                    // cells on the wire (GRS sends x / 24 back), pixels here
+                    // cells on the wire (GameRequestSender sends x / 24 back), pixels here
                     mapObj.x = msg.stream().readByte() * MapData.cellSize;
                     mapObj.y = msg.stream().readByte() * MapData.cellSize;
                     mapObjects.addElement(mapObj);

@@ -87,7 +87,7 @@ public final class ServerDataStore {
 		return regions != null && regionId >= 0 && regionId < regions.length && regions[regionId] != null && getImageEntry(regions[regionId].imageId).image != null;
 	}
 
-	// Atlas images come the way icons do: -80 (GRS.requestImage) with the image id; asked once, null image until then.
+	// Atlas images come the way icons do: -80 (GameRequestSender.requestImage) with the image id; asked once, null image until then.
 	public static ObjectBase getImageEntry(int id) {
 		ObjectBase entry = (ObjectBase) imageEntries.get(new Integer(id));
 		if (entry == null) {

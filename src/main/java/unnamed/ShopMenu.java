@@ -521,13 +521,13 @@ public final class ShopMenu extends CommandMenu {
 		shop.parentScreen = null;
 	}
 	
-	// state 8 in a shop map (SMH): the hud mode, and the left key opens the panel
+	// state 8 in a shop map (ServerMessageHandler): the hud mode, and the left key opens the panel
 	public final void setMode(int mode) {
 		main.GameCanvas.hud.setMode(mode);
 		leftCommand = TradeSession.getInstance().defaultCommand;
 	}
 
-	// state 9 with a shop chosen (SMH): its map is joined; the 50 reply in its mode goes to onMapJoined
+	// state 9 with a shop chosen (ServerMessageHandler): its map is joined; the 50 reply in its mode goes to onMapJoined
 	public final void joinMap() {
 		this.onShow();
 		GameSender.getInstance().sendMove(ModeManager.mode, 0);

@@ -16,7 +16,7 @@ import unnamed.*;
 public class FarmTest {
 	static final int U = 50, L = 52, C = 53, R = 54, D = 56, M = -6;
 	static PlayerInfo me;
-	static Farm f;
+	static Farm farm;
 
 	@BeforeClass
 	public static void login() throws Exception {
@@ -25,7 +25,7 @@ public class FarmTest {
 		Client.answer("Tên: an");
 	}
 
-	static void u(Client.Check c) throws Exception {
+	static void waitFor(Client.Check c) throws Exception {
 		assertTrue(Client.until(c));
 	}
 
@@ -79,10 +79,10 @@ public class FarmTest {
 	// the farm menu loads map, tiles, images, catalog, inventory, farm: plots at their stages, land for sale, animals, cursor
 	@Test
 	public void a_enter() throws Exception {
-		f = Farm.getInstance();
-		u(() -> (Boolean) Client.field(null, WorldScreen.getInstance(), "entered"));
+		farm = Farm.getInstance();
+		waitFor(() -> (Boolean) Client.field(null, WorldScreen.getInstance(), "entered"));
 		Client.keys(M, C);
-		u(() -> MapData.mapId == 24 && GameCanvas.currentScreen == f);
+		waitFor(() -> MapData.mapId == 24 && GameCanvas.currentScreen == farm);
 		assertEquals(me.id, Farm.farmId);
 		assertNotNull(ItemTable.colors[5]);
 		assertEquals(5, count("seeds", 0));
@@ -104,7 +104,7 @@ public class FarmTest {
 		stand(3, 11);
 		assertEquals(3, Farm.targetCell.x);
 		assertEquals(11, Farm.targetCell.y);
-		assertNotNull(f.rightCommand);
+		assertNotNull(farm.rightCommand);
 	}
 
 	// harvest the ripe plot; till (asked over a growing crop), plant, water, tools and their refusals
@@ -112,11 +112,11 @@ public class FarmTest {
 	public void b_plots() throws Exception {
 		stand(2, 10);
 		Client.keys(C);
-		u(() -> count("goods", 0) == 15 && plot(0).stage == 6);
+		waitFor(() -> count("goods", 0) == 15 && plot(0).stage == 6);
 		Client.keys(C, C);
-		u(() -> plot(0).tileState == 34 && Farm.mode == -1);
+		waitFor(() -> plot(0).tileState == 34 && Farm.mode == -1);
 		Client.keys(C, C);
-		u(() -> plot(0).cropId == 2 && count("seeds", 2) == 2);
+		waitFor(() -> plot(0).cropId == 2 && count("seeds", 2) == 2);
 		stand(3, 10);
 		Client.keys(C, C);
 		assertTrue(Client.untilBox("Đang có cây trồng, bạn muốn phá không ?"));
@@ -124,18 +124,18 @@ public class FarmTest {
 		assertEquals(1, plot(1).cropId);
 		stand(4, 10);
 		Client.keys(C, D, C);
-		u(() -> !plot(2).needsWater && Farm.mode == -1);
+		waitFor(() -> !plot(2).needsWater && Farm.mode == -1);
 		stand(5, 10);
 		Client.keys(C, D, D, C);
 		Client.answer("Cây đã đủ phân.");
 		Client.keys(C, U, U, C);
-		u(() -> !plot(3).hasPests && Farm.mode == -1);
+		waitFor(() -> !plot(3).hasPests && Farm.mode == -1);
 		Client.keys(C, U, C);
-		u(() -> !plot(3).hasWeeds && Farm.mode == -1);
+		waitFor(() -> !plot(3).hasWeeds && Farm.mode == -1);
 		assertEquals(1, count("items", 103));
 		stand(6, 10);
 		Client.keys(C, D, D, C);
-		u(() -> plot(4).fertility == 90 && Farm.mode == -1);
+		waitFor(() -> plot(4).fertility == 90 && Farm.mode == -1);
 		Client.keys(C, U, U, C);
 		Client.answer("Không có sâu.");
 		Client.keys(C, U, C);
@@ -153,7 +153,7 @@ public class FarmTest {
 		assertTrue(Client.untilBox("Mở thêm ô đất với giá 100 xu hoặc 2 lượng?"));
 		Client.keys(C);
 		Client.answer("Bạn đã mở thêm ô đất mới với giá: 100");
-		u(() -> ((Vector) Client.field(null, Farm.class, "plots")).size() == 9);
+		waitFor(() -> ((Vector) Client.field(null, Farm.class, "plots")).size() == 9);
 		assertEquals(1900, me.money[1]);
 	}
 
@@ -163,13 +163,13 @@ public class FarmTest {
 		Client.keys(M, D, C, C);
 		Client.type("3");
 		Client.keys(C);
-		u(() -> count("seeds", 0) == 8 && me.money[1] == 1870);
+		waitFor(() -> count("seeds", 0) == 8 && me.money[1] == 1870);
 		Client.keys(M, D, C, R, D, D, D, C);
 		Client.type("2");
 		Client.keys(D, C);
-		u(() -> count("items", 104) == 3 && me.money[2] == 18);
+		waitFor(() -> count("items", 104) == 3 && me.money[2] == 18);
 		Client.keys(M, D, C, U, U, U, U, C, C);
-		u(() -> me.money[1] == 1770 && Farm.animals.size() == 6 && MapData.actors.containsAll(Farm.animals));
+		waitFor(() -> me.money[1] == 1770 && Farm.animals.size() == 6 && MapData.actors.containsAll(Farm.animals));
 		Client.keys(M, D, C, L, C);
 		Client.answer("Bạn có muốn bán nông sản không ?");
 		int m = me.money[1];
@@ -185,15 +185,15 @@ public class FarmTest {
 		pick(2);
 		Client.keys(C);
 		assertEquals(3, MapData.particles.size());
-		u(() -> MapData.particles.isEmpty() && MapData.objects.containsAll(Farm.feeds));
+		waitFor(() -> MapData.particles.isEmpty() && MapData.objects.containsAll(Farm.feeds));
 		FarmAnimal cow = pick(4);
 		Client.keys(C);
 		Client.answer("Cho bò ăn?");
 		stand(30, 2);
-		u(() -> !cow.hungry && count("items", 108) == 1);
+		waitFor(() -> !cow.hungry && count("items", 108) == 1);
 		FarmAnimal hen = pick(1);
 		Client.keys(D, C);
-		u(() -> hen.energy == 100);
+		waitFor(() -> hen.energy == 100);
 		pick(1);
 		Client.keys(D, C);
 		Client.answer("Không cần thuốc bổ");
@@ -202,17 +202,17 @@ public class FarmTest {
 		Client.answer("Không có bệnh");
 		pick(1);
 		Client.keys(U, U, C);
-		u(() -> count("goods", 50) == 3);
+		waitFor(() -> count("goods", 50) == 3);
 		pick(4);
 		Client.keys(D, D, C);
-		u(() -> !cow.sick[0] && Farm.mode == -1);
+		waitFor(() -> !cow.sick[0] && Farm.mode == -1);
 		int m = me.money[1];
 		pick(3);
 		me.posX = me.targetX = cow.posX;
 		me.posY = me.targetY = cow.posY;
 		Client.frames(1);
 		Client.keys(U, C);
-		u(() -> FarmAnimal.find(Farm.animals, 3) == null && me.money[1] > m);
+		waitFor(() -> FarmAnimal.find(Farm.animals, 3) == null && me.money[1] > m);
 		assertNotNull(FarmAnimal.find(Farm.animals, 4));
 		for (Object o : Farm.animals) {
 			FarmAnimal a = (FarmAnimal) o;
@@ -220,7 +220,7 @@ public class FarmTest {
 			a.energy = 10;
 			a.effect = null;
 		}
-		u(() -> {
+		waitFor(() -> {
 			for (Object o : Farm.animals)
 				if (((FarmAnimal) o).effect != null)
 					return "Bị tiêu chảy, Đói bụng, Mệt quá".equals(Client.field(null, ((FarmAnimal) o).effect, "text"));
@@ -232,23 +232,23 @@ public class FarmTest {
 	@Test
 	public void f_visit() throws Exception {
 		visit(D, C);
-		u(() -> Farm.farmId == 99000 && MapData.mapId == 24);
+		waitFor(() -> Farm.farmId == 99000 && MapData.mapId == 24);
 		Client.keys(M, D, D, C);
 		Client.answer("Không được vào nhà kho người khác.");
 		stand(2, 10);
 		Client.keys(C);
-		u(() -> count("goods", 0) == 2);
+		waitFor(() -> count("goods", 0) == 2);
 		assertEquals(20, plot(0).picked);
 		Client.keys(C);
 		Client.answer("Đừng tham lam quá.");
 		Client.answer("Bạn bị chó cắn");
-		u(() -> Farm.farmId == me.id && MapData.mapId == 24);
+		waitFor(() -> Farm.farmId == me.id && MapData.mapId == 24);
 		visit(D, C);
-		u(() -> Farm.farmId == 99000 && MapData.mapId == 24);
+		waitFor(() -> Farm.farmId == 99000 && MapData.mapId == 24);
 		stand(3, 10);
 		Client.keys(C);
 		Client.answer("Bạn đã bị bắt trong lúc đang ăn trộm.");
-		u(() -> Farm.farmId == me.id && MapData.mapId == 24);
+		waitFor(() -> Farm.farmId == me.id && MapData.mapId == 24);
 		assertEquals(2, count("goods", 0));
 	}
 
@@ -262,7 +262,7 @@ public class FarmTest {
 		assertEquals(7, Farm.targetCell.x);
 		stand(2, 12);
 		assertEquals(-1, Farm.targetCell.x);
-		assertNull(f.rightCommand);
+		assertNull(farm.rightCommand);
 		stand(5, 11);
 		assertEquals(5, Farm.targetCell.x);
 		stand(6, 11);
@@ -276,7 +276,7 @@ public class FarmTest {
 		Client.answer("Không có cây.");
 		stand(6, 10);
 		Client.keys(C, C);
-		u(() -> plot(4).tileState == 34 && Farm.mode == -1);
+		waitFor(() -> plot(4).tileState == 34 && Farm.mode == -1);
 		msg(60, "0000 000007d0 0105");
 		assertEquals(2000, me.money[1]);
 		Client.keys(C);
@@ -288,7 +288,7 @@ public class FarmTest {
 	@Test
 	public void h_other() throws Exception {
 		GameSender.getInstance().sendChatMessage("Chào");
-		u(() -> me.effect != null && "Chào".equals(Client.field(null, me.effect, "text")));
+		waitFor(() -> me.effect != null && "Chào".equals(Client.field(null, me.effect, "text")));
 		msg(76, "000182b8 0030 0040 01");
 		assertEquals("Bác Nông", Client.field(null, ((Vector) Client.field(null, GameCanvas.class, "floaters")).lastElement(), "text"));
 		for (int q = 1; q > 0; q = Math.min(99, (me.money[1] - 90) / 10)) {
@@ -296,7 +296,7 @@ public class FarmTest {
 			Client.keys(M, D, C, C);
 			Client.type("" + q);
 			Client.keys(C);
-			u(() -> count("seeds", 0) == n);
+			waitFor(() -> count("seeds", 0) == n);
 		}
 		int xu = me.money[1];
 		visit(C);
@@ -306,7 +306,7 @@ public class FarmTest {
 		assertEquals(xu + 500, me.money[1]);
 		assertEquals("IIPDI", kinds());
 		Client.keys(M, U, C);
-		u(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == WorldScreen.getInstance());
+		waitFor(() -> GameMidlet.state == 8 && GameCanvas.currentScreen == WorldScreen.getInstance());
 		assertNull(Farm.cutSprite);
 	}
 
@@ -323,20 +323,20 @@ public class FarmTest {
 		Client.next(in, -19);
 		Client.console("kick an");
 		Client.answer("Mất kết nối");
-		u(() -> GameCanvas.townMenu.visible);
+		waitFor(() -> GameCanvas.townMenu.visible);
 		Client.keys(C, C);
 		Client.type("an");
 		Client.type("123456");
 		Client.answer("Tên: an");
-		u(() -> (Boolean) Client.field(null, WorldScreen.getInstance(), "entered"));
+		waitFor(() -> (Boolean) Client.field(null, WorldScreen.getInstance(), "entered"));
 		FriendScreen.getInstance().onShow();
-		u(() -> FriendScreen.friends.size() == 2);
+		waitFor(() -> FriendScreen.friends.size() == 2);
 		PlayerInfo friend = (PlayerInfo) FriendScreen.friends.lastElement();
 		assertEquals("bo", friend.name);
 		Client.keys(-7, M, C);
-		u(() -> MapData.mapId == 24 && GameCanvas.currentScreen == f);
+		waitFor(() -> MapData.mapId == 24 && GameCanvas.currentScreen == farm);
 		visit(D, D, C);
-		u(() -> Farm.farmId == friend.id && MapData.mapId == 24);
+		waitFor(() -> Farm.farmId == friend.id && MapData.mapId == 24);
 		assertNotNull(Farm.cutSprite);
 		bo.close();
 	}

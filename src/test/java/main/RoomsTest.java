@@ -24,19 +24,19 @@ public class RoomsTest {
 		key(53);
 	}
 
-	static GameState t() {
+	static GameState table() {
 		return RoomPacketRouter.tableManager;
 	}
 
-	static PlayerInfo p(int i) {
-		return (PlayerInfo) t().players.elementAt(i);
+	static PlayerInfo seat(int i) {
+		return (PlayerInfo) table().players.elementAt(i);
 	}
 
 	static boolean on(Object s) {
 		return GameCanvas.currentScreen == s && GameCanvas.currentDialog == null;
 	}
 
-	static void u(Check c) throws Exception {
+	static void waitFor(Check c) throws Exception {
 		assertTrue(until(c));
 	}
 
@@ -45,7 +45,7 @@ public class RoomsTest {
 	}
 
 	static int hand() {
-		return ((Vector) field(GameState.class, t(), "hand")).size();
+		return ((Vector) field(GameState.class, table(), "hand")).size();
 	}
 
 	static void menu(int n) throws Exception {
@@ -55,11 +55,11 @@ public class RoomsTest {
 	}
 
 	static void status(String s) throws Exception {
-		assertTrue(s, until(() -> t().status.indexOf(s) >= 0 && on(t())));
+		assertTrue(s, until(() -> table().status.indexOf(s) >= 0 && on(table())));
 	}
 
 	// a message from the server: Byte, Integer and String parts
-	static void h(int cmd, Object... p) throws Exception {
+	static void handle(int cmd, Object... p) throws Exception {
 		RoomPacketRouter.instance.handleMessage(new Message((byte) cmd, bytes(p)));
 	}
 
@@ -67,11 +67,11 @@ public class RoomsTest {
 		LobbyManager.getInstance().chooseGame();
 		for (int i = 0; i < g; i++) key(56);
 		key(53);
-		u(() -> rows(LobbyManager.getInstance()).size() == 3 && on(LobbyManager.getInstance()));
+		waitFor(() -> rows(LobbyManager.getInstance()).size() == 3 && on(LobbyManager.getInstance()));
 		key(53);
-		u(() -> on(GameRoomManager.getInstance()));
+		waitFor(() -> on(GameRoomManager.getInstance()));
 		key(53);
-		u(() -> on(t()) && !GameState.loading);
+		waitFor(() -> on(table()) && !GameState.loading);
 	}
 
 	// world menu "Trò chơi" -> game, room list, table list, the table joined with its seats and pot
@@ -82,53 +82,53 @@ public class RoomsTest {
 		key(53);
 		enter(0);
 		Vector r = rows(GameRoomManager.getInstance());
-		assertTrue(((String) r.elementAt(0)).endsWith("  " + t().pot + "$"));
+		assertTrue(((String) r.elementAt(0)).endsWith("  " + table().pot + "$"));
 		assertTrue(((String) r.elementAt(5)).endsWith("(khóa)"));
-		assertSame(MainScreen.getInstance(), t());
-		assertEquals(4, t().players.size());
-		assertEquals(me.getMoney(), p(0).getMoney());
-		assertEquals(3, p(0).cards.size());
-		assertTrue(p(0).ready && p(1).ready);
-		assertEquals(-1, p(2).id);
+		assertSame(MainScreen.getInstance(), table());
+		assertEquals(4, table().players.size());
+		assertEquals(me.getMoney(), seat(0).getMoney());
+		assertEquals(3, seat(0).cards.size());
+		assertTrue(seat(0).ready && seat(1).ready);
+		assertEquals(-1, seat(2).id);
 	}
 
 	// chat both ways, a player joins ready and one leaves, a bet pays, a kick leads back to the table list
 	@Test
 	public void b_table() throws Exception {
-		String[] bubbles = (String[]) field(GameState.class, t(), "bubbles");
+		String[] bubbles = (String[]) field(GameState.class, table(), "bubbles");
 		menu(1);
 		InputDialog.prompt = GameCanvas.inputDialog;
 		type("chào");
-		u(() -> "chào".equals(bubbles[0]));
+		waitFor(() -> "chào".equals(bubbles[0]));
 		console("join");
-		u(() -> p(2).ready);
+		waitFor(() -> seat(2).ready);
 		console("leave");
-		u(() -> p(1).id == -1);
+		waitFor(() -> seat(1).id == -1);
 		int m = me.getMoney();
 		console("bet 500");
-		u(() -> me.getMoney() == m + 500);
+		waitFor(() -> me.getMoney() == m + 500);
 		console("kick");
 		assertTrue(untilBox("Bạn bị kick bởi chủ bàn"));
 		key(53);
-		u(() -> on(GameRoomManager.getInstance()));
+		waitFor(() -> on(GameRoomManager.getInstance()));
 	}
 
 	// 13-card: deal, a play and a pass, the bot's passes, another's play, all cards played: results; a notice
 	@Test
 	public void c_thirteen() throws Exception {
 		key(53);
-		u(() -> GameState.findPlayer(me.id) != null && !GameState.loading);
-		PlayerInfo b = p(1);
+		waitFor(() -> GameState.findPlayer(me.id) != null && !GameState.loading);
+		PlayerInfo b = seat(1);
 		menu(0);
-		u(() -> hand() == 13 && t().turnId == me.id);
+		waitFor(() -> hand() == 13 && table().turnId == me.id);
 		menu(0);
 		status("bỏ lượt, vòng mới");
 		assertEquals(12, hand());
-		t().status = "";
+		table().status = "";
 		menu(1);
 		status("bỏ lượt, vòng mới");
-		h(21, (byte) 1, (byte) 1, b.id, (byte) 1, (byte) 5, me.id);
-		assertEquals(b.name + " đánh 1 lá", t().status);
+		handle(21, (byte) 1, (byte) 1, b.id, (byte) 1, (byte) 5, me.id);
+		assertEquals(b.name + " đánh 1 lá", table().status);
 		int m = me.getMoney();
 		for (int i = 0; i < 12; i++) {
 			key(53);
@@ -148,15 +148,15 @@ public class RoomsTest {
 	@Test
 	public void d_melding() throws Exception {
 		enter(1);
-		assertSame(BattleScreen.getInstance(), t());
+		assertSame(BattleScreen.getInstance(), table());
 		menu(0);
-		u(() -> hand() == 9 && t().turnId == me.id);
+		waitFor(() -> hand() == 9 && table().turnId == me.id);
 		menu(0);
 		status("Bạn bốc được");
 		assertEquals(10, hand());
 		menu(2);
 		status("(lần 1)");
-		u(() -> t().turnId == me.id);
+		waitFor(() -> table().turnId == me.id);
 		assertEquals(9, hand());
 		menu(1);
 		status("an ăn ");
@@ -167,10 +167,10 @@ public class RoomsTest {
 		assertEquals(7, hand());
 		menu(5);
 		status("an thắng. an ");
-		assertTrue(t().status.endsWith(" điểm"));
+		assertTrue(table().status.endsWith(" điểm"));
 		assertFalse(GameState.playing);
 		menu(0);
-		u(() -> hand() == 9);
+		waitFor(() -> hand() == 9);
 		console("cancel");
 		status("Ván bài bị hủy");
 	}
@@ -178,13 +178,13 @@ public class RoomsTest {
 	static void start() throws Exception {
 		menu(0);
 		status("an đi trước");
-		u(() -> t().turnId == me.id);
+		waitFor(() -> table().turnId == me.id);
 	}
 
 	static void result(String box) throws Exception {
 		assertTrue(untilBox(box));
 		key(53);
-		u(() -> on(ResultScreen.getInstance()));
+		waitFor(() -> on(ResultScreen.getInstance()));
 		key(-7);
 		assertFalse(GameState.playing);
 	}
@@ -193,12 +193,12 @@ public class RoomsTest {
 	@Test
 	public void e_board() throws Exception {
 		enter(2);
-		assertSame(CaroGame.getInstance(), t());
+		assertSame(CaroGame.getInstance(), table());
 		start();
 		for (int i = 1; i < 5; i++) {
 			key(53);
 			String n = "Nước " + i;
-			u(() -> t().status.startsWith(n) && t().turnId == me.id);
+			waitFor(() -> table().status.startsWith(n) && table().turnId == me.id);
 			key(54);
 		}
 		key(53);
@@ -221,10 +221,10 @@ public class RoomsTest {
 		console("timeout");
 		result("Bạn thua do hết giờ");
 		start();
-		h(14, p(1).id, me.id);
+		handle(14, seat(1).id, me.id);
 		assertTrue(untilBox("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng"));
 		assertFalse(GameState.playing);
-		assertEquals(-1, p(1).id);
+		assertEquals(-1, seat(1).id);
 	}
 
 	// 65's 0xFF between groups, instant wins
