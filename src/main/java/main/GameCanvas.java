@@ -37,7 +37,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int selectedIndex;
 
 	public static SoftKeyBar softKeys, commandBar;
-	public static ListMenu display, popupMenu, townMenu, cursor;
+	public static ListMenu popupMenu, townMenu;
 	public static InputDialog inputDialog;
 	public static ScrollBar scrollBar;
 	public static TextFont font;
@@ -63,9 +63,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	static {
 		softKeys = new SoftKeyBar();
 		commandBar = new SoftKeyBar();
-		display = new ListMenu();
-		popupMenu = display;
-		cursor = display;
+		popupMenu = new ListMenu();
 		townMenu = new ListMenu();
 		inputDialog = new InputDialog();
 		scrollBar = new ScrollBar();
@@ -149,7 +147,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (!boxes.isEmpty()) {
 			boxInput((Box) boxes.lastElement());
-		} else if (!inputDialog.visible && !(townMenu.visible && townMenu.handleInput()) && !(display.visible && display.handleInput()) && !TabMenu.getInstance().handleInput()) {
+		} else if (!inputDialog.visible && !(townMenu.visible && townMenu.handleInput()) && !(popupMenu.visible && popupMenu.handleInput()) && !TabMenu.getInstance().handleInput()) {
 			currentScreen.handleInput();
 		}
 		if (pendingTask != null) {
@@ -172,8 +170,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		currentScreen.paint(g);
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, screenWidth, screenHeight);
-		if (display.visible) {
-			display.paint(g);
+		if (popupMenu.visible) {
+			popupMenu.paint(g);
 		}
 		if (townMenu.visible) {
 			townMenu.paint(g);
@@ -471,7 +469,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public static void closeMenu() {
-		display.close();
+		popupMenu.close();
 	}
 
 	// ---- floating texts (world positions)

@@ -113,7 +113,7 @@ public final class Farm extends GameScreen {
         if (!GameFlags.stealing || MapData.mapId != 24) {
             menu.addElement(exitCommand);
         }
-        GameCanvas.display.showMenu(menu, 0);
+        GameCanvas.popupMenu.showMenu(menu, 0);
     }
 
     protected static void exitFarm() {
@@ -186,7 +186,7 @@ public final class Farm extends GameScreen {
             final ItemEntry itemEntry = (ItemEntry) Farm.seeds.elementAt(k);
             menu.addElement(new SeedMenuItem(this, String.valueOf(itemEntry.name) + "(" + itemEntry.count + ")", new PlantSeedAction(this, k), itemEntry));
         }
-        GameCanvas.display.showMenuAt(menu, GameCanvas.menuX, GameCanvas.menuY - MapData.cellSize * CommandMenu.tileSize - 10, MapData.cellSize * CommandMenu.tileSize, MapData.cellSize * CommandMenu.tileSize);
+        GameCanvas.popupMenu.showMenuAt(menu, GameCanvas.menuX, GameCanvas.menuY - MapData.cellSize * CommandMenu.tileSize - 10, MapData.cellSize * CommandMenu.tileSize, MapData.cellSize * CommandMenu.tileSize);
     }
 
     public final void showPayMenu(final String s) {
@@ -212,7 +212,7 @@ public final class Farm extends GameScreen {
                 menu.addElement(new ToolMenuItem(this, string, new UseToolAction(this, byID, n), n));
             }
         }
-        GameCanvas.display.showMenuAt(menu, GameCanvas.menuX, GameCanvas.menuY - MapData.cellSize * CommandMenu.tileSize - 10, MapData.cellSize * CommandMenu.tileSize, MapData.cellSize * CommandMenu.tileSize);
+        GameCanvas.popupMenu.showMenuAt(menu, GameCanvas.menuX, GameCanvas.menuY - MapData.cellSize * CommandMenu.tileSize - 10, MapData.cellSize * CommandMenu.tileSize, MapData.cellSize * CommandMenu.tileSize);
     }
 
     protected final void useItem(final ItemEntry itemEntry) {
@@ -1184,7 +1184,7 @@ public final class Farm extends GameScreen {
             menu.addElement(new Command(find.type == 50 ? "L\u1ea5y tr\u1ee9ng" : "V\u1eaft s\u1eefa", new CollectAction(farm, find.type - 50)));
         }
         menu.addElement(new SellAnimalMenuItem(farm, "B\u00e1n", new SellAnimalAction(farm)));
-        GameCanvas.display.showMenuAt(menu, GameCanvas.menuX, GameCanvas.menuY - MapData.cellSize * CommandMenu.tileSize - 10, MapData.cellSize * CommandMenu.tileSize, MapData.cellSize * CommandMenu.tileSize);
+        GameCanvas.popupMenu.showMenuAt(menu, GameCanvas.menuX, GameCanvas.menuY - MapData.cellSize * CommandMenu.tileSize - 10, MapData.cellSize * CommandMenu.tileSize, MapData.cellSize * CommandMenu.tileSize);
     }
 
     static void showSeedChoiceBridge(final Farm farm, final int n) {

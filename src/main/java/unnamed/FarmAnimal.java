@@ -49,7 +49,7 @@ public class FarmAnimal extends MovingActor {
     // the animal within reach of the player (a cell and a half) is the selection; its name on the soft key;
     // kept while a menu is open, so that the menu acts on the animal it was opened for
     public static void selectNear() {
-        if (GameCanvas.display.visible) {
+        if (GameCanvas.popupMenu.visible) {
             return;
         }
         FarmAnimal near = null;

@@ -267,10 +267,10 @@ public final class FarmDataHandler implements MessageHandler {
             Farm.addItem(harvested, harvestAmount, harvestCount);
             break;
          case 63:
-            int plotId = message.reader().readInt();
             int earned = message.reader().readInt();
+            int balance = message.reader().readInt();
             Farm.getInstance();
-            Farm.sellHarvest(plotId, earned);
+            Farm.sellHarvest(earned, balance);
             break;
          case 64:
             message.reader().readInt();
@@ -295,10 +295,10 @@ public final class FarmDataHandler implements MessageHandler {
             }
             break;
          case 66:
-            byte boughtSlot = message.reader().readByte();
-            short boughtItem = message.reader().readShort();
+            byte pickedPlot = message.reader().readByte();
+            short pickedAmount = message.reader().readShort();
             Farm.getInstance();
-            Farm.harvestPlot(boughtSlot, boughtItem);
+            Farm.harvestPlot(pickedPlot, pickedAmount);
             break;
          case 67:
             Farm caughtScreen = Farm.getInstance();
@@ -333,16 +333,16 @@ public final class FarmDataHandler implements MessageHandler {
             break;
          case 73:
             message.reader().readInt();
-            byte soldSlot = message.reader().readByte();
-            int soldPrice = message.reader().readInt();
+            byte soldAnimal = message.reader().readByte();
+            int soldBalance = message.reader().readInt();
             Farm.getInstance();
-            Farm.sellAnimal(soldSlot, soldPrice);
+            Farm.sellAnimal(soldAnimal, soldBalance);
             break;
          case 74:
-            byte upgradeSlot = message.reader().readByte();
-            short upgradeLevel = message.reader().readShort();
+            byte productAnimal = message.reader().readByte();
+            short productAmount = message.reader().readShort();
             Farm.getInstance();
-            Farm.addProduct(upgradeSlot, upgradeLevel);
+            Farm.addProduct(productAnimal, productAmount);
             break;
          case 75:
             int newMoney = message.reader().readInt();

@@ -46,7 +46,7 @@ public final class GameController {
         for (int i = 0; i < ids.length; i++) {
             menu.addElement(new Command(names[i], new Pick(0, ownerId, category, ids[i])));
         }
-        GameCanvas.display.showMenu(menu, 1);
+        GameCanvas.popupMenu.showMenu(menu, 1);
     }
 
     // -77: a question and its options; the pick goes back as -77 (owner, type, index)

@@ -34,7 +34,7 @@ public class GameRoomManager extends ListScreen
         for (int i = 0; i < slots.size(); i++)
         {
             BoardSlot s = (BoardSlot) slots.elementAt(i);
-            rows.addElement("Bàn " + s.seatIndex + "  " + s.rank + "/" + s.suit + "  " + s.betText
+            rows.addElement("Bàn " + s.seatIndex + "  " + s.seated + "/" + s.seats + "  " + s.betText
                     + (s.isOpen ? " đang chơi" : "") + (s.isLocked ? " (khóa)" : ""));
         }
         if (index >= rows.size())
@@ -47,7 +47,7 @@ public class GameRoomManager extends ListScreen
     protected void pick(int i)
     {
         joining = (BoardSlot) slots.elementAt(i);
-        if (joining.rank >= joining.suit)
+        if (joining.seated >= joining.seats)
         {
             GameCanvas.showMessage("Bàn đã đủ người");
         }

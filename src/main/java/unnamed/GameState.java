@@ -249,7 +249,7 @@ public abstract class GameState extends CommandMenu {
                 }
                 add(cmds, "Chat", 12);
                 add(cmds, "Thoát", 2);
-                GameCanvas.display.showMenu(cmds, 0);
+                GameCanvas.popupMenu.showMenu(cmds, 0);
                 break;
             }
             case 1:

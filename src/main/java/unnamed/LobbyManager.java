@@ -36,7 +36,7 @@ public class LobbyManager extends ListScreen
         {
             cmds.addElement(new Command(GameCatalog.entries[i], new TableAction(this, 100 + i)));
         }
-        GameCanvas.display.showMenu(cmds, 0);
+        GameCanvas.popupMenu.showMenu(cmds, 0);
     }
 
     public void onEvent(int event)

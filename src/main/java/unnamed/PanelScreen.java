@@ -121,7 +121,7 @@ public final class PanelScreen extends CommandMenu implements Callback {
 			cmds.addElement(new SlotButton(menu, slotNames[look] + " " + ((i + 1) % n + 1), pick, i));
 		}
 		waiting = true;
-		GameCanvas.display.showMenu(cmds, (value - 2 + n) % n);
+		GameCanvas.popupMenu.showMenu(cmds, (value - 2 + n) % n);
 	}
 
 	// the shop categories
@@ -148,7 +148,7 @@ public final class PanelScreen extends CommandMenu implements Callback {
 		counter++;
 		fireCommand = state == defaultState ? closeCommand : backCommand;
 		// a sent choice is answered: back to the four choices, or to the looks with their new values
-		if (waiting && !GameCanvas.display.visible && GameCanvas.currentDialog == null && state == 2) {
+		if (waiting && !GameCanvas.popupMenu.visible && GameCanvas.currentDialog == null && state == 2) {
 			int look = panelC.sel;
 			waiting = false;
 			state = 0;

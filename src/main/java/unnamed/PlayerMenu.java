@@ -52,7 +52,7 @@ public final class PlayerMenu {
 			cmds.addElement(new Command("Tùy chọn", new ShowOptionsAction(menu)));
 			cmds.addElement(new Command("Trợ giúp", new ShowHelpAction(menu)));
 		}
-		GameCanvas.display.showMenu(cmds, 0);
+		GameCanvas.popupMenu.showMenu(cmds, 0);
 	}
 
 	private static PlayerInfo target() {
@@ -156,7 +156,7 @@ public final class PlayerMenu {
 		for (int i = 0; i < more.size(); i++) {
 			cmds.addElement(more.elementAt(i));
 		}
-		GameCanvas.display.showMenu(cmds, 0);
+		GameCanvas.popupMenu.showMenu(cmds, 0);
 	}
 
 	public static void selectTab(int category) {

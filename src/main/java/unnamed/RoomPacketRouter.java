@@ -41,10 +41,10 @@ public final class RoomPacketRouter implements MessageHandler
                 {
                     BoardSlot slot = new BoardSlot();
                     slot.seatIndex = msg.stream().readByte();
-                    // low nibble holds the rank, high nibble the suit
+                    // low nibble holds the players seated, high nibble the seats
                     int packed = msg.stream().readUnsignedByte();
-                    slot.rank = (byte)(packed % 16);
-                    slot.suit = (byte)(packed / 16);
+                    slot.seated = (byte)(packed % 16);
+                    slot.seats = (byte)(packed / 16);
                     int flags = msg.stream().readUnsignedByte();
                     slot.isOpen = (flags & 0x01) != 0;
                     slot.isLocked = (flags & 0x02) != 0;

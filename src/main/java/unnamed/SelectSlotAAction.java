@@ -10,7 +10,7 @@ final class SelectSlotAAction implements Callback
 
 	public final void run()
 	{
-		if ((PlayerMenu.slotA = GameCanvas.cursor.index + 2) > 6){
+		if ((PlayerMenu.slotA = GameCanvas.popupMenu.index + 2) > 6){
 			PlayerMenu.slotA -= 6;
 		}
 	}

@@ -10,7 +10,7 @@ final class SelectSlotBAction implements Callback
 
 	public final void run()
 	{
-		PlayerMenu.slotB = GameCanvas.cursor.index + 2;
+		PlayerMenu.slotB = GameCanvas.popupMenu.index + 2;
 		if (PlayerMenu.slotB > 6)
 		{
 			PlayerMenu.slotB -= 6;

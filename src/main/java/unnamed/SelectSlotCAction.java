@@ -10,7 +10,7 @@ final class SelectSlotCAction implements Callback
 
 	public final void run()
 	{
-		PlayerMenu.slotC = GameCanvas.cursor.index + 2;
+		PlayerMenu.slotC = GameCanvas.popupMenu.index + 2;
 		if (PlayerMenu.slotC > 4){
 			PlayerMenu.slotC -= 4;
 		}

@@ -10,7 +10,7 @@ final class SelectSlotDAction implements Callback
 
 	public final void run()
 	{
-		if ((PlayerMenu.slotD = GameCanvas.cursor.index + 2) > 9)
+		if ((PlayerMenu.slotD = GameCanvas.popupMenu.index + 2) > 9)
 		{
 			PlayerMenu.slotD -= 9;
 		}

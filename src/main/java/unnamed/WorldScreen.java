@@ -322,7 +322,7 @@ public final class WorldScreen extends CommandMenu {
 			menu.addElement(new Command("Cửa hàng", new Action(3)));
 			menu.addElement(new Command("Trò chuyện" + (ScreenBase.unreadCount > 0 ? " (" + ScreenBase.unreadCount + ")" : ""), new Action(4)));
 			menu.addElement(new Command("Cá nhân", new Action(5)));
-			GameCanvas.display.showMenu(menu, 0);
+			GameCanvas.popupMenu.showMenu(menu, 0);
 			break;
 		}
 		case 1:
@@ -337,7 +337,7 @@ public final class WorldScreen extends CommandMenu {
 			for (int i = 0; i < PlayerMenu.tabs.length; i++) {
 				menu.addElement(new Command(PlayerMenu.tabNames[i], new Action(20 + PlayerMenu.tabs[i])));
 			}
-			GameCanvas.display.showMenu(menu, 0);
+			GameCanvas.popupMenu.showMenu(menu, 0);
 			break;
 		}
 		case 4:
@@ -354,7 +354,7 @@ public final class WorldScreen extends CommandMenu {
 			for (int i = 0; i < GameWorld.buses.length; i++) {
 				menu.addElement(new Command("Đi khu " + this.routeTo(i), new Action(10 + i)));
 			}
-			GameCanvas.display.showMenu(menu, 0);
+			GameCanvas.popupMenu.showMenu(menu, 0);
 			break;
 		}
 		case 8:

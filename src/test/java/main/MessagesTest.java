@@ -21,7 +21,7 @@ public class MessagesTest {
 	}
 
 	static String caption(int i) {
-		return ((Command) ((Vector) field(ListMenu.class, display, "commands")).elementAt(i)).caption;
+		return ((Command) ((Vector) field(ListMenu.class, popupMenu, "commands")).elementAt(i)).caption;
 	}
 
 	static void ok() throws Exception {
@@ -116,7 +116,7 @@ public class MessagesTest {
 	@Test
 	public void serverMenus() throws Exception {
 		console("list Do | Ao | Quan");
-		assertTrue(until(() -> display.visible));
+		assertTrue(until(() -> popupMenu.visible));
 		assertEquals("Do", caption(0));
 		key(56);
 		ok();
