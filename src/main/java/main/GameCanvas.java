@@ -342,7 +342,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private static void updateDialog() {
-		currentDialog = !boxes.isEmpty() ? ((Box) boxes.lastElement()).owner : inputDialog.visible ? (Object) inputDialog : null;
+		currentDialog = !boxes.isEmpty() ? ((Box) boxes.lastElement()).owner : inputDialog.visible ? inputDialog : null;
 	}
 
 	// the chosen command runs after this frame's input; the box closes then unless its callback closed it

@@ -33,11 +33,10 @@ public final class Client {
 	}
 
 	public static void start() throws Exception {
-		final EmulatorContext[] ctx = new EmulatorContext[1];
 		final J2SEFontManager fonts = new J2SEFontManager();
 		final NoUiDisplayComponent component = new NoUiDisplayComponent();
 		final J2SEInputMethod input = new J2SEInputMethod();
-		ctx[0] = new EmulatorContext() {
+		EmulatorContext ctx = new EmulatorContext() {
 			J2SEDeviceDisplay display = new J2SEDeviceDisplay(this);
 
 			public DisplayComponent getDisplayComponent() {
@@ -64,7 +63,7 @@ public final class Client {
 				return false;
 			}
 		};
-		DeviceFactory.setDevice(DeviceImpl.create(ctx[0], Client.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+		DeviceFactory.setDevice(DeviceImpl.create(ctx, Client.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
 		server = Class.forName("ServerStub").getMethod("start", new Class[] {int.class}).invoke(null, new Object[] {new Integer(0)});
 		System.setProperty("avatar.server", "localhost:" + server.getClass().getMethod("port", new Class[0]).invoke(server, new Object[0]));
 		new GameMidlet();
