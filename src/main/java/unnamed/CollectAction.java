@@ -1,16 +1,16 @@
 package unnamed;
 
-// Animal menu: collect the eggs (n 0) or the milk (n 1).
+// Animal menu: collect the eggs (product 0) or the milk (product 1).
 final class CollectAction implements Callback {
     private final Farm farm;
-    private final int n;
+    private final int product;
 
-    CollectAction(Farm farm, int n) {
+    CollectAction(Farm farm, int product) {
         this.farm = farm;
-        this.n = n;
+        this.product = product;
     }
 
     public final void run() {
-        this.farm.collectProduct(this.n);
+        this.farm.collectProduct(this.product);
     }
 }

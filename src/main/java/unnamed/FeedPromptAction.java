@@ -1,13 +1,13 @@
 package unnamed;
 
 final class FeedPromptAction implements Callback {
-    private final int n;
+    private final int kind;
 
-    FeedPromptAction(Farm farm, int n) {
-        this.n = n;
+    FeedPromptAction(Farm farm, int kind) {
+        this.kind = kind;
     }
 
     public final void run() {
-        FarmAnimal.foodOut[this.n] = true;
+        FarmAnimal.foodOut[this.kind] = true;
     }
 }

@@ -24,8 +24,8 @@ final class HeartItemButton extends Command
 		{
 			InfoPanel.clear();
 			InfoPanel.addLine("Tên: Heart");
-			InfoPanel.addLine("" + (new StringBuilder("Giá: ")).append(GameCanvas.formatMoney(2000)).append("$"));
-			InfoPanel.addLine((new StringBuilder("Tiền: ")).append(GameCanvas.formatMoney(GameMidlet.player.money[0])).append("$").toString());
+			InfoPanel.addLine("Giá: " + GameCanvas.formatMoney(2000) + "$");
+			InfoPanel.addLine("Tiền: " + GameCanvas.formatMoney(GameMidlet.player.money[0]) + "$");
 		}
 	}
 }

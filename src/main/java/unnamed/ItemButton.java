@@ -32,11 +32,11 @@ final class ItemButton extends Command
 			String namePrefix;
 			if (this.mob.slot == 20)
 			{
-				namePrefix = (new StringBuffer("áo ")).append(this.mob.name).toString();
+				namePrefix = "áo " + this.mob.name;
 			}
 			else if (this.mob.slot == 10)
 			{
-				namePrefix = (new StringBuffer("Quần ")).append(this.mob.name).toString();
+				namePrefix = "Quần " + this.mob.name;
 			}
 			else
 			{
@@ -47,9 +47,9 @@ final class ItemButton extends Command
 			InfoPanel.addLine(GameCanvas.formatMoney(
 					this.mob.costs[0], this.mob.costs[1], false));
 
-			namePrefix = (new StringBuffer()).append(Labels.labels[0]).append(ServerDataStore.value(this.mob)).toString();
+			namePrefix = Labels.labels[0] + ServerDataStore.value(this.mob);
 			InfoPanel.addLine(namePrefix);
-			InfoPanel.addLine((new StringBuffer("Tiền: ")).append(GameCanvas.formatMoney(GameMidlet.player.money[0])).append("$").toString());
+			InfoPanel.addLine("Tiền: " + GameCanvas.formatMoney(GameMidlet.player.money[0]) + "$");
 		}
 	}
 }

@@ -49,7 +49,7 @@ public final class RoomPacketRouter implements MessageHandler
                     slot.isOpen = (flags & 0x01) != 0;
                     slot.isLocked = (flags & 0x02) != 0;
                     slot.bet = msg.stream().readInt();
-                    slot.betText = new StringBuffer(String.valueOf(main.GameCanvas.formatMoney(slot.bet))).append("$").toString();
+                    slot.betText = main.GameCanvas.formatMoney(slot.bet) + "$";
                     slots.addElement(slot);
                 }
                 main.GameCanvas.closeDialog();
