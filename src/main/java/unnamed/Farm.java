@@ -896,7 +896,7 @@ public final class Farm extends GameScreen {
         if (n2 > 0) {
             final CropInfo cropInfo = ItemTable.findCropInfo(plot.cropId);
             final FrameRegion frameRegion = ItemTable.regions[cropInfo.frames[5]];
-            GameCanvas.showFloatIcon(n2, plot.col * MapData.cellSize + 11, plot.row * MapData.cellSize, -1, MathUtil.cropImage(frameRegion.x * CommandMenu.tileSize, frameRegion.y * CommandMenu.tileSize, frameRegion.width * CommandMenu.tileSize, frameRegion.height * CommandMenu.tileSize, ItemTable.colors[frameRegion.imageId]), -1);
+            GameCanvas.showFloatIcon(n2, plot.col * MapData.cellSize + 11, plot.row * MapData.cellSize, -1, MathUtil.cropImage(frameRegion.x * CommandMenu.tileSize, frameRegion.y * CommandMenu.tileSize, frameRegion.width * CommandMenu.tileSize, frameRegion.height * CommandMenu.tileSize, ItemTable.images[frameRegion.imageId]), -1);
         }
         final ItemEntry byID;
         if ((byID = ItemEntry.findById(Farm.goods, plot.cropId)) != null) {

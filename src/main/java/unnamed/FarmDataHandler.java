@@ -82,7 +82,7 @@ public final class FarmDataHandler implements MessageHandler {
                tiles[placed.regionId] = placed;
             }
 
-            ItemTable.setTiles(tiles);
+            ItemTable.setRegions(tiles);
             break;
          case 56:
             short farmCount = message.reader().readShort();
@@ -175,7 +175,7 @@ public final class FarmDataHandler implements MessageHandler {
             GameMidlet.player.farmSlots = message.reader().readByte();
             Farm.getInstance();
             Farm.setInventories(items, storedItems, specialItems);
-            if(ItemTable.loadedState == 0 && MapData.mapId != 24 && MapData.mapId != 25) {
+            if(ItemTable.pendingImages == 0 && MapData.mapId != 24 && MapData.mapId != 25) {
                GameSender.getInstance().sendMove(25, 0);
                Farm.loadResources();
             }

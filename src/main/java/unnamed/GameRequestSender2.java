@@ -63,9 +63,9 @@ public final class GameRequestSender2 extends GameRequestBase {
         GameCanvas.closeDialog();
     }
 
-    public final void sendSellAll(short plotId) {
+    public final void sendSellAll(short itemId) {
         begin((byte)63);
-        writeShort(plotId);
+        writeShort(itemId);
         send();
     }
 

@@ -13,8 +13,8 @@ public final class ItemTable {
     public static CropInfo[] crops = new CropInfo[0];
     public static Vector animalList = new Vector();
     public static FrameRegion[] regions;
-    public static Image[] colors;
-    public static int loadedState;
+    public static Image[] images;
+    public static int pendingImages;
     private static ItemEntry[] entries = new ItemEntry[0];
     // the farm map of message 51: four plot areas (tiles), the spots of the farm (pixels), its size in tiles
     public static ItemRequirement[] plotAreas = new ItemRequirement[4];
@@ -80,8 +80,8 @@ public final class ItemTable {
         MapData.mapId = 24;
     }
 
-    // asks for each image the regions use; loadedState counts the images still coming
-    public static void setTiles(FrameRegion[] byId) {
+    // asks for each image the regions use; pendingImages counts the images still coming
+    public static void setRegions(FrameRegion[] byId) {
         GameCanvas.closeDialog();
         regions = byId;
         int max = -1;
@@ -90,24 +90,24 @@ public final class ItemTable {
                 max = byId[i].imageId;
             }
         }
-        colors = new Image[max + 1];
+        images = new Image[max + 1];
         boolean[] asked = new boolean[max + 1];
         for (int i = 0; i < byId.length; ++i) {
             if (byId[i] != null && !asked[byId[i].imageId]) {
                 asked[byId[i].imageId] = true;
-                ++loadedState;
+                ++pendingImages;
                 GameRequestSender2.getInstance().requestImage(byId[i].imageId);
             }
         }
-        if (loadedState == 0) {
+        if (pendingImages == 0) {
             GameRequestSender2.getInstance().requestCatalog();
         }
     }
 
     public static void loadImage(short id, short type, byte[] png) {
         GameCanvas.closeDialog();
-        colors[id] = Image.createImage(png, 0, png.length);
-        if (--loadedState == 0) {
+        images[id] = Image.createImage(png, 0, png.length);
+        if (--pendingImages == 0) {
             GameRequestSender2.getInstance().requestCatalog();
         }
     }
@@ -127,7 +127,7 @@ public final class ItemTable {
         if (id < 50) {
             final CropInfo crop = findCropInfo(id);
             final FrameRegion region = regions[crop.frames[5]];
-            g.drawRegion(colors[region.imageId], region.x * s, region.y * s, region.width * s, region.height * s, 0, x + 10 * s, y + 10 * s, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawRegion(images[region.imageId], region.x * s, region.y * s, region.width * s, region.height * s, 0, x + 10 * s, y + 10 * s, Graphics.VCENTER | Graphics.HCENTER);
         } else if (id == 50) {
             g.drawImage(Farm.iconImages[1], x + 10 * s, y + 10 * s, Graphics.VCENTER | Graphics.HCENTER);
         } else if (id == 51) {

@@ -2,14 +2,14 @@ package unnamed;
 
 final class PlantSeedAction implements Callback {
     private final Farm farm;
-    private final int k;
+    private final int seedIndex;
 
-    PlantSeedAction(Farm farm, int k) {
+    PlantSeedAction(Farm farm, int seedIndex) {
         this.farm = farm;
-        this.k = k;
+        this.seedIndex = seedIndex;
     }
 
     public final void run() {
-        Farm.showSeedChoiceBridge(this.farm, this.k);
+        Farm.showSeedChoiceBridge(this.farm, this.seedIndex);
     }
 }

@@ -27,7 +27,7 @@ public final class Plot extends ObjectBase {
         if (cropId != -1) {
             final CropInfo crop = ItemTable.findCropInfo(cropId);
             final FrameRegion region = ItemTable.regions[crop.frames[stage]];
-            final Image image = ItemTable.colors[region.imageId];
+            final Image image = ItemTable.images[region.imageId];
             if (image != null) {
                 g.drawRegion(image, region.x * s, region.y * s, region.width * s, region.height * s, 0, x * s, y * s, Graphics.BOTTOM | Graphics.HCENTER);
             }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class SellHarvestAction implements Callback {
-    private final short n;
+    private final short itemId;
 
-    SellHarvestAction(Farm farm, short n) {
-        this.n = n;
+    SellHarvestAction(Farm farm, short itemId) {
+        this.itemId = itemId;
     }
 
     public final void run() {
-        GameRequestSender2.getInstance().sendSellAll(this.n);
+        GameRequestSender2.getInstance().sendSellAll(this.itemId);
     }
 }

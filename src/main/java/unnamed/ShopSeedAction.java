@@ -2,14 +2,14 @@ package unnamed;
 
 final class ShopSeedAction implements Callback {
     private final Farm farm;
-    private final int n;
+    private final int seed;
 
-    ShopSeedAction(Farm farm, int n) {
+    ShopSeedAction(Farm farm, int seed) {
         this.farm = farm;
-        this.n = n;
+        this.seed = seed;
     }
 
     public final void run() {
-        Farm.showSeedChoice(this.farm, this.n, 0);
+        Farm.showSeedChoice(this.farm, this.seed, 0);
     }
 }

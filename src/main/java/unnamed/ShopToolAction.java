@@ -2,14 +2,14 @@ package unnamed;
 
 final class ShopToolAction implements Callback {
     private final Farm farm;
-    private final int n;
+    private final int tool;
 
-    ShopToolAction(Farm farm, int n) {
+    ShopToolAction(Farm farm, int tool) {
         this.farm = farm;
-        this.n = n;
+        this.tool = tool;
     }
 
     public final void run() {
-        Farm.showSeedChoice(this.farm, this.n + 101, 2);
+        Farm.showSeedChoice(this.farm, this.tool + 101, 2);
     }
 }

@@ -4,17 +4,17 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 
-// Shop tab "Vật Phẩm": item 101 + n and its prices.
+// Shop tab "Vật Phẩm": item 101 + tool and its prices.
 final class ShopToolItem extends Command {
-    private final int n;
+    private final int tool;
 
-    ShopToolItem(Farm farm, String label, Callback action, int n, ItemEntry entry) {
+    ShopToolItem(Farm farm, String label, Callback action, int tool, ItemEntry entry) {
         super(label, action);
-        this.n = n;
+        this.tool = tool;
         this.caption = StoredToolItem.label(entry) + ": " + GameCanvas.formatMoney(entry.prices[0], entry.prices[1], false);
     }
 
     public final void drawIcon(Graphics g, int x, int y) {
-        ItemTable.drawIcon(g, 101 + this.n, x, y);
+        ItemTable.drawIcon(g, 101 + this.tool, x, y);
     }
 }

@@ -84,7 +84,7 @@ public class FarmTest {
 		Client.keys(M, C);
 		waitFor(() -> MapData.mapId == 24 && GameCanvas.currentScreen == farm);
 		assertEquals(me.id, Farm.farmId);
-		assertNotNull(ItemTable.colors[5]);
+		assertNotNull(ItemTable.images[5]);
 		assertEquals(5, count("seeds", 0));
 		assertEquals(10, count("items", 107));
 		assertEquals(2000, me.money[1]);
