@@ -3,7 +3,7 @@ package unnamed;
 // Handler of server state 9: the world data requests made there are answered as in the world (state 8).
 public final class CharacterSelect implements MessageHandler {
     private static CharacterSelect instance;
-    private final MessageHandler world = new RoomPacketHandler();
+    private final MessageHandler world = new WorldPacketHandler();
 
     public static void register() {
         if (instance == null) {

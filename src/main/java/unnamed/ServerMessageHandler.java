@@ -521,7 +521,7 @@ public final class ServerMessageHandler implements MessageListener {
                                 if (GameMidlet.state == 10) {
                                     Farm.releaseResources(); // the farm left; its sprites load again on the next visit
                                 }
-                                RoomPacketHandler.register();
+                                WorldPacketHandler.register();
                                 if (GameController.shopCategory != -1) {
                                     ShopMenu.getInstance().open(GameController.shopCategory, GameMidlet.player);
                                     ShopMenu.getInstance().setMode(ModeManager.mode);
@@ -661,7 +661,7 @@ public final class ServerMessageHandler implements MessageListener {
                     }
                     GameMidlet.player.setName(Account.getInstance().user.getName());
                     ++GameCanvas.frameCount;
-                    RoomPacketHandler.register();
+                    WorldPacketHandler.register();
                     if (ServerDataStore.homeId == -1) {
                         final GameRequestBase request = GameRequestSender.getInstance();
                         request.begin((byte) -11);

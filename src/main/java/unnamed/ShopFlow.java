@@ -3,7 +3,7 @@ package unnamed;
 // Handler of server state 11 (the shop flow): its purchases and data replies are read as in the world (state 8).
 public final class ShopFlow implements MessageHandler {
     private static ShopFlow instance;
-    private final MessageHandler world = new RoomPacketHandler();
+    private final MessageHandler world = new WorldPacketHandler();
 
     public static void register() {
         if (instance == null) {

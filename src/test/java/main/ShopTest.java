@@ -209,7 +209,7 @@ public class ShopTest {
 	// -24: failed changes nothing; xu/lượng taken; item added or replacing (a variant by its base's slot)
 	@Test
 	public void i_replies() throws Exception {
-		RoomPacketHandler h = new RoomPacketHandler();
+		WorldPacketHandler h = new WorldPacketHandler();
 		int n = me.cards.size();
 		h.handleMessage(new Message((byte) -24, new byte[] {-1, -1}));
 		Client.answer("Giao dịch không thành công.");

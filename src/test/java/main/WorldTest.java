@@ -245,7 +245,7 @@ public class WorldTest {
 		for (int i = 0; i < 15; i++) { o.writeShort(2); o.writeShort(0); }
 		o.writeShort(2); o.writeInt(900); o.writeShort(0); o.writeShort(0); o.writeShort(7);
 		o.writeShort(5); o.writeInt(10000); o.writeShort(0); o.writeShort(-2); o.writeUTF("Hoa"); o.writeByte(3); o.writeShort(0);
-		RoomPacketHandler h = new RoomPacketHandler();
+		WorldPacketHandler h = new WorldPacketHandler();
 		h.handleMessage(new Message((byte) -16, b.toByteArray()));
 		MobInfo[] t = ServerDataStore.mobTable;
 		assertEquals(6, t.length);

@@ -2,9 +2,9 @@ package unnamed;
 
 import main.GameCanvas;
 
-public final class RoomPacketHandler implements MessageHandler
+public final class WorldPacketHandler implements MessageHandler
 {
-    private static RoomPacketHandler instance = new RoomPacketHandler();
+    private static WorldPacketHandler instance = new WorldPacketHandler();
 
     public static void register()
     {
