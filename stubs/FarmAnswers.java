@@ -581,7 +581,7 @@ public final class FarmAnswers implements StubArea {
             int area = index / 12;
             int col = SPOTS[area][0] + index % 12 % 6;
             int row = SPOTS[area][1] + index % 12 / 6;
-            to.send(76, new Msg().i(thief.player.id).s(col * 24 + 12).s(row * 24).b(1));
+            to.send(76, new Msg().i(thief.player.id).s(col * WorldAnswers.CELL + WorldAnswers.CELL / 2).s(row * WorldAnswers.CELL).b(1));
         }
     }
 

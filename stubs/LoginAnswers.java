@@ -23,7 +23,7 @@ public final class LoginAnswers implements StubArea {
     private static final String[] CARD_NAMES = {"", "Tóc ngắn", "Áo thun", "Quần jean", "Giày vải", "Mũ lưỡi trai", "Kính râm"};
 
     private final Hashtable passwords = new Hashtable(); // Integer id -> String
-    static final Hashtable towns = new Hashtable(); // StubClient -> Integer town index
+    static final Hashtable townOf = new Hashtable(); // StubClient -> Integer town index
     private final Random random = new Random();
 
     public boolean answer(StubClient c, int command, DataInputStream in) throws IOException {
@@ -35,7 +35,7 @@ public final class LoginAnswers implements StubArea {
                 in.readInt();
                 in.readByte();
                 int town = in.readByte();
-                towns.put(c, Integer.valueOf(town));
+                townOf.put(c, Integer.valueOf(town));
                 if (load(c.server, town) >= 100) {
                     c.send(-53, new Msg().b(0).u("Thành phố " + TOWNS[town] + " đã đầy, xin chọn thành phố khác."));
                 } else {
@@ -98,7 +98,7 @@ public final class LoginAnswers implements StubArea {
                 passwords.put(Integer.valueOf(p.id), password);
             }
             c.player = p;
-            towns.put(c, Integer.valueOf(town));
+            townOf.put(c, Integer.valueOf(town));
             sendPlayer(c, p);
             c.send(-36, new Msg().i(p.id).s(p.level));
             c.send(-1, new Msg().b(8));
@@ -147,7 +147,7 @@ public final class LoginAnswers implements StubArea {
         int n = 0;
         for (int i = 0; i < s.clients().size(); i++) {
             StubClient c = (StubClient) s.clients().elementAt(i);
-            if (c.player != null && Integer.valueOf(town).equals(towns.get(c))) {
+            if (c.player != null && Integer.valueOf(town).equals(townOf.get(c))) {
                 n++;
             }
         }

@@ -20,7 +20,7 @@ import java.util.Vector;
 public final class MessageAnswers implements StubArea {
     private static final int PARTS = 5;
 
-    private final Hashtable parts = new Hashtable(); // Integer player id -> Integer parts picked
+    private final Hashtable picked = new Hashtable(); // Integer player id -> Integer parts picked
     private final Vector dropped = new Vector(); // Integer ids of the parts no one has picked
     private String[] options = new String[0];
     private int dropId;
@@ -75,9 +75,9 @@ public final class MessageAnswers implements StubArea {
             case 89: {
                 in.readByte();
                 Integer key = Integer.valueOf(c.player.id);
-                int n = parts.containsKey(key) ? ((Integer) parts.get(key)).intValue() : 0;
+                int n = picked.containsKey(key) ? ((Integer) picked.get(key)).intValue() : 0;
                 if (dropped.removeElement(Integer.valueOf(in.readInt()))) {
-                    parts.put(key, Integer.valueOf(++n));
+                    picked.put(key, Integer.valueOf(++n));
                 }
                 c.send(89, new Msg().b(1).i(n).i(PARTS));
                 return true;
@@ -149,7 +149,7 @@ public final class MessageAnswers implements StubArea {
                     .b(2).i(Integer.parseInt(a[2])).b(3).i(Integer.parseInt(a[3])));
         } else if (word.equals("drop")) {
             dropped.addElement(Integer.valueOf(++dropId));
-            toAll(s, 89, new Msg().b(0).b(0).s(1).i(1).i(dropId).s(6 * 24 + 12).s(6 * 24 + 12)); // on cell 6,6
+            toAll(s, 89, new Msg().b(0).b(0).s(1).i(1).i(dropId).s(6 * WorldAnswers.CELL + WorldAnswers.CELL / 2).s(6 * WorldAnswers.CELL + WorldAnswers.CELL / 2)); // on cell 6,6
         } else if (word.equals("options") && parts.length >= 2) {
             options = new String[parts.length - 1];
             Msg m = new Msg().i(0).b(0).u(parts[0]).b(options.length);

@@ -5,7 +5,6 @@ public final class StubPlayer {
     public int id;
     public String name;
     public int[] money = {5000, 2000, 20}; // xu, farm xu, lượng
-    public int x = 120, y = 150;
     public short level = 1;
     public int exp;
     public byte gender; // 1 nam, 2 nữ

@@ -25,7 +25,7 @@ import java.util.Hashtable;
 import javax.imageio.ImageIO;
 
 public final class WorldAnswers implements StubArea {
-    private static final int CELL = 24;
+    static final int CELL = 24;
     private static final int ATLAS = 1000;
     private static final int STOP_COLUMN = 12;
     private static final int ROAD_ROW = 9;
@@ -203,7 +203,7 @@ public final class WorldAnswers implements StubArea {
                 int id = in.readInt();
                 StubClient to = c.server.clientOf(id);
                 int[] at = (int[]) where.get(Integer.valueOf(id));
-                Integer town = to != null ? (Integer) LoginAnswers.towns.get(to) : null;
+                Integer town = to != null ? (Integer) LoginAnswers.townOf.get(to) : null;
                 Calendar now = Calendar.getInstance();
                 c.send(-22, to == null && id != NPC ? new Msg().i(-1) : new Msg().i(id).b(id == NPC ? 1 : at != null ? at[0] : 0)
                         .b(town != null ? town.intValue() : 0).b(0).b(now.get(Calendar.HOUR_OF_DAY))
