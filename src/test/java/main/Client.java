@@ -83,6 +83,11 @@ public final class Client {
 		server.getClass().getMethod("stop", new Class[0]).invoke(server, new Object[0]);
 	}
 
+	// fails the test unless the check holds within 10 s
+	public static void waitFor(Check c) throws Exception {
+		org.junit.Assert.assertTrue(until(c));
+	}
+
 	// steps frames until the check holds (false after 10 s)
 	public static boolean until(Check check) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;

@@ -1,5 +1,6 @@
 package main;
 
+import static main.Client.waitFor;
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
@@ -23,10 +24,6 @@ public class FarmTest {
 		Client.login("an", "123456");
 		me = GameMidlet.player;
 		Client.answer("Tên: an");
-	}
-
-	static void waitFor(Client.Check c) throws Exception {
-		assertTrue(Client.until(c));
 	}
 
 	static void stand(int c, int r) throws Exception {

@@ -36,10 +36,6 @@ public class RoomsTest {
 		return GameCanvas.currentScreen == s && GameCanvas.currentDialog == null;
 	}
 
-	static void waitFor(Check c) throws Exception {
-		assertTrue(until(c));
-	}
-
 	static Vector rows(Object l) {
 		return (Vector) field(ListScreen.class, l, "rows");
 	}
